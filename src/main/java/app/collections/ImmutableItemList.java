@@ -1,0 +1,12 @@
+package app.collections;
+
+import java.util.Collection;
+import java.util.List;
+
+import markers.ReadOnlyMarker;
+
+/**
+ * List type tagged with ReadOnlyMarker. Adds no methods of its own.
+ */
+public interface ImmutableItemList extends List, Collection, ReadOnlyMarker {
+}

@@ -1,0 +1,28 @@
+package app.download;
+
+import theme.ThemeResolver;
+
+public final class LevelEvent2 extends ThemeResolver {
+    public final int kind;
+
+    public LevelEvent2(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final String toString() {
+        // Mapping: 0 gives LevelClick, 1 gives LevelComplete, 2 gives LevelLose, and any other
+        // value gives LevelStart.
+        int i = this.kind;
+        if (i == 0) {
+            return "LevelClick";
+        }
+        if (i == 1) {
+            return "LevelComplete";
+        }
+        if (i != 2) {
+            return "LevelStart";
+        }
+        return "LevelLose";
+    }
+}

@@ -1,0 +1,11 @@
+package app.game
+
+import app.ads.rewarded.RewardedAdHandler
+
+/**
+ * Rewarded ad handler built on the view model's logger.
+ */
+class GameAdLogger(private val viewModel: GameViewModel) : RewardedAdHandler {
+    private val logger = viewModel.logger
+    override fun adName(): String = throw NullPointerException()
+}

@@ -1,0 +1,454 @@
+package app.game.ui
+
+import analytics.AnalyticsTracker
+import app.analytics.events.NetworkEnableEvent
+import androidx.lifecycle.viewModelScope
+import app.R
+import app.ads.AdInterceptor
+import app.ads.limiter.AdLimiter
+import app.billing.BillingAvailabilityHelper
+import app.download2.GameDownload
+import app.download2.GamesRepository
+import app.home.LazyListItemVisibility
+import app.game.model.Game
+import app.game.model.LocalGameModel
+import app.game.model.ServerGameModel
+import app.gamedb.GooglePlayAppBannersDao
+import app.googleplay.events.GooglePlayAppBannerShown
+import app.logging.Logger
+import app.network.NetworkHelper
+import app.playgames.LeaderboardPushInfo
+import app.playgames.PlayGamesManager
+import app.prefs.Preferences
+import app.progress.LastLevelCompletedInfo
+import app.progress.LastLevelCompletedRecorder
+import app.remoteconfig.RemoteConfigRepository
+import app.storage.InternalStorageSpaceProvider
+import app.system.PackageInstallManager
+import app.system.ResourceProvider
+import app.ui.base.BaseViewModel
+import app.util.EventChannel
+import billing.BillingManager
+import billing.BillingManagerImpl
+import games.GooglePlayAppBanner
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class GameListViewModel(
+    private val gamesRepository: GamesRepository,
+    networkHelper: NetworkHelper,
+    analytics: AnalyticsTracker,
+    private val preferences: Preferences,
+    private val leaderboardManager: PlayGamesManager,
+    adInterceptor: AdInterceptor,
+    private val lastLevelCompletedRepository: LastLevelCompletedRecorder,
+    private val billingAvailabilityHelper: BillingAvailabilityHelper,
+    private val billingManager: BillingManager,
+    private val isAdsDisablingPurchased: Observable<Boolean>,
+    private val logger: Logger,
+    private val internalStorageSpaceProvider: InternalStorageSpaceProvider,
+    private val firebaseRemoteConfigManager: RemoteConfigRepository,
+    private val resourceProvider: ResourceProvider,
+    private val gameFilters : List<@JvmSuppressWildcards GameFilter>,
+    private val adLimiter: AdLimiter,
+    googlePlayAppBannersDao: GooglePlayAppBannersDao,
+    private val packageInstallManager: PackageInstallManager,
+) : BaseViewModel(analytics, networkHelper, preferences) {
+
+    var pendingLastLevel: LastLevelCompletedInfo? = null
+    var pendingGame: Game? = null
+
+    private var lastActionTime: Long = 0
+
+    private val _searchQuery: MutableStateFlow<String>
+    val gamesState: StateFlow<List<GameUiModel>>
+    private val _isExpanded: MutableStateFlow<Boolean>
+
+    private val _navigationEvents: EventChannel<Pair<Game, GameListFilter>>
+    private val _snackbarEvents: EventChannel<Any>
+    private val _leaderboardPushEvents: EventChannel<LeaderboardPushInfo>
+
+    val gameFiltersState: StateFlow<ImmutableList<GameFilter>>
+
+    val googlePlayBanner: StateFlow<GooglePlayAppBanner?>
+    private val _shownBanner: MutableStateFlow<GooglePlayAppBanner?>
+
+    var gameListFilter: GameListFilter
+
+    private val gameAddCount: AtomicInteger
+
+    override val menu: GameStartAdListener
+
+    private val _visibleItemCount: MutableStateFlow<Int>
+    private val _isSignedIn: MutableStateFlow<Boolean>
+    private val _uiEvents: MutableSharedFlow<Unit>
+    private val _selectedItem: MutableStateFlow<LazyListItemVisibility>
+    private val _isDownloadDismissed: MutableStateFlow<Boolean>
+    val activeDownload: StateFlow<GameDownload?>
+    private val _isLoading: MutableStateFlow<Boolean>
+    private val _adsAllowed: MutableStateFlow<Boolean>
+    private val refreshEvents: MutableSharedFlow<Unit>
+
+    val uiState: StateFlow<GameListState>
+
+    override val screenName: String
+        get() = "GameList"
+
+    /**
+     * Search and list state are built here. Every derived flow uses SharingStarted.Eagerly, so it
+     * starts when the ViewModel is created and does not wait for a collector.
+     */
+    init {
+        _searchQuery = MutableStateFlow("")
+
+        // The search matches only the game id, ignores case and trims the query. A blank query
+        // passes every game through unchanged.
+        gamesState = combine(
+            gamesRepository.allGames.map { games -> games.map { GameUiModel(it) } },
+            _searchQuery,
+        ) { games, searchQuery ->
+            if (searchQuery.isBlank()) games
+            else games.filter { it.game.id.contains(searchQuery.trim(), ignoreCase = true) }
+        }.map { it.toImmutableList() }
+            .flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+        _isExpanded = MutableStateFlow(false)
+
+        // Recent games stay empty while the list is collapsed, so recentGameIds below is also
+        // empty then.
+        val recentGames = combine(gamesRepository.recentGames, _isExpanded) { games, isExpanded ->
+            if (isExpanded) games else emptyList()
+        }.flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+        val recentGameIds = recentGames.map { games -> games.map { it.id }.toSet() }
+            .flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
+
+        val downloadedGames = gamesRepository.downloadedGames.map { games -> games.map { GameUiModel(it) } }
+            .flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+        _navigationEvents = EventChannel()
+        _snackbarEvents = EventChannel()
+        _leaderboardPushEvents = EventChannel()
+
+        gameFiltersState = MutableStateFlow(gameFilters.toImmutableList()).asStateFlow()
+
+        googlePlayBanner = googlePlayAppBannersDao.getBanners()
+            .map { banners -> banners.firstOrNull() }
+            .flowOn(Dispatchers.IO)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+        _shownBanner = MutableStateFlow(null)
+
+        gameListFilter = GameListFilter.ALL_GAMES
+
+        gameAddCount = AtomicInteger(0)
+
+        menu = GameStartAdListener(this, preferences, adInterceptor)
+
+        _visibleItemCount = MutableStateFlow(0)
+        _isSignedIn = MutableStateFlow(false)
+        _uiEvents = MutableSharedFlow()
+
+        val hasGames = gamesState.map { it.isNotEmpty() }
+            .flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        _selectedItem = MutableStateFlow(LazyListItemVisibility(-1, -1))
+
+        // This is recomputed only when _selectedItem changes, because the visible count is read
+        // here, not observed. With the start values (-1 and 0) the check is -1 >= -1, so the
+        // scroll hint stays hidden until real indices arrive.
+        val isListScrolledToEnd = _selectedItem.map { it.lastVisibleIndex >= _visibleItemCount.value - 1 }
+            .flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        val showScrollHint = combine(hasGames, isListScrolledToEnd, networkHelper.isOnlineFlow) { hasAnyGames, isScrolledToEnd, isOnline ->
+            hasAnyGames && !isScrolledToEnd && isOnline
+        }.flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        _isDownloadDismissed = MutableStateFlow(false)
+
+        // Dismissing hides only the download card. hasActiveDownload below reads the repository
+        // flow directly and stays true.
+        activeDownload = combine(gamesRepository.activeDownload, _isDownloadDismissed) { download, isDismissed ->
+            if (isDismissed) null else download
+        }.flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+        val hasActiveDownload = gamesRepository.activeDownload.map { it != null }
+            .flowOn(Dispatchers.Default)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        _isLoading = MutableStateFlow(false)
+        // This is the starting value. It is updated again on each purchase emission further down.
+        _adsAllowed = MutableStateFlow(shouldShowAds())
+
+        // События обновления обрабатываются с задержкой
+        refreshEvents = MutableSharedFlow()
+        refreshEvents.debounce(2500L).launchIn(viewModelScope)
+
+        val isLoading = _isLoading.asStateFlow()
+
+        // Индексы values соответствуют порядку потоков в combine
+        uiState = combine(
+            gamesState,
+            recentGames,
+            recentGameIds,
+            gameFiltersState,
+            firebaseRemoteConfigManager.columnsCount,
+            _isExpanded,
+            _isSignedIn,
+            activeDownload,
+            showScrollHint,
+            hasActiveDownload,
+            isLoading,
+            _adsAllowed,
+            downloadedGames,
+            _shownBanner,
+        ) { values ->
+            GameListState(
+                values[0] as List<GameUiModel>,
+                values[1] as List<Game>,
+                values[2] as Set<String>,
+                values[12] as List<GameUiModel>,
+                values[3] as ImmutableList<GameFilter>,
+                values[4] as Int,
+                values[5] as Boolean,
+                values[6] as Boolean,
+                values[7] as GameDownload?,
+                values[8] as Boolean,
+                values[9] as Boolean,
+                values[10] as Boolean,
+                values[11] as Boolean,
+                values[13] as GooglePlayAppBanner?,
+                false,
+            )
+        }.flowOn(Dispatchers.Default)
+            .stateIn(
+                viewModelScope,
+                SharingStarted.Eagerly,
+                GameListState(
+                    emptyList(), emptyList(), emptySet(), emptyList(), persistentListOf(), 3,
+                    false, false, null, false, false, false, false, null, true
+                )
+            )
+
+        disposables.add(
+            leaderboardManager.signedInChanges
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { isSignedIn -> _isSignedIn.value = isSignedIn }
+        )
+
+        disposables.add(
+            gamesRepository.loadingChanges
+                .subscribe { loading -> _isLoading.value = loading }
+        )
+
+        // Game data is refreshed once when the ViewModel is created.
+        viewModelScope.launch {
+            gamesRepository.refreshGames()
+        }
+
+        // This mirrors the repository's download count so onGameSelected can read it without
+        // suspending.
+        disposables.add(
+            gamesRepository.downloadCountChanges
+                .subscribe { count -> gameAddCount.set(count) }
+        )
+
+        // The emitted value is ignored. shouldShowAds rereads billing availability and the stored
+        // purchase flag.
+        disposables.add(
+            isAdsDisablingPurchased
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _adsAllowed.value = shouldShowAds() }
+        )
+    }
+
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        // sessionStartLogged lives in the companion, so this event is tracked once per process on
+        // the first visible call, not once per ViewModel.
+        if (sessionStartLogged && isVisible) {
+            analytics.track(NetworkEnableEvent(isVisible))
+            sessionStartLogged = false
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // A pending game takes priority. It is opened, and this resume neither shows a banner nor
+        // counts toward GAME_LIST_SCREEN_RESUMED.
+        val game = pendingGame
+
+        if (game != null) {
+            openGame(game)
+        } else {
+            val banner = googlePlayBanner.value
+
+            if (banner == null) {
+                logger.log(TAG, "Do not show google play app banner, because there is no banner")
+            } else if (_shownBanner.value != null) {
+                logger.log(TAG, "Do not show google play app banner, because it is already showing")
+            } else if (adLimiter.isLimitReached(GOOGLE_PLAY_APP_BANNER)) {
+                logger.log(TAG, "Do not show google play app banner, because forbidden by AdLimiter")
+            } else {
+                // The count is read before the increment below, so the first resume sees 0. With
+                // minTimesToOpenMenuBeforeShow 2 and showEachMenuOpen 3, the banner can appear at
+                // counts 3, 6, 9 and so on.
+                val count = preferences.getInt(GAME_LIST_SCREEN_RESUMED)
+                if (banner.minTimesToOpenMenuBeforeShow > count) {
+                    logger.log(TAG, "Do not show google play app banner, because " +
+                            "ad.minTimesToOpenMenuBeforeShow (${banner.minTimesToOpenMenuBeforeShow}) " +
+                            "> gameListShownTimes ($count)")
+                } else if (count % banner.showEachMenuOpen != 0) {
+                    logger.log(TAG, "Do not show google play app banner, because " +
+                            "gameListShownTimes ($count) % ad.showEachMenuOpen " +
+                            "(${banner.showEachMenuOpen}) != 0")
+                } else if (packageInstallManager.isInstalled(banner.packageName)) {
+                    logger.log(TAG, "Do not show google play app banner, because package is already installed")
+                } else {
+                    viewModelScope.launch {
+                        _shownBanner.value = banner
+                    }
+                    analytics.track(GooglePlayAppBannerShown(banner.packageName))
+                    // The AdLimiter count is increased only when the banner is actually shown.
+                    adLimiter.incrementAdCount(GOOGLE_PLAY_APP_BANNER)
+                }
+            }
+
+            // The resume counter grows on every resume without a pending game, whether or not a
+            // banner was shown.
+            viewModelScope.launch {
+                preferences.increment(GAME_LIST_SCREEN_RESUMED)
+            }
+        }
+
+        // Информация о последнем пройденном уровне забирается один раз
+        val last = lastLevelCompletedRepository.lastLevelCompletedInfo
+        // The stored value is cleared before the push event is sent, so a later resume does not
+        // repeat it.
+        if (last != null) {
+            lastLevelCompletedRepository.lastLevelCompletedInfo = null
+        }
+
+        if (last != null) {
+            pendingLastLevel = last
+            val game = last.game
+
+            // Any type other than "level" is treated as the end of a round.
+            val title = if (last.type == "level") R.string.you_passed_level else R.string.you_ended_round
+
+            // Only local games supply the icon, and every other game falls back to the default.
+            // Only server games supply imageId.
+            val iconId = if (game is LocalGameModel) game.img else R.drawable.default_game_icon
+            val imageId = if (game is ServerGameModel) game.img else null
+
+            _leaderboardPushEvents.send(LeaderboardPushInfo(title, iconId, imageId, last))
+        }
+    }
+
+    /**
+     * Выбрать игру из списка
+     */
+    fun onGameSelected(game: Game) {
+        // The checks run in this order and stop at the first failure, each with its own message.
+        if (!isOnline()) {
+            messageEvents.send(R.string.no_internet_connection)
+            return
+        }
+
+        // With 5 downloads already counted, the next selection is rejected.
+        if (gameAddCount.get() >= MAX_GAME_COUNT_TO_DOWNLOAD_SIMULTANEOUSLY) {
+            messageEvents.send(R.string.too_many_simultaneously_downloading_games)
+            return
+        }
+
+        val gameId = game.id
+        val info = gamesRepository.gamePlayStorage.gameInfos.value[gameId]
+
+        // A game missing from gameInfos, or with no version, is reported as unavailable.
+        if (info?.version == null) {
+            messageEvents.send(R.string.game_is_unavailable)
+            return
+        }
+
+        if (internalStorageSpaceProvider.getAvailableSpace() < GAME_REQUIRES_SPACE_MB) {
+            messageEvents.send(R.string.too_low_space_on_device)
+            return
+        }
+
+        // The job runs in the repository scope, so it is not tied to viewModelScope. It is stored
+        // under the game id.
+        val job = gamesRepository.scope.launch(Dispatchers.IO) {
+            gamesRepository.downloadGame(game)
+        }
+        gamesRepository.downloadJobs[game.id] = job
+    }
+
+    fun shouldShowAds(): Boolean {
+        return billingAvailabilityHelper.isBillingAvailable() &&
+                !(billingManager as BillingManagerImpl).purchaseStorage.preferences
+                    .getBoolean("is_ads_disabling_purchased", false)
+    }
+
+    /**
+     * Отправить событие на обновление игр.
+     */
+    fun refreshGames() {
+        viewModelScope.launch {
+            refreshEvents.emit(Unit)
+        }
+    }
+
+    /**
+     * Открыть игру
+     */
+    fun openGame(game: Game) {
+        refreshGames()
+        // The current list filter is sent along with the game.
+        _navigationEvents.send(game to gameListFilter)
+        // Clearing pendingGame keeps the next onResume from opening the same game again.
+        pendingGame = null
+    }
+
+    fun refreshBanner() {
+        viewModelScope.launch {
+            // A null banner lets the next onResume pass the "already showing" check.
+            _shownBanner.value = null
+        }
+    }
+
+    companion object {
+        @JvmField
+        var sessionStartLogged = true
+
+        private const val TAG = "GameListViewModel"
+        private const val GOOGLE_PLAY_APP_BANNER = "GooglePlayAppBanner"
+        private const val GAME_LIST_SCREEN_RESUMED = "game_list_screen_resumed"
+        private const val MAX_GAME_COUNT_TO_DOWNLOAD_SIMULTANEOUSLY = 5
+        private const val GAME_REQUIRES_SPACE_MB = 300L
+    }
+}

@@ -1,0 +1,77 @@
+package app.game.ui
+
+import app.analytics.events.ExceptionEvent
+import app.base.BaseViewModel
+import app.playgames.LeaderboardException
+
+/**
+ * Callback used by the leaderboard flows of [GameListViewModel]; [kind] selects what is done with the value.
+ */
+class ViewModelCallback(
+    val viewModel: GameListViewModel,
+    val kind: Int,
+) : (Any?) -> Unit {
+
+    /**
+     * The caller chooses kind, and kinds 0 and 7 create further instances with kinds 1, 2 and 3.
+     * The numbers must stay consistent across this package.
+     */
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                // value must be a Boolean here; any other type throws ClassCastException.
+                val isSignedIn = value as Boolean
+                val manager = viewModel.leaderboardManager
+                if (isSignedIn) {
+                    manager.showLeaderboards(ViewModelCallback(viewModel, 2))
+                } else {
+                    val action = LeaderboardAction(viewModel, 0)
+                    // ChainedCallback runs the LeaderboardAction only when it receives true and
+                    // otherwise shows its own message.
+                    manager.signIn(ChainedCallback(action, viewModel), ViewModelCallback(viewModel, 1))
+                }
+            }
+            1 -> {
+                viewModel.messages.show(2131952555)
+            }
+            2 -> {
+                viewModel.messages.show(2131952555)
+            }
+            3 -> {
+                viewModel.messages.show(2131952555)
+            }
+            4 -> {
+                // Every failure shows the message, but only a LeaderboardException is logged to
+                // analytics.
+                val error = value as Throwable
+                val baseViewModel: BaseViewModel = viewModel
+                baseViewModel.messages.show(2131952555)
+                if (error is LeaderboardException) {
+                    baseViewModel.analytics.logEvent(ExceptionEvent(null, error, false))
+                }
+            }
+            5 -> {
+                viewModel.messages.show(2131952555)
+            }
+            6 -> {
+                viewModel.messages.show(2131952555)
+            }
+            7 -> {
+                val isSignedIn = value as Boolean
+                val manager = viewModel.leaderboardManager
+                if (isSignedIn) {
+                    // Same flow as kind 0 but for achievements, using LeaderboardAction kind 1
+                    // after sign-in.
+                    manager.showAchievements(ViewModelCallback(viewModel, 3))
+                } else {
+                    val action = LeaderboardAction(viewModel, 1)
+                    manager.signIn(ChainedCallback(action, viewModel), ViewModelCallback(viewModel, 1))
+                }
+            }
+            else -> {
+                viewModel.messages.show(2131952555)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.paywall
+
+import common.CursorUtil
+
+/**
+ * Wraps the loaded product list so it can be carried inside a ShowMessage state.
+ */
+data class Products(val products: List<*>) : CursorUtil()

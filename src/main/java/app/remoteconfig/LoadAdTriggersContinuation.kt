@@ -1,0 +1,34 @@
+package app.remoteconfig
+
+import app.ads.config.AdsInfo
+import defaults.ConfigDefaultsFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Uses default ads info except the ad_trigger_not_show_interstitial list, which comes from
+ * preferences.
+ */
+suspend fun RemoteConfigRepository.loadAdTriggers() {
+    val timeSettings = ConfigTimeSettings()
+    val defaultAdInfo = ConfigDefaultsFactory.defaultAdsInfo()
+    val adsInfo = AdsInfo(
+        defaultAdInfo.adLibrary,
+        defaultAdInfo.bannersShowingsPerSession,
+        defaultAdInfo.interstitialShowingsPerSession,
+        defaultAdInfo.minGameplayTimeToShowInterstitialSec,
+        defaultAdInfo.minTimeBetweenInterstitialSec,
+        defaultAdInfo.minTimeSpentForLifetimeToShowInterstitialSec,
+        preferences.getPreferences().getStringSet(
+            "ad_trigger_not_show_interstitial",
+            setOf()
+        )?.toList() ?: listOf(),
+        defaultAdInfo.needToShowUmp,
+        defaultAdInfo.googlePlayAppBanner
+    )
+    withContext(Dispatchers.IO) {
+        // Three games in a row matches the parse fallback. The sixth argument is false here and
+        // true after a remote parse.
+        syncAction(timeSettings, adsInfo, false, 3, false, false, null, null, null, null, null)
+    }
+}

@@ -1,0 +1,52 @@
+package com.yandex.mobile.ads.mediation.base
+
+import android.content.Context
+import kotlin.math.roundToInt
+
+/**
+ * Provides screen sizes in dips for use throughout the Unity Ads mediation layer.
+ */
+class UnityAdsScreenSizeProvider {
+    /**
+     * Gives raw pixels from the context's display metrics. Only the public getters convert them to
+     * dips.
+     */
+    private fun getScreenWidthInPixels(context: Context): Int {
+        return context.resources.displayMetrics.widthPixels
+    }
+
+    private fun getScreenHeightInPixels(context: Context): Int {
+        return context.resources.displayMetrics.heightPixels
+    }
+
+    /**
+     * Int divided by Float is float division. For example, 720 px at density 2.0 gives exactly
+     * 360. Exact halves round up, so 412.5 becomes 413.
+     */
+    private fun pixelsToDips(context: Context, pixels: Int): Int {
+        val density = context.resources.displayMetrics.density
+        return (pixels / density).roundToInt()
+    }
+
+    /**
+     * Returns screen width in dips.
+     *
+     * @param context The context for fetching resource information.
+     *
+     * The value is rounded to the nearest integer.
+     */
+    fun getScreenWidth(context: Context): Int {
+        return pixelsToDips(context, getScreenWidthInPixels(context))
+    }
+
+    /**
+     * Returns screen height in dips.
+     *
+     * @param context The context for fetching resource information.
+     *
+     * The value is rounded to the nearest integer.
+     */
+    fun getScreenHeight(context: Context): Int {
+        return pixelsToDips(context, getScreenHeightInPixels(context))
+    }
+}

@@ -1,0 +1,134 @@
+package com.zalritro.games2020.ads.offlinegames.ui
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowInsets
+import android.view.WindowInsetsController
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.ui.PlayerView
+import com.zalritro.games2020.R
+import dagger.hilt.android.AndroidEntryPoint
+import e.D_2
+import app.ui.insets.InsetsMarginListener
+import app.ads.ui.InterstitialClickListener
+import interstitial.collectAdStateCoroutine
+import interstitial.collectEventsCoroutine
+import interstitial.collectUiStateCoroutine
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.interstitial.InterstitialViewModel
+
+@AndroidEntryPoint
+class InterstitialActivity : Hilt_InterstitialActivity() {
+
+    @Inject
+    lateinit var cacheDataSourceFactory: CacheDataSource.Factory
+
+    private val viewModel by viewModels<InterstitialViewModel>()
+    private lateinit var rootView: View
+    private lateinit var playerImpl: ExoPlayer
+
+    /**
+     * The container's taps go to InterstitialClickListener with 0 and the player's taps with 1, so
+     * the listener can tell the two apart.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.interstitial_activity)
+
+        val rootView = findViewById<View>(R.id.container)
+        rootView.setOnClickListener(InterstitialClickListener(this, 0))
+        ViewCompat.setOnApplyWindowInsetsListener(
+            rootView,
+            InsetsMarginListener(4),
+        )
+        this.rootView = rootView
+        enableEdgeToEdge()
+        // API 30 and later hide the bars through WindowInsetsController. Older versions fall back
+        // to the deprecated systemUiVisibility flags.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+
+            window.setDecorFitsSystemWindows(false)
+
+            if (window.insetsController != null) {
+
+                window.insetsController?.hide(
+                    WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars(),
+                )
+                // A swipe shows the bars only for a moment, and then they hide again.
+                window.insetsController?.systemBarsBehavior =
+                    WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            }
+        } else {
+
+            @Suppress("DEPRECATION")
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        }
+
+        // These collectors run in lifecycleScope and are cancelled when the activity is destroyed.
+        lifecycleScope.launch { viewModel.uiState.collectUiStateCoroutine(this@InterstitialActivity) }
+        lifecycleScope.launch { viewModel.adState.collectAdStateCoroutine(this@InterstitialActivity) }
+        lifecycleScope.launch { viewModel.events.collectEventsCoroutine(this@InterstitialActivity) }
+
+        onBackPressedDispatcher.addCallback(this, D_2(this))
+
+        val videoUrl = viewModel.remoteConfigValue
+
+        if (videoUrl.isEmpty()) {
+            finish()
+        }
+
+        // Create media source factory
+        val mediaSourceFactory = DefaultMediaSourceFactory(this)
+            .setDataSourceFactory(cacheDataSourceFactory)
+
+        // Create player
+        playerImpl = ExoPlayer.Builder(this)
+            .setMediaSourceFactory(mediaSourceFactory)
+            .build()
+
+        // Play remote file
+        val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory)
+            .createMediaSource(MediaItem.fromUri(videoUrl))
+        // This source is built straight from the cache factory, so the remote file is read through
+        // the cache.
+        playerImpl.setMediaSource(mediaSource)
+
+        // Prepare the player
+        playerImpl.prepare()
+
+        // Use player in view
+        val playerView = findViewById<PlayerView>(R.id.playerView)
+        playerView.player = playerImpl
+        playerView.setOnClickListener(InterstitialClickListener(this, 1))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        playerImpl.release()
+    }
+
+    /**
+     * playWhenReady is switched off on pause and back on in onResume. Since onCreate only prepares
+     * the player, playback first starts at onResume.
+     */
+    override fun onPause() {
+        super.onPause()
+        playerImpl.playWhenReady = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        playerImpl.playWhenReady = true
+    }
+}
