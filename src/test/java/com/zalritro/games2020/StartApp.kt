@@ -1,0 +1,166 @@
+package com.zalritro.games2020
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app's start command on Robolectric (not a test: surefire's default includes skip it). Run with
+ * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=<class>] [-Daction=<action>]
+ *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens]
+ * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+    private val out = File(prop("out") ?: "target/screens")
+    private var shot = 0
+
+    private fun prop(name: String) = System.getProperty(name)?.takeIf { it.isNotBlank() }
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val name = prop("activity") ?: launcher(app) ?: return println("No launcher activity in the manifest yet")
+        val intent = Intent(prop("action") ?: Intent.ACTION_MAIN).setClassName(app, name)
+        if (prop("action") == null && prop("activity") == null) intent.addCategory(Intent.CATEGORY_LAUNCHER)
+        prop("extras")?.split(',')?.filter { '=' in it }?.forEach {
+            intent.putExtra(it.substringBefore('=').trim(), it.substringAfter('='))
+        }
+        var activity = start(intent)
+        prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
+            println("\n== tap: $label")
+            if (!tap(activity, label)) return@forEach println("not found: $label")
+            val next = shadowOf(activity).nextStartedActivity
+            if (next != null) println("Started: ${describe(next)}")
+            val cls = next?.component?.takeIf { it.packageName == app.packageName }
+                ?.let { runCatching { Class.forName(it.className) }.getOrNull() }
+            if (next != null && cls != null && Activity::class.java.isAssignableFrom(cls)) activity = start(next)
+            else {
+                if (activity.isFinishing) println("(${activity.javaClass.simpleName} is finishing)")
+                show(activity)
+            }
+        }
+    }
+
+    private fun launcher(app: Application): String? {
+        app.packageManager.getLaunchIntentForPackage(app.packageName)?.component?.let { return it.className }
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        return app.packageManager.queryIntentActivities(main, 0).firstOrNull()?.activityInfo?.name
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private fun describe(i: Intent) = "component=${i.component?.className} action=${i.action} data=${i.data} " +
+        "extras={" + (i.extras?.let { b -> b.keySet().joinToString { "$it=${b.get(it)}" } } ?: "") + "}"
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        println("\nActivity: ${cls.name} (${describe(intent)})")
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        show(activity)
+        return activity
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun show(a: Activity) {
+        idle()
+        val root = a.window.decorView
+        walk(root, 0)
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        out.mkdirs()
+        val f = File(out, "screen-${shot++}.png")
+        f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${f.absolutePath}")
+    }
+
+    private fun label(text: String?, desc: String?) =
+        (if (text.isNullOrEmpty()) "" else " \"$text\"") + (if (desc.isNullOrEmpty()) "" else " desc=\"$desc\"")
+
+    private fun walk(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        val text = (v as? TextView)?.text?.toString()
+        println("  ".repeat(depth) + v.javaClass.simpleName + label(text, v.contentDescription?.toString()) +
+            if (v.isClickable) " [clickable]" else "")
+        if (v is ViewRootForTest) node(v.semanticsOwner.rootSemanticsNode, depth + 1)
+        else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+    }
+
+    private fun texts(n: SemanticsNode) = n.config.let { c ->
+        (c.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(c.getOrNull(SemanticsProperties.EditableText)))
+            .joinToString(" ") to c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+    }
+
+    /** Compose nodes with nothing to show are skipped; their children print at the same depth. */
+    private fun node(n: SemanticsNode, depth: Int) {
+        val (text, desc) = texts(n)
+        val role = n.config.getOrNull(SemanticsProperties.Role)
+        val click = SemanticsActions.OnClick in n.config
+        val shown = text.isNotEmpty() || !desc.isNullOrEmpty() || role != null || click
+        if (shown) println("  ".repeat(depth) + "-" + (role?.let { " ($it)" } ?: "") + label(text, desc) +
+            if (click) " [clickable]" else "")
+        n.children.forEach { node(it, if (shown) depth + 1 else depth) }
+    }
+
+    /** Every labelled thing on screen with its centre in window coordinates, in tree order. */
+    private fun targets(v: View, acc: MutableList<Pair<String, FloatArray>>) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is ViewRootForTest) return composeTargets(v.semanticsOwner.rootSemanticsNode, acc)
+        val loc = IntArray(2).also { v.getLocationInWindow(it) }
+        val centre = floatArrayOf(loc[0] + v.width / 2f, loc[1] + v.height / 2f)
+        (v as? TextView)?.text?.let { acc += it.toString() to centre }
+        v.contentDescription?.let { acc += it.toString() to centre }
+        if (v is ViewGroup) for (i in 0 until v.childCount) targets(v.getChildAt(i), acc)
+    }
+
+    private fun composeTargets(n: SemanticsNode, acc: MutableList<Pair<String, FloatArray>>) {
+        val b = n.boundsInWindow
+        val centre = floatArrayOf(b.center.x, b.center.y)
+        val (text, desc) = texts(n)
+        if (text.isNotEmpty()) acc += text to centre
+        if (!desc.isNullOrEmpty()) acc += desc to centre
+        n.children.forEach { composeTargets(it, acc) }
+    }
+
+    private fun tap(a: Activity, label: String): Boolean {
+        val root = a.window.decorView
+        val all = mutableListOf<Pair<String, FloatArray>>().also { targets(root, it) }
+        val (_, p) = all.firstOrNull { it.first == label } ?: all.firstOrNull { label in it.first } ?: return false
+        println("tap at (${p[0]}, ${p[1]})")
+        val down = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p[0], p[1], 0)
+            root.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return true
+    }
+}
