@@ -1,6 +1,6 @@
 package games
 
-import ads.AdInGameRule
+import com.zalritro.games2020.ads.rules.model.AdInGameRule
 
 /**
  * Only name, position and soundToggleType are non-null, and every other field may be absent.

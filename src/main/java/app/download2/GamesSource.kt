@@ -2,7 +2,8 @@ package app.download2
 
 import catalog.GameCatalog
 import app.game.model.Game
-import app.games.GameDao
+import app.game.model.ServerGameModel
+import app.games.GamesDao
 import app.games.HardcodedGameDao
 import app.settings.RemoteSettings
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class GamesSource(
     private val gamesMap: GameCatalog,
-    private val gamesDao: GameDao,
+    private val gamesDao: GamesDao,
     private val hardcodedGamesDao: HardcodedGameDao,
     private val settings: RemoteSettings,
     private val scope: CoroutineScope,
@@ -27,7 +28,9 @@ class GamesSource(
     fun observeGames(): StateFlow<List<Game>> {
         val stream = gamesDao.observe()
             .map { entities -> gamesMap.toGames(entities) }
-        val hardcoded = hardcodedGamesDao.observe()
+        val hardcoded = hardcodedGamesDao.observe().map { debugGames ->
+            debugGames.map { ServerGameModel(it.name, it.name, it.name, "", 129442124, it.isHorizontal, soundToggleType = 0, useWideViewPortAndOverviewMode = null) }
+        }
 
         // Hardcoded games are listed ahead of stored ones, and only in debug builds; the flag is
         // read on every emission.

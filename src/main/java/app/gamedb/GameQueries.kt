@@ -1,18 +1,15 @@
 package app.gamedb
 
-import zaltero.AdInGameRule
-import android.content.Context
+import com.zalritro.games2020.ads.rules.model.AdInGameRule
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.togetherWith
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -22,15 +19,12 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.games.DebugHardcodedGame
-import factory.DefaultFactory
 import games.GameDisplayInfo
 import games.GameEntity
 import games.OfflineGamesInterstitial
 import games.RemoteGameInfo
 import games.RemoteUrl
 import games.ServerBanner
-import theme.AppColors
-import theme.ThemeLoader
 
 /**
  * Shared function object; [index] selects which of the bundled lambdas runs.
@@ -136,7 +130,7 @@ class GameQueries(val index: Int) : (Any?) -> Any? {
                         val version = statement.getLong(remoteUrlVersionIndex).toInt()
                         val url = statement.getText(remoteUrlIndex)
                         val sizeMb = statement.getDouble(sizeMbIndex)
-                        remoteUrl = RemoteUrl(version, sizeMb, url)
+                        remoteUrl = RemoteUrl(version, url, sizeMb)
                     }
                     remoteInfo = RemoteGameInfo(remoteUrl, remoteImageUrl)
                 }
@@ -219,8 +213,6 @@ class GameQueries(val index: Int) : (Any?) -> Any? {
                     }
                 }
             }
-            // arg is ignored, so any value, including null, is accepted.
-            6 -> DefaultFactory.create()
             7 -> {
                 // The value is only cast, never used. A non-Float argument still throws.
                 arg as Float
@@ -384,7 +376,7 @@ class GameQueries(val index: Int) : (Any?) -> Any? {
                                 // size_mb is not filtered by the WHERE clause. A NULL size
                                 // therefore still produces a RemoteUrl with sizeMb 0.0.
                                 val sizeMb = statement.getDouble(sizeMbIndex)
-                                remoteUrl = RemoteUrl(version, sizeMb, url)
+                                remoteUrl = RemoteUrl(version, url, sizeMb)
                             }
                             remoteInfo = RemoteGameInfo(remoteUrl, remoteImageUrl)
                         }
@@ -487,7 +479,7 @@ class GameQueries(val index: Int) : (Any?) -> Any? {
                                 val version = statement.getLong(remoteUrlVersionIndex).toInt()
                                 val url = statement.getText(remoteUrlIndex)
                                 val sizeMb = statement.getDouble(sizeMbIndex)
-                                remoteUrl = RemoteUrl(version, sizeMb, url)
+                                remoteUrl = RemoteUrl(version, url, sizeMb)
                             }
                             remoteInfo = RemoteGameInfo(remoteUrl, remoteImageUrl)
                         }
@@ -544,9 +536,7 @@ class GameQueries(val index: Int) : (Any?) -> Any? {
                         val url = statement.getText(urlIndex)
                         val actionUrl = statement.getText(actionUrlIndex)
                         val showDailyLimit = statement.getLong(showDailyLimitIndex).toInt()
-                        // The constructor takes showDailyLimit before the two URLs, unlike the
-                        // column order in the table.
-                        interstitials.add(OfflineGamesInterstitial(version, showDailyLimit, url, actionUrl))
+                        interstitials.add(OfflineGamesInterstitial(version, url, actionUrl, showDailyLimit))
                     }
                 } finally {
                     statement.close()
@@ -562,24 +552,6 @@ class GameQueries(val index: Int) : (Any?) -> Any? {
                     statement.close()
                 }
                 Unit
-            }
-            17 -> {
-                val modifier = arg as Modifier
-                // Must run before AppColors.highlight is read, so the colour comes from the loaded
-                // theme.
-                ThemeLoader.ensureLoaded()
-                // An Int passed to RoundedCornerShape is a percent of the shorter side. A
-                // 50dp-tall element gets 10dp corners.
-                modifier.background(AppColors.highlight.value, RoundedCornerShape(20))
-            }
-            18 -> {
-                val context = arg as Context
-                val keysToMigrate = U1.j_2.a
-                val shouldRunMigration = U1.i_2(keysToMigrate, null)
-                val migrate = C7.b_2(3, null, 1)
-                // The result is always a one-element list, with the context passed into the single
-                // call.
-                listOf(T1.d_2(context, T1.e_2.a, shouldRunMigration, migrate))
             }
             19 -> {
                 arg as AnimatedContentTransitionScope<*>

@@ -1,6 +1,6 @@
 package app.games
 
-import ads.AdInGameRule
+import com.zalritro.games2020.ads.rules.model.AdInGameRule
 
 data class DebugHardcodedGame(
     val name: String,

@@ -62,29 +62,29 @@ class GameDataInsertAdapter(val type: Int) : EntityInsertAdapter<Any>() {
                     statement.bindNull(14)
                     statement.bindNull(15)
                 } else {
-                    statement.bindLong(8, if (_tmpAdInGameRule.has_rewarded_video) 1L else 0L)
-                    val _tmpEach_n_seconds = _tmpAdInGameRule.each_n_seconds
+                    statement.bindLong(8, if (_tmpAdInGameRule.hasRewardedVideo) 1L else 0L)
+                    val _tmpEach_n_seconds = _tmpAdInGameRule.eachNSeconds
                     if (_tmpEach_n_seconds == null) {
                         statement.bindNull(9)
                     } else {
                         statement.bindLong(9, _tmpEach_n_seconds.toLong())
                     }
-                    val _tmpEach_n_levels = _tmpAdInGameRule.each_n_levels
+                    val _tmpEach_n_levels = _tmpAdInGameRule.eachNLevels
                     if (_tmpEach_n_levels == null) {
                         statement.bindNull(10)
                     } else {
                         statement.bindLong(10, _tmpEach_n_levels.toLong())
                     }
-                    val _tmpEach_n_scores = _tmpAdInGameRule.each_n_scores
+                    val _tmpEach_n_scores = _tmpAdInGameRule.eachNScores
                     if (_tmpEach_n_scores == null) {
                         statement.bindNull(11)
                     } else {
                         statement.bindLong(11, _tmpEach_n_scores.toLong())
                     }
-                    statement.bindLong(12, _tmpAdInGameRule.minimum_level.toLong())
-                    statement.bindLong(13, _tmpAdInGameRule.minimum_time_played_in_game_sec.toLong())
+                    statement.bindLong(12, _tmpAdInGameRule.minimumLevel.toLong())
+                    statement.bindLong(13, _tmpAdInGameRule.minimumTimePlayedInGameSec.toLong())
                     statement.bindLong(14, _tmpAdInGameRule.gameFinishedAd.toLong())
-                    val _tmpJs_popup_each_n_seconds = _tmpAdInGameRule.js_popup_each_n_seconds
+                    val _tmpJs_popup_each_n_seconds = _tmpAdInGameRule.jsPopupEachNSeconds
                     if (_tmpJs_popup_each_n_seconds == null) {
                         statement.bindNull(15)
                     } else {

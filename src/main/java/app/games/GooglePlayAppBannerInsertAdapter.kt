@@ -10,7 +10,7 @@ class GooglePlayAppBannerInsertAdapter : EntityInsertAdapter<Any>() {
 
     override fun bind(statement: SQLiteStatement, entity: Any) {
         val tmp = entity as GooglePlayAppBanner
-        statement.bindLong(1, tmp.id)
+        statement.bindLong(1, tmp.id.toLong())
         statement.bindText(2, tmp.packageName)
         statement.bindText(3, tmp.referrer)
         statement.bindLong(4, tmp.showTimes.toLong())

@@ -1,7 +1,7 @@
 package app.prirafen
 
 import app.download2.GamesSource
-import games.RemoteUrl
+import app.game.model.Game
 import kotlinx.coroutines.flow.StateFlow
 
 class GameListSource(
@@ -10,7 +10,7 @@ class GameListSource(
     /**
      * Each call hands back the provider's flow as is, without wrapping it.
      */
-    fun getGames(): StateFlow<Map<String, RemoteUrl>> {
+    fun getGames(): StateFlow<List<Game>> {
         return remoteGamesProvider.observeGames()
     }
 }

@@ -89,7 +89,7 @@ class GameRepository(
 
         // Only a successful download stores the version and re-runs both up-to-date checks.
         if (r == DownloadResult.Success) {
-            preferences.setInt(versionKey(game), version)
+            preferences.putInt(versionKey(game), version)
             syncRequests.emit(Unit)
         }
 

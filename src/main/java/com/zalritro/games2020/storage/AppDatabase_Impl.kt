@@ -4,15 +4,15 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import dao.BannerDao
-import dao.DebugDao
-import dao.GameDao
-import dao.GooglePlayDao
-import dao.InterstitialDao
-import database.AppMigration
-import database.AppOpenDelegate
+import app.games.TransactionRepository as BannerDao
+import app.games.HardcodedGameDao as DebugDao
+import app.games.GamesDao as GameDao
+import app.games.GooglePlayAppBannersDao as GooglePlayDao
+import app.games.ConfigRepository as InterstitialDao
+import app.storage.db.GameSchemaMigration as AppMigration
+import app.storage.db.AppDatabaseOpenDelegate as AppOpenDelegate
 import database.DaoProvider
-import database.ManualMigration
+import app.storage.db.SectionBannerMigration as ManualMigration
 import kotlin.reflect.KClass
 
 class AppDatabase_Impl : AppDatabase() {

@@ -16,6 +16,7 @@ data class AdInGameRule(
         val minimumLevel: Int = 0,
         val minimumTimePlayedInGameSec: Int = 0,
         val gameFinishedAd: Int = 20 * 1000,
+        val jsPopupEachNSeconds: Int? = null,
 ) : Parcelable {
 
     /**
@@ -30,6 +31,7 @@ data class AdInGameRule(
         dest.writeInt(minimumLevel)
         dest.writeInt(minimumTimePlayedInGameSec)
         dest.writeInt(gameFinishedAd)
+        dest.writeInt(jsPopupEachNSeconds ?: -999)
     }
 
     override fun describeContents(): Int {
@@ -45,7 +47,8 @@ data class AdInGameRule(
                     ParcelHelper.readNullableInt(parcel),
                     parcel.readInt(),
                     parcel.readInt(),
-                    parcel.readInt()
+                    parcel.readInt(),
+                    ParcelHelper.readNullableInt(parcel)
             )
         }
 

@@ -2,9 +2,9 @@ package app.storage.db
 
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
-import app.storage.ConfigDefaultsFactory
-import app.util.FileSizeCalculator
+import androidx.sqlite.execSQL
 import com.zalritro.games2020.storage.AppDatabase_Impl
 
 /**
@@ -27,24 +27,24 @@ class AppDatabaseOpenDelegate(
         // The column order differs from the ALTER order in the migrations. This is harmless
         // because validation compares columns by name.
         val createGames = "CREATE TABLE IF NOT EXISTS `games` (`name` TEXT NOT NULL, `position` INTEGER NOT NULL DEFAULT 0, `soundToggleType` INTEGER NOT NULL DEFAULT 0, `configType` INTEGER, `useWideViewPortAndOverviewMode` INTEGER, `leaderboardId` TEXT, `section` TEXT, `has_rewarded_video` INTEGER, `each_n_seconds` INTEGER, `each_n_levels` INTEGER, `each_n_scores` INTEGER, `minimum_level` INTEGER, `minimum_time_played_in_game_sec` INTEGER, `gameFinishedAd` INTEGER, `js_popup_each_n_seconds` INTEGER, `remote_image_url` TEXT, `remote_url_version` INTEGER, `remote_url` TEXT, `size_mb` REAL, `title` TEXT, `category` TEXT, `isHorizontal` INTEGER, PRIMARY KEY(`name`))"
-        ConfigDefaultsFactory.execSql(connection, createGames)
+        connection.execSQL(createGames)
         val createBanners = "CREATE TABLE IF NOT EXISTS `banners` (`gameId` TEXT NOT NULL, `position` INTEGER NOT NULL DEFAULT 0, `image_url` TEXT NOT NULL, PRIMARY KEY(`gameId`))"
-        ConfigDefaultsFactory.execSql(connection, createBanners)
+        connection.execSQL(createBanners)
         // Unlike games, isHorizontal, has_rewarded_video, minimum_level,
         // minimum_time_played_in_game_sec and gameFinishedAd are NOT NULL in this table.
         val createDebugGames = "CREATE TABLE IF NOT EXISTS `debug_hardcoded_games` (`name` TEXT NOT NULL, `isHorizontal` INTEGER NOT NULL, `has_rewarded_video` INTEGER NOT NULL, `each_n_seconds` INTEGER, `each_n_levels` INTEGER, `each_n_scores` INTEGER, `minimum_level` INTEGER NOT NULL, `minimum_time_played_in_game_sec` INTEGER NOT NULL, `gameFinishedAd` INTEGER NOT NULL, `js_popup_each_n_seconds` INTEGER, PRIMARY KEY(`name`))"
-        ConfigDefaultsFactory.execSql(connection, createDebugGames)
+        connection.execSQL(createDebugGames)
         val createInterstitial = "CREATE TABLE IF NOT EXISTS `offline_games_interstitial` (`version` INTEGER NOT NULL, `url` TEXT NOT NULL, `actionUrl` TEXT NOT NULL, `showDailyLimit` INTEGER NOT NULL, PRIMARY KEY(`version`))"
-        ConfigDefaultsFactory.execSql(connection, createInterstitial)
+        connection.execSQL(createInterstitial)
         val createAppBanners = "CREATE TABLE IF NOT EXISTS `google_play_app_banners` (`id` INTEGER NOT NULL, `packageName` TEXT NOT NULL, `referrer` TEXT NOT NULL, `showTimes` INTEGER NOT NULL, `minTimesToOpenMenuBeforeShow` INTEGER NOT NULL, `showEachMenuOpen` INTEGER NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `iconUrl` TEXT NOT NULL, `buttonText` TEXT NOT NULL, PRIMARY KEY(`id`))"
-        ConfigDefaultsFactory.execSql(connection, createAppBanners)
+        connection.execSQL(createAppBanners)
         // room_master_table holds a single row, id 42, with the identity hash.
         val createMasterTable = "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
-        ConfigDefaultsFactory.execSql(connection, createMasterTable)
+        connection.execSQL(createMasterTable)
         // INSERT OR REPLACE keeps that single row on every call. The hash literal must be changed
         // together with the constructor argument, or the stored hash stops matching.
         val insertIdentityHash = "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '189f81e5e3df04f1b2bbdffa0e3d1a46')"
-        ConfigDefaultsFactory.execSql(connection, insertIdentityHash)
+        connection.execSQL(insertIdentityHash)
     }
 
     /**
@@ -53,15 +53,15 @@ class AppDatabaseOpenDelegate(
      */
     override fun dropAllTables(connection: SQLiteConnection) {
         val dropGames = "DROP TABLE IF EXISTS `games`"
-        ConfigDefaultsFactory.execSql(connection, dropGames)
+        connection.execSQL(dropGames)
         val dropBanners = "DROP TABLE IF EXISTS `banners`"
-        ConfigDefaultsFactory.execSql(connection, dropBanners)
+        connection.execSQL(dropBanners)
         val dropDebugGames = "DROP TABLE IF EXISTS `debug_hardcoded_games`"
-        ConfigDefaultsFactory.execSql(connection, dropDebugGames)
+        connection.execSQL(dropDebugGames)
         val dropInterstitial = "DROP TABLE IF EXISTS `offline_games_interstitial`"
-        ConfigDefaultsFactory.execSql(connection, dropInterstitial)
+        connection.execSQL(dropInterstitial)
         val dropAppBanners = "DROP TABLE IF EXISTS `google_play_app_banners`"
-        ConfigDefaultsFactory.execSql(connection, dropAppBanners)
+        connection.execSQL(dropAppBanners)
     }
 
     /**
@@ -75,7 +75,7 @@ class AppDatabaseOpenDelegate(
      * connection.
      */
     override fun onOpen(connection: SQLiteConnection) {
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     override fun onPreMigrate(connection: SQLiteConnection) {
@@ -85,7 +85,7 @@ class AppDatabaseOpenDelegate(
      * Called once after all migration steps have run, before the database is handed out.
      */
     override fun onPostMigrate(connection: SQLiteConnection) {
-        PostMigrationHooks.prepare(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     /**
@@ -102,7 +102,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "name",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -115,7 +115,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "position",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = "0",
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -127,7 +127,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "soundToggleType",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = "0",
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -138,7 +138,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "configType",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -149,7 +149,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "useWideViewPortAndOverviewMode",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -160,7 +160,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "leaderboardId",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -171,7 +171,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "section",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -182,7 +182,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "has_rewarded_video",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -193,7 +193,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "each_n_seconds",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -204,7 +204,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "each_n_levels",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -215,7 +215,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "each_n_scores",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -226,7 +226,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "minimum_level",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -237,7 +237,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "minimum_time_played_in_game_sec",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -248,7 +248,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "gameFinishedAd",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -259,7 +259,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "js_popup_each_n_seconds",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -270,7 +270,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "remote_image_url",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -281,7 +281,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "remote_url_version",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -292,7 +292,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "remote_url",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -304,7 +304,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "size_mb",
                 type = "REAL",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -315,7 +315,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "title",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -326,7 +326,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "category",
                 type = "TEXT",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -339,7 +339,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "isHorizontal",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -351,7 +351,7 @@ class AppDatabaseOpenDelegate(
         val gamesIndices = LinkedHashSet<TableInfo.Index>()
         val gamesExpected = TableInfo("games", gamesColumns, gamesForeignKeys, gamesIndices)
         // The found side is whatever readTableInfo returns for the live table name.
-        val gamesFound = FileSizeCalculator.readTableInfo(connection, "games")
+        val gamesFound = TableInfo.read(connection, "games")
         // On a mismatch the message names the entity class and prints both layouts, for example a
         // missing size_mb column shows up only in Expected.
         if (!gamesExpected.equals(gamesFound)) {
@@ -369,7 +369,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "gameId",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -380,7 +380,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "position",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = "0",
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -391,7 +391,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "image_url",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -400,7 +400,7 @@ class AppDatabaseOpenDelegate(
         val bannersForeignKeys = LinkedHashSet<TableInfo.ForeignKey>()
         val bannersIndices = LinkedHashSet<TableInfo.Index>()
         val bannersExpected = TableInfo("banners", bannersColumns, bannersForeignKeys, bannersIndices)
-        val bannersFound = FileSizeCalculator.readTableInfo(connection, "banners")
+        val bannersFound = TableInfo.read(connection, "banners")
         if (!bannersExpected.equals(bannersFound)) {
             return RoomOpenDelegate.ValidationResult(
                 isValid = false,
@@ -417,7 +417,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "name",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -428,7 +428,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "isHorizontal",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -439,7 +439,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "has_rewarded_video",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -450,7 +450,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "each_n_seconds",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -461,7 +461,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "each_n_levels",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -472,7 +472,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "each_n_scores",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -483,7 +483,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "minimum_level",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -494,7 +494,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "minimum_time_played_in_game_sec",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -505,7 +505,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "gameFinishedAd",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -516,7 +516,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "js_popup_each_n_seconds",
                 type = "INTEGER",
-                isNotNull = false,
+                notNull = false,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -525,7 +525,7 @@ class AppDatabaseOpenDelegate(
         val debugGamesForeignKeys = LinkedHashSet<TableInfo.ForeignKey>()
         val debugGamesIndices = LinkedHashSet<TableInfo.Index>()
         val debugGamesExpected = TableInfo("debug_hardcoded_games", debugGamesColumns, debugGamesForeignKeys, debugGamesIndices)
-        val debugGamesFound = FileSizeCalculator.readTableInfo(connection, "debug_hardcoded_games")
+        val debugGamesFound = TableInfo.read(connection, "debug_hardcoded_games")
         if (!debugGamesExpected.equals(debugGamesFound)) {
             return RoomOpenDelegate.ValidationResult(
                 isValid = false,
@@ -541,7 +541,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "version",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -552,7 +552,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "url",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -563,7 +563,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "actionUrl",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -574,7 +574,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "showDailyLimit",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -583,7 +583,7 @@ class AppDatabaseOpenDelegate(
         val interstitialForeignKeys = LinkedHashSet<TableInfo.ForeignKey>()
         val interstitialIndices = LinkedHashSet<TableInfo.Index>()
         val interstitialExpected = TableInfo("offline_games_interstitial", interstitialColumns, interstitialForeignKeys, interstitialIndices)
-        val interstitialFound = FileSizeCalculator.readTableInfo(connection, "offline_games_interstitial")
+        val interstitialFound = TableInfo.read(connection, "offline_games_interstitial")
         if (!interstitialExpected.equals(interstitialFound)) {
             return RoomOpenDelegate.ValidationResult(
                 isValid = false,
@@ -599,7 +599,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "id",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 1,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -610,7 +610,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "packageName",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -621,7 +621,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "referrer",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -632,7 +632,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "showTimes",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -643,7 +643,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "minTimesToOpenMenuBeforeShow",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -654,7 +654,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "showEachMenuOpen",
                 type = "INTEGER",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -665,7 +665,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "title",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -676,7 +676,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "subtitle",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -687,7 +687,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "iconUrl",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -698,7 +698,7 @@ class AppDatabaseOpenDelegate(
             TableInfo.Column(
                 name = "buttonText",
                 type = "TEXT",
-                isNotNull = true,
+                notNull = true,
                 primaryKeyPosition = 0,
                 defaultValue = null,
                 createdFrom = TableInfo.CREATED_FROM_ENTITY,
@@ -707,7 +707,7 @@ class AppDatabaseOpenDelegate(
         val appBannersForeignKeys = LinkedHashSet<TableInfo.ForeignKey>()
         val appBannersIndices = LinkedHashSet<TableInfo.Index>()
         val appBannersExpected = TableInfo("google_play_app_banners", appBannersColumns, appBannersForeignKeys, appBannersIndices)
-        val appBannersFound = FileSizeCalculator.readTableInfo(connection, "google_play_app_banners")
+        val appBannersFound = TableInfo.read(connection, "google_play_app_banners")
         if (!appBannersExpected.equals(appBannersFound)) {
             return RoomOpenDelegate.ValidationResult(
                 isValid = false,

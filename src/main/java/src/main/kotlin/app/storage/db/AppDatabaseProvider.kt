@@ -1,7 +1,7 @@
 package app.storage.db
 
-import app.home.ProviderDispatcher
 import android.content.Context
+import androidx.room.Room
 import com.zalritro.games2020.storage.AppDatabase
 
 class AppDatabaseProvider(
@@ -11,5 +11,7 @@ class AppDatabaseProvider(
      * The lazy default is synchronized, so the database is built once, on first access, even
      * across threads.
      */
-    val databaseLazy: Lazy<AppDatabase> = lazy(ProviderDispatcher(this, 3))
+    val databaseLazy: Lazy<AppDatabase> = lazy {
+        Room.databaseBuilder(appContext, AppDatabase::class.java, "games_offline_database").allowMainThreadQueries().build()
+    }
 }

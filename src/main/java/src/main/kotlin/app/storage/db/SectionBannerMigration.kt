@@ -2,7 +2,7 @@ package app.storage.db
 
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
-import app.storage.ConfigDefaultsFactory
+import androidx.sqlite.execSQL
 
 // Variant 1 migrates 14 -> 15, any other variant 13 -> 14.
 class SectionBannerMigration(
@@ -20,13 +20,13 @@ class SectionBannerMigration(
         when (variant) {
             0 -> {
                 val addSection = "ALTER TABLE `games` ADD COLUMN `section` TEXT DEFAULT NULL"
-                ConfigDefaultsFactory.execSql(connection, addSection)
+                connection.execSQL(addSection)
                 return
             }
             else -> {
                 // IF NOT EXISTS makes this a no-op on a database that already has the table.
                 val createAppBanners = "CREATE TABLE IF NOT EXISTS `google_play_app_banners` (`id` INTEGER NOT NULL, `packageName` TEXT NOT NULL, `referrer` TEXT NOT NULL, `showTimes` INTEGER NOT NULL, `minTimesToOpenMenuBeforeShow` INTEGER NOT NULL, `showEachMenuOpen` INTEGER NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `iconUrl` TEXT NOT NULL, `buttonText` TEXT NOT NULL, PRIMARY KEY(`id`))"
-                ConfigDefaultsFactory.execSql(connection, createAppBanners)
+                connection.execSQL(createAppBanners)
                 return
             }
         }
