@@ -1,5 +1,6 @@
 package analytics
 
+import android.app.Activity
 import android.content.Context
 import app.activity.ActivityProvider
 import app.activity.NamedActivity
@@ -19,7 +20,7 @@ import app.analytics.events.LowMemoryEvent
 import app.analytics.events.MemoryStorageEvent
 import app.analytics.events.NetworkEnableEvent
 import app.analytics.events.RatingEvent
-import app.analytics.events.ReportCountryEvent
+import app.analytics.events.ReportCountry
 import app.analytics.events.SilentEvent
 import app.assets.AssetsDeliveryEvent
 import app.assets.ClickOnGameEvent
@@ -31,11 +32,10 @@ import app.googleplay.events.GooglePlayAppBannerClick
 import app.googleplay.events.GooglePlayAppBannerShown
 import app.googleplay.events.GooglePlayAppInstalledApp
 import app.home.GameDownloadException
-import app.logging.Logger
+import logging.Logger
 import app.remoteconfig.RemoteConfigEvent
 import app.tracking.EventTracker
 import app.ui.Icon
-import com.zalritro.games2020.presentation.base.BaseActivity
 import io.appmetrica.analytics.AdRevenue
 import io.appmetrica.analytics.AdType
 import io.appmetrica.analytics.AppMetrica
@@ -49,9 +49,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class AppMetricaAnalytics(
-    private val application: Context,
+    internal val application: Context,
     private val activityProvider: ActivityProvider,
-    private val logger: Logger,
+    internal val logger: Logger,
     private val scope: CoroutineScope
 ) : AnalyticsTracker, EventTracker {
 
@@ -65,7 +65,7 @@ class AppMetricaAnalytics(
      * drain never interleave. Events are handled in the order their coroutines reach the lock,
      * which may differ from call order.
      */
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * Returns at once. Checking, queueing and reporting all happen later on scope.
@@ -145,7 +145,7 @@ class AppMetricaAnalytics(
                         }
                     }
 
-                    is ReportCountryEvent -> {
+                    is ReportCountry -> {
                         AppMetrica.reportEvent(
                             "UserInfo",
                             "{\"country\":\"${event.country}\"}"
@@ -292,14 +292,14 @@ class AppMetricaAnalytics(
                     is DownloadStateEvent -> {
                         AppMetrica.reportEvent(
                             "DownloadAnalytics",
-                            mapOf("type" to "download_state", "value" to event.state.value())
+                            mapOf("type" to "download_state", "value" to event.state.value)
                         )
                     }
 
                     is DownloadTypeEvent -> {
                         AppMetrica.reportEvent(
                             "DownloadAnalytics",
-                            mapOf("type" to "download_type", "value" to event.type.value())
+                            mapOf("type" to "download_type", "value" to event.type.value)
                         )
                     }
 
@@ -339,13 +339,13 @@ class AppMetricaAnalytics(
         }
     }
 
-    override fun onActivity(activity: BaseActivity, data: Map<String, Any?>) {
+    override fun onActivity(activity: Activity, data: Map<String, Any?>) {
     }
 
     override fun initialize(data: Map<String, Any?>) {
-        // Returns at once. yandexInitCoroutine runs on scope's Default dispatcher.
+        // Returns at once. initializeYandex runs on scope's Default dispatcher.
         scope.launch(Dispatchers.Default) {
-            yandexInitCoroutine(this@AppMetricaAnalytics, data)
+            initializeYandex(data)
         }
     }
 

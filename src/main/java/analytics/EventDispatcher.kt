@@ -11,12 +11,12 @@ import app.analytics.events.ExceptionEvent
 import app.analytics.events.GameInitializingEvent
 import app.analytics.events.LowMemoryEvent
 import app.download.TimeInGameEvent
-import listener.EventListener
-import assets.AssetsDeliveryEvent
-import tracker.EventTracker
+import tracking.AnalyticsConfig
+import app.assets.AssetsDeliveryEvent
+import app.tracking.EventTracker
 import tracking.TrackingEvent
 import preferences.Preferences
-import com.zalritro.games2020.presentation.base.BaseActivity
+import android.app.Activity
 import logging.Logger
 
 /**
@@ -26,10 +26,10 @@ import logging.Logger
 internal class EventDispatcher(
     private val targets: List<AnalyticsTracker>,
     private val logger: Logger,
-    private val listener: EventListener,
+    private val listener: AnalyticsConfig,
     private val preferences: Preferences,
 ) : AnalyticsTracker {
-    override fun dispatch(event: AnalyticsEvent) {
+    override fun track(event: AnalyticsEvent) {
         // The flag is stored before any tracker gets the event, so a repeated key returns early
         // even if this first dispatch throws.
         if (event is OneTimeEvent) {
@@ -44,25 +44,25 @@ internal class EventDispatcher(
             is LowMemoryEvent,
             is DeviceInfoEvent -> {
                 targets.filter { it is EventTracker || it is NoOpTracker }
-                    .forEach { it.dispatch(event) }
+                    .forEach { it.track(event) }
             }
             is AdRevenueEvent -> {
                 targets.filter { it is EventTracker || it is FirebaseTracker }
                     .forEach { he ->
-                        he.dispatch(event)
+                        he.track(event)
                     }
 
             }
             is GameInitializingEvent -> {
                 targets.filterIsInstance<NoOpTracker>()
                     .firstOrNull()
-                    ?.dispatch(event)
+                    ?.track(event)
             }
             is TimeInGameEvent -> {
                 // 60 * 60 * 3 = 10800 seconds. Longer spans are not sent; an ExceptionEvent goes
-                // back through dispatch instead. Exactly 10800 is still forwarded.
+                // back through track instead. Exactly 10800 is still forwarded.
                 if (event.seconds > 60 * 60 *3) { //=3 hours
-                    dispatch(
+                    track(
                         ExceptionEvent(
                             exception =  IllegalStateException(
                                 "Anomalous time is ${event.seconds}. Resumed at ${event.resumedAt}. Paused at ${event.pausedAt}",
@@ -72,7 +72,7 @@ internal class EventDispatcher(
                 } else {
                     targets.filterIsInstance<EventTracker>()
                         .firstOrNull()
-                        ?.dispatch(event)
+                        ?.track(event)
                 }
             }
             is ClickedPlaceEvent,
@@ -84,7 +84,7 @@ internal class EventDispatcher(
             is AssetsDeliveryEvent -> {
                 targets
                     .filterIsInstance<EventTracker>()
-                    .forEach { it.dispatch(event) }
+                    .forEach { it.track(event) }
             }
             is FacebookEvent -> {
                 // Facebook events are not forwarded to any tracker
@@ -97,7 +97,7 @@ internal class EventDispatcher(
                 targets
                     .filterIsInstance<EventTracker>()
                     .firstOrNull()
-                    ?.dispatch(event)
+                    ?.track(event)
             }
             is FirebaseEvent -> {
                 // Only the first FirebaseTracker gets this. With none in the list, the event is
@@ -105,26 +105,26 @@ internal class EventDispatcher(
                 targets
                     .filterIsInstance<FirebaseTracker>()
                     .firstOrNull()
-                    ?.dispatch(event)
+                    ?.track(event)
             }
             else -> targets
-                .forEach { it.dispatch(event) }
+                .forEach { it.track(event) }
         }
     }
 
     /**
      * A tracker that throws stops initialization of those after it.
      */
-    override fun initialize(activity: BaseActivity, savedConfig: Map<String, Any?>) {
+    override fun onActivity(activity: Activity, savedConfig: Map<String, Any?>) {
         targets.forEach {
             logger.debug("Analytics", "Initialize $it")
-            it.initialize(activity, savedConfig)
+            it.onActivity(activity, savedConfig)
         }
     }
-    override fun initializeNoActivity(savedConfig: Map<String, Any?>) {
+    override fun initialize(savedConfig: Map<String, Any?>) {
         targets.forEach {
             logger.debug("Analytics", "Initialize $it")
-            it.initializeNoActivity(savedConfig)
+            it.initialize(savedConfig)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.events.AdRevenueEvent
 import app.analytics.events.ExceptionEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.zalritro.games2020.presentation.base.BaseActivity
+import android.app.Activity
 import logging.Logger
 
 /**
@@ -17,7 +17,7 @@ internal class FirebaseTracker(
     private val appContext: Context,
     private val logger: Logger
 ) : AnalyticsTracker {
-    override fun dispatch(event: AnalyticsEvent) {
+    override fun track(event: AnalyticsEvent) {
         logger.info("Analytics", "Firebase: $event")
 
         when (event) {
@@ -67,9 +67,9 @@ internal class FirebaseTracker(
         }
     }
 
-    override fun initialize(activity: BaseActivity, savedConfig: Map<String, Any?>) {}
+    override fun onActivity(activity: Activity, savedConfig: Map<String, Any?>) {}
 
-    override fun initializeNoActivity(savedConfig: Map<String, Any?>) {}
+    override fun initialize(savedConfig: Map<String, Any?>) {}
 }
 
 /**

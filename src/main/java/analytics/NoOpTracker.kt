@@ -1,20 +1,20 @@
 package analytics
 
-import com.zalritro.games2020.presentation.base.BaseActivity
+import android.app.Activity
 
 /**
  * Ignores every call. EventDispatcher still routes some event types here.
  */
 internal class NoOpTracker : AnalyticsTracker {
-    override fun dispatch(event: AnalyticsEvent) {
+    override fun track(event: AnalyticsEvent) {
 
     }
 
-    override fun initialize(activity: BaseActivity, savedConfig: Map<String, Any?>) {
+    override fun onActivity(activity: Activity, savedConfig: Map<String, Any?>) {
 
     }
 
-    override fun initializeNoActivity(savedConfig: Map<String, Any?>) {
+    override fun initialize(savedConfig: Map<String, Any?>) {
 
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
 internal suspend fun AppMetricaAnalytics.initializeYandex(savedConfig: Map<String, Any?>) {
     // The mutex keeps concurrent calls from activating AppMetrica at the same time.
     mutex.withLock {
-        with(context) {
+        with(application) {
             logger.debug("Analytics", "Initialize YandexAnalytics...")
             // A missing YANDEX_APP_KEY throws NullPointerException, and a non-String one throws
             // ClassCastException.

@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent;
 
 import java.util.Map;
 
-import util.EmptyMapValue;
+import kotlin.collections.MapsKt;
 
 /**
  * Analytics event that carries no data. Two events are equal when their states are the same.
@@ -31,7 +31,7 @@ public final class DownloadStateEvent implements AnalyticsEvent {
     @Override
     public final Map getData() {
         // Always the shared empty map, so the state is not part of the payload.
-        return EmptyMapValue.INSTANCE;
+        return MapsKt.emptyMap();
     }
     @Override
     public final String getName() {

@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent;
 
 import java.util.Map;
 
-import util.EmptyMapValue;
+import kotlin.collections.MapsKt;
 
 /**
  * Analytics event that carries no data. Two events are equal when their types are the same.
@@ -30,7 +30,7 @@ public final class DownloadTypeEvent implements AnalyticsEvent {
 
     @Override
     public final Map getData() {
-        return EmptyMapValue.INSTANCE;
+        return MapsKt.emptyMap();
     }
     @Override
     public final String getName() {

@@ -5,8 +5,8 @@ import anr.AnrException
 
 data class ExceptionEvent(
     val exception: Throwable,
-    val installSource: String?,
-    val isNeedToSendCustomEvent: Boolean
+    val installSource: String? = null,
+    val isNeedToSendCustomEvent: Boolean = false
 ) : AnalyticsEvent {
 
     private val eventName = "AnalyticsTest"

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import analytics.AnalyticsEvent
-import game.Game
+import app.game.model.Game
 
 /**
  * The payload is always empty, so neither the game nor the network state is sent.

@@ -1,0 +1,6 @@
+package analytics
+
+interface AnalyticsEvent {
+    val name: String
+    val data: Map<String, Any?>
+}

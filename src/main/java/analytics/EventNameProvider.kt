@@ -1,0 +1,5 @@
+package analytics
+
+interface EventNameProvider {
+    val eventName: String
+}

@@ -1,0 +1,3 @@
+package anr
+
+class AnrException(val category: String, val detail: String) : Exception()

@@ -1,0 +1,5 @@
+package app.analytics
+
+import analytics.AnalyticsEvent
+
+interface PurchaseCanceledEvent : AnalyticsEvent

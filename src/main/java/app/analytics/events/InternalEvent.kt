@@ -1,0 +1,5 @@
+package app.analytics.events
+
+import analytics.AnalyticsEvent
+
+interface InternalEvent : AnalyticsEvent

@@ -1,0 +1,7 @@
+package app.analytics.events
+
+import analytics.AnalyticsEvent
+
+interface MemoryStorageEvent : AnalyticsEvent {
+    val value: String
+}

@@ -1,0 +1,5 @@
+package app.assets
+
+import analytics.AnalyticsEvent
+
+interface AssetsDeliveryEvent : AnalyticsEvent

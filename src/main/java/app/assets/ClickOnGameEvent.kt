@@ -1,0 +1,3 @@
+package app.assets
+
+interface ClickOnGameEvent : AssetsDeliveryEvent

@@ -1,0 +1,8 @@
+package app.tracking
+
+import analytics.AnalyticsTracker
+
+/**
+ * The tracker that EventDispatcher sends AppMetrica's events to.
+ */
+interface EventTracker : AnalyticsTracker

@@ -1,0 +1,28 @@
+package lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import app.activity.ActivityProvider
+import java.lang.ref.WeakReference
+
+/**
+ * Keeps the resumed activity in the ActivityProvider.
+ */
+class ActivityLifecycleTracker(private val provider: ActivityProvider) : Application.ActivityLifecycleCallbacks {
+    override fun onActivityResumed(activity: Activity) {
+        provider.activity = WeakReference(activity)
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivityStarted(activity: Activity) {}
+
+    override fun onActivityPaused(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {}
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityDestroyed(activity: Activity) {}
+}

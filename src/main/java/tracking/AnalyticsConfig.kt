@@ -1,0 +1,5 @@
+package tracking
+
+import javax.inject.Inject
+
+class AnalyticsConfig @Inject constructor()

@@ -1,0 +1,5 @@
+package tracking
+
+import analytics.AnalyticsEvent
+
+interface TrackingEvent : AnalyticsEvent
