@@ -2,6 +2,7 @@ package gamestate
 
 import android.os.Parcelable
 import app.gamestate.PlayableState
+import app.ui.Icon
 import kotlinx.parcelize.Parcelize
 
 /** What the list knows of a game: playable as it is, or where its download stands (app.gamestate). */
@@ -11,11 +12,11 @@ interface GameState : Parcelable
 @Parcelize
 data object DefaultGameState : GameState, PlayableState
 
-/** How a game's tile is shown. */
+/** How a game's tile is shown: an icon (DefaultDisplayType) or a banner. */
 interface DisplayType : Parcelable
 
 @Parcelize
-class DefaultDisplayType : DisplayType {
+class DefaultDisplayType : DisplayType, Icon {
     override fun equals(other: Any?) = other is DefaultDisplayType
 
     override fun hashCode() = 0
