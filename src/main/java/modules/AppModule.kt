@@ -1,7 +1,16 @@
 package modules
 
 import android.content.Context
+import analytics.AnalyticsTracker
+import app.common.GamesProvider
+import app.common.SavedGamesProvider
+import app.common.SavedGamesStorage
 import app.download.Downloader
+import app.download2.GamesRepository
+import app.gameplay.GamePlayStorage
+import app.network.NetworkHelper
+import app.storage.InternalStorageSpaceProvider
+import logging.Logger
 import app.download2.GamesSource
 import app.games.GamesDao
 import app.games.HardcodedGameDao
@@ -72,4 +81,34 @@ object AppModule {
         preferences: Preferences,
         scope: CoroutineScope,
     ) = GameRepository(Downloader(context), gamesDao, preferences, scope)
+
+    @Provides
+    @Singleton
+    fun provideNetworkHelper(@ApplicationContext context: Context) = NetworkHelper(context)
+
+    @Provides
+    @Singleton
+    fun provideSavedGamesStorage() = SavedGamesStorage()
+
+    @Provides
+    @Singleton
+    fun provideGamesProvider(gameListSource: GameListSource, gameRepository: GameRepository, storage: SavedGamesStorage, scope: CoroutineScope) =
+        GamesProvider(gameListSource, gameRepository, storage, scope)
+
+    @Provides
+    @Singleton
+    fun provideGamesRepository(
+        @ApplicationContext context: Context,
+        gamesProvider: GamesProvider,
+        storage: SavedGamesStorage,
+        gameRepository: GameRepository,
+        analytics: AnalyticsTracker,
+        logger: Logger,
+        preferences: Preferences,
+        networkHelper: NetworkHelper,
+        scope: CoroutineScope,
+    ) = GamesRepository(
+        gamesProvider, SavedGamesProvider(gamesProvider, storage, scope), GamePlayStorage(context), gameRepository, analytics, logger,
+        preferences, InternalStorageSpaceProvider(context), networkHelper, scope,
+    )
 }

@@ -1,11 +1,14 @@
 package app.download2;
 
-import Pa.w0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.download.DownloadStateEvent;
 import app.errors.DownloadError;
 
-import ja.C_2;
 
 import java.util.List;
 
@@ -13,7 +16,7 @@ import java.util.List;
  * One collector serves three flows. Kind 0 takes a connectivity boolean, kind 1 a downloads list,
  * and any other kind an analytics event.
  */
-public final class DownloadStatusCollector implements Sa.h_2 {
+public final class DownloadStatusCollector implements FlowCollector {
     public final int kind;
    public final GamesRepository owner;
 
@@ -23,7 +26,7 @@ public final class DownloadStatusCollector implements Sa.h_2 {
    }
 
    @Override
-   public final Object emit(Object object, na.c_2 continuation) {
+   public final Object emit(Object object, Continuation continuation) {
        switch (kind) {
            case 0: {
                // A false value means offline.
@@ -34,19 +37,19 @@ public final class DownloadStatusCollector implements Sa.h_2 {
 
                    // Goes offline with no pending downloads does nothing. Otherwise it cancels all
                    // downloads, handles the job, and reports NO_INTERNET.
-                   if (!gr.pendingDownloads.isEmpty()) {
+                   if (!gr.getPendingDownloads().isEmpty()) {
                        gr.cancelAllDownloads2();
-                       w0_2 downloadJob = gr.downloadJob;
+                       Job downloadJob = gr.getDownloadJob();
                        // The job may be null; the call is skipped then.
                        if (downloadJob != null) {
-                           downloadJob.a(null);
+                           downloadJob.cancel(null);
                        }
 
                        DownloadError error = DownloadError.NO_INTERNET;
-                       gr.errorFlow.a(error);
+                       gr.getPendingEvents().send(error);
                    }
                }
-               return C_2.a;
+               return Unit.INSTANCE;
            }
            case 1: {
                List downloads = (List) object;
@@ -54,14 +57,14 @@ public final class DownloadStatusCollector implements Sa.h_2 {
                Object c = this.owner.updateDownloadState(false, continuation);
 
                // COROUTINE_SUSPENDED is passed through so the caller suspends too.
-               return c == oa.a_2.COROUTINE_SUSPENDED ? c : C_2.a;
+               return c == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? c : Unit.INSTANCE;
            }
            default: {
                DownloadStateEvent event = (DownloadStateEvent) object;
 
-               this.owner.analytics.a(event);
+               this.owner.getAnalytics().track(event);
 
-               return C_2.a;
+               return Unit.INSTANCE;
            }
        }
    }

@@ -2,6 +2,7 @@ package app.download2
 
 import analytics.AnalyticsTracker
 import app.download.DownloadState
+import app.download2.DownloadState as GamesDownloadState
 import app.download.DownloadStateEvent
 import app.analytics.events.ExceptionEvent
 import app.common.GamesProvider
@@ -10,18 +11,18 @@ import app.common.emitAsync
 import app.events.EventChannel
 import app.game.model.Game
 import app.game.model.ServerGameModel
-import app.gamedownload.DownloadError
-import app.gamedownload.DownloadResultError
-import app.gamedownload.DownloadResultFailure
-import app.gamedownload.DownloadResultSuccess
+import app.errors.DownloadError
+import app.download.DownloadResult.Error as DownloadResultError
+import app.download.DownloadResult.NotAvailable as DownloadResultFailure
+import app.download.DownloadResult.Success as DownloadResultSuccess
 import app.gameplay.GamePlayStorage
 import app.prirafen.GameRepository
-import app.library.DownloadedState
-import app.logging.Logger
+import app.gamestate.PlayableState as DownloadedState
+import logging.Logger
 import app.network.NetworkHelper
 import app.preferences.Preferences
 import app.progress.DownloadProgress
-import app.storage.BugReportContext
+import app.storage.InternalStorageSpaceProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,25 +44,25 @@ class GamesRepository(
     private val savedGamesProvider: SavedGamesProvider,
     private val gamePlayStorage: GamePlayStorage,
     private val serverGamesManager: GameRepository,
-    private val analytics: AnalyticsTracker,
+    val analytics: AnalyticsTracker,
     private val logger: Logger,
     preferences: Preferences,
-    private val internalStorageSpaceProvider: BugReportContext,
+    private val internalStorageSpaceProvider: InternalStorageSpaceProvider,
     private val networkHelper: NetworkHelper,
     private val applicationCoroutineScope: CoroutineScope,
 ) {
     var downloadCount: Int = 0
 
     @Volatile
-    private var downloadJob: Job? = null
+    var downloadJob: Job? = null
 
     private val eventChannel = EventChannel<DownloadStateEvent>()
 
-    private val pendingEvents = EventChannel<DownloadError>()
+    val pendingEvents = EventChannel<DownloadError>()
 
     private val activeDownloads = HashMap<String, DownloadProgress>()
 
-    private val pendingDownloads = ConcurrentHashMap<String, Job>()
+    val pendingDownloads = ConcurrentHashMap<String, Job>()
 
     private val analyticsEvents = MutableSharedFlow<DownloadStateEvent>()
 
@@ -71,26 +72,18 @@ class GamesRepository(
      */
     val games: StateFlow<List<Game>> = combine(
         gamesProvider.games,
-        serverGamesManager.downloadedGames,
-        serverGamesManager.downloadErrors,
-        serverGamesManager.downloadProgress.stateIn(
-            serverGamesManager.scope,
-            SharingStarted.Eagerly,
-            emptyMap(),
-        ),
+        serverGamesManager.upToDateGames,
+        serverGamesManager.outdatedGames,
+        serverGamesManager.inProgress,
     ) { games, _, _, _ -> games }
         .flowOn(Dispatchers.Default)
         .stateIn(applicationCoroutineScope, SharingStarted.Eagerly, emptyList())
 
     val savedGames: StateFlow<List<Game>> = combine(
         savedGamesProvider.games,
-        serverGamesManager.downloadedGames,
-        serverGamesManager.downloadErrors,
-        serverGamesManager.downloadProgress.stateIn(
-            serverGamesManager.scope,
-            SharingStarted.Eagerly,
-            emptyMap(),
-        ),
+        serverGamesManager.upToDateGames,
+        serverGamesManager.outdatedGames,
+        serverGamesManager.inProgress,
     ) { games, _, _, _ -> games }
         .flowOn(Dispatchers.Default)
         .stateIn(applicationCoroutineScope, SharingStarted.Eagerly, emptyList())
@@ -114,6 +107,9 @@ class GamesRepository(
         applicationCoroutineScope.launch(Dispatchers.Default) {
             analyticsEvents.collect { analytics.track(it) }
         }
+        applicationCoroutineScope.launch(Dispatchers.Main) {
+            networkHelper.isOnline.collect(DownloadStatusCollector(this@GamesRepository, 0))
+        }
         applicationCoroutineScope.launch(Dispatchers.IO) {
             // Each new saved list cancels the running batch and starts a fresh pass, so a game is
             // retried on the next emission if it is still queued.
@@ -132,17 +128,17 @@ class GamesRepository(
         }
     }
 
-    private suspend fun downloadGame(game: Game) {
+    suspend fun downloadGame(game: Game) {
         if (game !is ServerGameModel) {
             val ex = IllegalStateException("Can't download game ${game.id}")
-            analytics.track(ExceptionEvent(null, ex, false))
+            analytics.track(ExceptionEvent(ex, null, false))
             return
         }
 
         val gameId = game.id
         // With no server entry for this id, the game is neither marked active nor removed from the
         // saved list.
-        val version = serverGamesManager.serverGames.value[gameId]?.version ?: kotlin.run {
+        val version = serverGamesManager.games.value[gameId]?.version ?: kotlin.run {
             return
         }
 
@@ -150,8 +146,8 @@ class GamesRepository(
         // has ended.
         activeDownloads[gameId] = DownloadProgress(0)
         val result =
-            serverGamesManager.downloadGame(gameId = gameId, expectedVersion = version)
-        logger.d(tag = TAG, message = "downloadGameImpl() : ${game.id} : $result")
+            serverGamesManager.downloadGame(gameId, version)
+        logger.debug(tag = TAG, message = "downloadGameImpl() : ${game.id} : $result")
 
         // Every outcome drops the game from the saved list; only success also clears its
         // activeDownloads entry and may finish the batch.
@@ -188,7 +184,7 @@ class GamesRepository(
         val games = games.value
             .filter { it.gameState !is DownloadedState }
 
-        logger.d(
+        logger.debug(
             TAG,
             "cancelAllDownloads() size ${games.size}"
         )
@@ -226,7 +222,7 @@ class GamesRepository(
         analytics.track(DownloadStateEvent(DownloadState.Finish))
     }
 
-    private suspend fun updateDownloadState(force: Boolean) {
+    suspend fun updateDownloadState(force: Boolean) {
         // The mutex keeps concurrent calls from interleaving the read of downloadState with the
         // emit.
         mutex.withLock {

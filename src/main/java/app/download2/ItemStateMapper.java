@@ -7,9 +7,13 @@ import app.gamestate.LoadState;
 import app.gamestate.NotLoadedState;
 import app.gamestate.PendingState;
 
-import ja.C_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function5;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -17,14 +21,14 @@ import java.util.Set;
 /**
  * Gives each server game a load state from three id sets. Both kinds run the same mapping.
  */
-public final class ItemStateMapper extends pa.j_2 implements xa.h_2 {
+public final class ItemStateMapper extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public List items;
     public Set completedIds;
     public Set limitedIds;
     public Set pendingIds;
     public final int kind;
 
-    public ItemStateMapper(int arity, na.c_2 continuation, int kind) {
+    public ItemStateMapper(int arity, Continuation continuation, int kind) {
         super(arity, continuation);
         this.kind = kind;
     }
@@ -34,14 +38,14 @@ public final class ItemStateMapper extends pa.j_2 implements xa.h_2 {
      * kind becomes 1.
      */
     @Override
-    public final Object e(Object obj, Object obj1, Object obj2, Object obj3, Serializable serializable) {
+    public final Object invoke(Object obj, Object obj1, Object obj2, Object obj3, Object serializable) {
         int type = this.kind;
         List items = (List) obj;
         Set completedIds = (Set) obj1;
         Set limitedIds = (Set) obj2;
         // The fourth set is stored as pendingIds.
         Set missingIds = (Set) obj3;
-        na.c_2 continuation = (na.c_2) serializable;
+        Continuation continuation = (Continuation) serializable;
 
         switch (type) {
             case 0:
@@ -50,14 +54,14 @@ public final class ItemStateMapper extends pa.j_2 implements xa.h_2 {
                 mapper.completedIds = completedIds;
                 mapper.limitedIds = limitedIds;
                 mapper.pendingIds = missingIds;
-                return mapper.invokeSuspend(C_2.a);
+                return mapper.invokeSuspend(Unit.INSTANCE);
             default:
                 ItemStateMapper mapper1 = new ItemStateMapper(5, continuation, 1);
                 mapper1.items = items;
                 mapper1.completedIds = completedIds;
                 mapper1.limitedIds = limitedIds;
                 mapper1.pendingIds = missingIds;
-                return mapper1.invokeSuspend(C_2.a);
+                return mapper1.invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -66,13 +70,13 @@ public final class ItemStateMapper extends pa.j_2 implements xa.h_2 {
 
         switch (this.kind) {
             case 0:
-                ja.p_2.v(object);
+                ResultKt.throwOnFailure(object);
                 Iterable items = this.items;
                 Set ids = this.completedIds;
                 Set ids2 = this.limitedIds;
                 Set iter = this.pendingIds;
 
-                final ArrayList result = new ArrayList(ka.o_2.y(items, 10));
+                final ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
 
                 for (Game candidate : (Iterable<Game>) items) {
                     // Items that are not ServerGameModel pass through as they are. Output keeps
@@ -83,10 +87,10 @@ public final class ItemStateMapper extends pa.j_2 implements xa.h_2 {
 
                         // Precedence is completed, then pending, then not loaded. An id in both
                         // completed and pending gets CompletedState.
-                        if (ids.contains(serverGame.id)) {
+                        if (ids.contains(serverGame.getId())) {
                             loadState = CompletedState.INSTANCE;
                         } else {
-                            String gameId = serverGame.id;
+                            String gameId = serverGame.getId();
                             if (iter.contains(gameId)) {
                                 loadState = PendingState.INSTANCE;
                             } else {
@@ -96,30 +100,30 @@ public final class ItemStateMapper extends pa.j_2 implements xa.h_2 {
                             }
                         }
 
-                        candidate = ServerGameModel.copy(serverGame, loadState, null, 1983);
+                        candidate = serverGame.withGameState(loadState);
                     }
                     result.add(candidate);
                 }
                 return result;
             // Same mapping as kind 0, keep the two branches in step.
             default:
-                ja.p_2.v(object);
+                ResultKt.throwOnFailure(object);
                 Iterable items1 = this.items;
                 Set ids3 = this.completedIds;
                 Set ids4 = this.limitedIds;
                 Set iter1 = this.pendingIds;
 
-                final ArrayList result1 = new ArrayList(ka.o_2.y(items1, 10));
+                final ArrayList result1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(items1, 10));
 
                 for (Game candidate : (Iterable<Game>) items1) {
                     if (candidate instanceof ServerGameModel) {
                         ServerGameModel serverGame = (ServerGameModel) candidate;
                         LoadState loadState;
 
-                        if (ids3.contains(serverGame.id)) {
+                        if (ids3.contains(serverGame.getId())) {
                             loadState = CompletedState.INSTANCE;
                         } else {
-                            String gameId = serverGame.id;
+                            String gameId = serverGame.getId();
                             if (iter1.contains(gameId)) {
                                 loadState = PendingState.INSTANCE;
                             } else {
@@ -127,7 +131,7 @@ public final class ItemStateMapper extends pa.j_2 implements xa.h_2 {
                             }
                         }
 
-                        candidate = ServerGameModel.copy(serverGame, loadState, null, 1983);
+                        candidate = serverGame.withGameState(loadState);
                     }
                     result1.add(candidate);
                 }

@@ -33,7 +33,7 @@ class GameRepository(
         scope.launch { emit(Unit) }
     }
 
-    private val inProgress = MutableStateFlow<Set<String>>(emptySet())
+    val inProgress = MutableStateFlow<Set<String>>(emptySet())
     private val mutex = Mutex()
 
     val games: StateFlow<Map<String, RemoteUrl>> =

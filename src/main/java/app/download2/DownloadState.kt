@@ -1,0 +1,10 @@
+package app.download2
+
+/** Where downloading the games stands: NeedToDownload, Downloading, DownloadingCompleted or Unknown. */
+abstract class DownloadState
+
+/** Nothing computed yet. */
+object Unknown : DownloadState()
+
+/** A batch under way: [done] of [total] downloaded. */
+data class Downloading(val done: Int, val total: Int, val isRunning: Boolean) : DownloadState()

@@ -1,0 +1,6 @@
+package app.gameplay
+
+import android.content.Context
+
+/** What is stored of the games played. */
+class GamePlayStorage(private val context: Context)

@@ -1,0 +1,126 @@
+package app.prirafen
+
+import analytics.AnalyticsEvent
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.net.ConnectivityManager
+import app.download.DownloadState
+import app.download.DownloadStateEvent
+import app.download2.Downloading
+import app.download2.NeedToDownload
+import app.errors.DownloadError
+import app.gamestate.CompletedState
+import com.sun.net.httpserver.HttpServer
+import games.GameDisplayInfo
+import games.GameEntity
+import games.RemoteGameInfo
+import games.RemoteUrl
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import logging.ConsoleLogger
+import modules.AppModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class GamesRepositoryTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val scope = AppModule.provideScope()
+    private val gamesDao = AppModule.provideGamesDao(AppModule.provideDatabase(AppModule.provideDatabaseProvider(context)))
+    private val preferences = AppModule.providePreferences(context)
+    private val events = mutableListOf<AnalyticsEvent>()
+    private val hold = CountDownLatch(1)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/game.zip") { exchange ->
+            if (exchange.requestURI.query == "slow") hold.await()
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.use { out ->
+                out.write(ByteArrayOutputStream().also { ZipOutputStream(it).use { zip -> zip.putNextEntry(ZipEntry("index.html")); zip.write(1) } }.toByteArray())
+            }
+        }
+        start()
+    }
+    private val storage = AppModule.provideSavedGamesStorage()
+    private val gameRepository = AppModule.provideGameRepository(context, gamesDao, preferences, scope)
+    private val gamesProvider = AppModule.provideGamesProvider(
+        AppModule.provideGameListSource(
+            AppModule.provideGamesSource(AppModule.provideGameCatalog(), gamesDao, AppModule.provideHardcodedGameDao(AppModule.provideDatabase(AppModule.provideDatabaseProvider(context))), context, scope),
+        ),
+        gameRepository, storage, scope,
+    )
+    private val repository by lazy {
+        val tracker = object : AnalyticsTracker {
+            override fun track(event: AnalyticsEvent) {
+                synchronized(events) { events += event }
+            }
+
+            override fun initialize(data: Map<String, Any?>) = Unit
+
+            override fun onActivity(activity: Activity, data: Map<String, Any?>) = Unit
+        }
+        AppModule.provideGamesRepository(context, gamesProvider, storage, gameRepository, tracker, ConsoleLogger(), preferences, AppModule.provideNetworkHelper(context), scope)
+    }
+
+    @After
+    fun stop() {
+        hold.countDown()
+        server.stop(0)
+        scope.cancel()
+    }
+
+    private fun storeGame(query: String = "") = runBlocking {
+        val url = "http://127.0.0.1:${server.address.port}/game.zip$query"
+        gamesDao.insertGames(listOf(
+            GameEntity("space_run", 0, null, RemoteGameInfo(RemoteUrl(3, url, 1.5), null), GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null),
+            GameEntity("tetris", 1, null, null, null, 0, null, null, null, null),
+        ))
+        withTimeout(5000) { repository.downloadState.first { it == NeedToDownload(1, 2) } }
+    }
+
+    @Test
+    fun aQueuedGameOfARunningBatchIsDownloadedAndTheBatchFinished() = runBlocking<Unit> {
+        storeGame()
+        val game = repository.games.value.first { it.id == "space_run" }
+        repository.pendingDownloads[game.id] = Job()
+        repository.downloadState.value = Downloading(0, 1, true)
+        storage.save(listOf(game.id))
+
+        withTimeout(5000) { while (DownloadStateEvent(DownloadState.Finish) !in synchronized(events) { events.toList() }) delay(20) }
+        assertTrue(File(context.filesDir, "space_run/3/index.html").exists())
+        assertEquals(CompletedState, repository.games.value.first { it.id == "space_run" }.gameState)
+    }
+
+    @Test
+    fun goingOfflineCancelsTheDownloadsAndSaysWhy() = runBlocking<Unit> {
+        storeGame("?slow")
+        val game = repository.games.value.first { it.id == "space_run" }
+        repository.pendingDownloads[game.id] = Job()
+        storage.save(listOf(game.id))
+        withTimeout(5000) { repository.savedGames.first { it.isNotEmpty() } }
+
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivityManager).networkCallbacks.forEach { it.onLost(connectivityManager.activeNetwork!!) }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+
+        assertEquals(DownloadError.NO_INTERNET, withTimeout(5000) { repository.pendingEvents.events.first() })
+        assertTrue(DownloadStateEvent(DownloadState.Abort) in synchronized(events) { events.toList() })
+        withTimeout(5000) { repository.downloadState.first { it == NeedToDownload(1, 2) } }
+        withTimeout(5000) { storage.ids.first { it.isEmpty() } }
+    }
+}
