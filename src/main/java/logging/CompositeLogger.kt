@@ -15,4 +15,8 @@ class CompositeLogger(private val loggers: Set<Logger>) : Logger {
     override fun info(tag: String, message: String) {
         loggers.forEach { it.info(tag, message) }
     }
+
+    override fun logException(throwable: Throwable) {
+        loggers.forEach { it.logException(throwable) }
+    }
 }

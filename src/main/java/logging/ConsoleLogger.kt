@@ -14,4 +14,8 @@ class ConsoleLogger : Logger {
     override fun info(tag: String, message: String) {
         Log.i(tag, message)
     }
+
+    override fun logException(throwable: Throwable) {
+        Log.e("Logger", throwable.message, throwable)
+    }
 }

@@ -6,4 +6,6 @@ interface Logger {
     fun debug(tag: String, message: String)
 
     fun info(tag: String, message: String)
+
+    fun logException(throwable: Throwable)
 }

@@ -1,14 +1,26 @@
 package modules
 
+import analytics.AnalyticsTracker
 import android.content.Context
+import app.ads.config.AdsInfo
+import app.ads.limiter.AdLimiter
+import app.ads.limiter.AdShowingCounter
+import app.ads.limiter.AdShowingLimits
 import app.download.Downloader
 import app.download2.GamesSource
+import app.games.ConfigRepository
 import app.games.GamesDao
+import app.games.GooglePlayAppBannersDao
 import app.games.HardcodedGameDao
+import app.games.TransactionRepository
+import app.network.NetworkHelper
 import app.preferences.Preferences
 import app.prirafen.GameListSource
 import app.prirafen.GameRepository
+import app.remoteconfig.ConfigTracker
+import app.remoteconfig.RemoteConfigRepository
 import app.settings.RemoteSettings
+import app.state.SetHolder
 import app.storage.db.AppDatabaseProvider
 import catalog.GameCatalog
 import com.zalritro.games2020.storage.AppDatabase
@@ -19,6 +31,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import logging.Logger
+import timespent.TimespentTracker
 import javax.inject.Singleton
 
 /** The app's singletons. */
@@ -41,6 +55,15 @@ object AppModule {
 
     @Provides
     fun provideHardcodedGameDao(database: AppDatabase): HardcodedGameDao = database.getDebugDao()
+
+    @Provides
+    fun provideBannersDao(database: AppDatabase): TransactionRepository = database.getBannerDao()
+
+    @Provides
+    fun provideInterstitialDao(database: AppDatabase): ConfigRepository = database.getInterstitialDao()
+
+    @Provides
+    fun provideGooglePlayAppBannersDao(database: AppDatabase): GooglePlayAppBannersDao = database.getGooglePlayDao()
 
     @Provides
     @Singleton
@@ -72,4 +95,62 @@ object AppModule {
         preferences: Preferences,
         scope: CoroutineScope,
     ) = GameRepository(Downloader(context), gamesDao, preferences, scope)
+
+    @Provides
+    @Singleton
+    fun provideSetHolder() = SetHolder()
+
+    @Provides
+    @Singleton
+    fun provideConfigTracker(analytics: AnalyticsTracker, preferences: Preferences) = ConfigTracker(analytics, preferences)
+
+    @Provides
+    @Singleton
+    fun provideNetworkHelper(@ApplicationContext context: Context, scope: CoroutineScope) = NetworkHelper(context, scope)
+
+    @Provides
+    @Singleton
+    fun provideRemoteConfigRepository(
+        analytics: AnalyticsTracker,
+        gamesDao: GamesDao,
+        offlineGamesInterstitialDao: ConfigRepository,
+        bannersDao: TransactionRepository,
+        preferences: Preferences,
+        setHolder: SetHolder,
+        configTracker: ConfigTracker,
+        logger: Logger,
+        networkHelper: NetworkHelper,
+        scope: CoroutineScope,
+        googlePlayAppBannersDao: GooglePlayAppBannersDao,
+    ) = RemoteConfigRepository(
+        analytics, gamesDao, offlineGamesInterstitialDao, bannersDao, preferences, setHolder, configTracker, logger,
+        networkHelper, scope, null, googlePlayAppBannersDao,
+    )
+
+    /** The limits start from the values the last remote config sync stored, else AdsInfo.DEFAULT's. */
+    @Provides
+    @Singleton
+    fun provideAdLimiter(
+        remoteConfig: RemoteConfigRepository,
+        setHolder: SetHolder,
+        preferences: Preferences,
+        logger: Logger,
+        googlePlayAppBannersDao: GooglePlayAppBannersDao,
+        scope: CoroutineScope,
+    ): AdLimiter {
+        val stored = remoteConfig.preferences
+        val defaults = AdsInfo.DEFAULT
+        val limits = AdShowingLimits(
+            stored.getInt("interstitial_cap", defaults.interstitialShowingsPerSession),
+            stored.getInt("banners_cap", defaults.bannersShowingsPerSession),
+            stored.getInt("interstitial_minGameplayTime_cap", defaults.minGameplayTimeToShowInterstitialSec),
+            stored.getInt("interstitial_minTimeBetweenAd_cap", defaults.minTimeBetweenInterstitialSec),
+            stored.getInt("interstitial_minStartTime_cap", defaults.minTimeSpentForLifetimeToShowInterstitialSec),
+            stored.getPreferences().getStringSet("ad_trigger_not_show_interstitial", emptySet())?.toSet() ?: emptySet(),
+        )
+        return AdLimiter(
+            AdShowingCounter(), limits, setHolder, TimespentTracker(preferences), preferences, logger,
+            googlePlayAppBannersDao, scope,
+        )
+    }
 }

@@ -9,18 +9,18 @@ import games.OfflineGamesInterstitial
 suspend fun RemoteConfigRepository.checkVersion(
     newConfig: OfflineGamesInterstitial?
 ): Unit? {
-    val currentConfig = configRepository.loadLatest().firstOrNull()
+    val currentConfig = offlineGamesInterstitialDao.loadLatest().firstOrNull()
 
     // Storage is not cleared when the stored version is equal or higher.
     if (newConfig == null || (currentConfig != null && currentConfig.version < newConfig.version)) {
-        configRepository.deleteAll()
+        offlineGamesInterstitialDao.deleteAll()
     }
 
     // Returns null when newConfig is null, otherwise Unit.
     return newConfig?.let {
         // An equal config is not written again.
         if (currentConfig != it) {
-            configRepository.saveLatest(it)
+            offlineGamesInterstitialDao.saveLatest(it)
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.remoteconfig
 
 import analytics.AnalyticsTracker
-import events.AnalyticsEvent
-import prefs.Preferences
+import app.preferences.Preferences
 
 /**
  * Tracks remote-config values per suffix. An analytics event is sent only
@@ -22,7 +21,7 @@ class ConfigTracker(
         if (lastTracked == NOT_SET || lastTracked != id) {
             // The id is stored only after the event is sent, so if tracking throws, the next call
             // sends it again.
-            analytics.track(AnalyticsEvent(suffix, id))
+            analytics.track(RemoteConfigEvent(suffix, id))
             preferences.putString("$LAST_TRACKED_KEY_PREFIX$suffix", id)
         }
     }

@@ -4,7 +4,7 @@ import Sa.o0_2
 import app.game.ui.MappedFlow
 import app.games.GamesDao
 import app.gamedb.GameQueries
-import app.state.ConfigDefaultsFactory
+import androidx.room.coroutines.createFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.stateIn
  * query runs on the IO dispatcher.
  */
 class GamesFlowProvider(gamesDao: GamesDao, scope: CoroutineScope) {
-    val games = MappedFlow(ConfigDefaultsFactory.createFlow(gamesDao.database, arrayOf("games"), GameQueries(13)), 2)
+    val games = MappedFlow(createFlow(gamesDao.database, false, arrayOf("games"), GameQueries(13)), 2)
         .flowOn(Dispatchers.IO)
         .stateIn(scope, o0_2.a, emptyMap())
 }

@@ -1,7 +1,6 @@
 package app.remoteconfig
 
 import app.ads.config.AdsInfo
-import defaults.ConfigDefaultsFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,8 +9,8 @@ import kotlinx.coroutines.withContext
  * preferences.
  */
 suspend fun RemoteConfigRepository.loadAdTriggers() {
-    val timeSettings = ConfigTimeSettings()
-    val defaultAdInfo = ConfigDefaultsFactory.defaultAdsInfo()
+    val timeSettings = TimeSettings()
+    val defaultAdInfo = AdsInfo.DEFAULT
     val adsInfo = AdsInfo(
         defaultAdInfo.adLibrary,
         defaultAdInfo.bannersShowingsPerSession,
@@ -29,6 +28,6 @@ suspend fun RemoteConfigRepository.loadAdTriggers() {
     withContext(Dispatchers.IO) {
         // Three games in a row matches the parse fallback. The sixth argument is false here and
         // true after a remote parse.
-        syncAction(timeSettings, adsInfo, false, 3, false, false, null, null, null, null, null)
+        RemoteConfigSyncAction(this@loadAdTriggers, timeSettings, adsInfo, false, 3, false, false, null, null, null, null, null)()
     }
 }

@@ -1,8 +1,7 @@
 package app.remoteconfig
 
-import Ra.s_2
-import V6.q_2
-import defaults.ConfigDefaultsFactory
+import app.ads.config.AdsInfo
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import app.analytics.events.ExceptionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,23 +12,23 @@ import org.json.JSONObject
  * Any exception while parsing falls back to defaults, so syncAction still runs with a complete
  * result.
  */
-suspend fun RemoteConfigRepository.parseRemoteConfig(hashMap: HashMap<String, q_2>) {
+suspend fun RemoteConfigRepository.parseRemoteConfig(hashMap: HashMap<String, FirebaseRemoteConfigValue>) {
     val repositoryValues = try {
-        val timeConfig = parseTimeSettings(hashMap["ReviewTimeConfig_v1"]?.c())
-        val show = hashMap["show_google_popup_without_custom_popup_new"]?.a() ?: false
-        val showBugReport = hashMap["show_bugreport_button"]?.a() ?: false
-        val mapGames = parseGames(hashMap["GamesSettings_24"]?.c())
-        val mapBanners = parseBanners(hashMap["Banners_4"]?.c())
-        val mapAdLibrarySettings = parseAdLibrarySettings(hashMap["AdLibrary_10"]?.c())
+        val timeConfig = parseTimeSettings(hashMap["ReviewTimeConfig_v1"]?.asString())
+        val show = hashMap["show_google_popup_without_custom_popup_new"]?.asBoolean() ?: false
+        val showBugReport = hashMap["show_bugreport_button"]?.asBoolean() ?: false
+        val mapGames = parseGames(hashMap["GamesSettings_24"]?.asString())
+        val mapBanners = parseBanners(hashMap["Banners_4"]?.asString())
+        val mapAdLibrarySettings = parseAdLibrarySettings(hashMap["AdLibrary_10"]?.asString())
         // Three games in a row is used when the key is absent.
-        val gamesInRow = hashMap["games_in_row"]?.b()?.toInt() ?: 3
-        val offlineGamesList = parseOfflineGamesInterstitial(hashMap["offline_games_interstitial"]?.c())
+        val gamesInRow = hashMap["games_in_row"]?.asLong()?.toInt() ?: 3
+        val offlineGamesList = parseRatingPopup(hashMap["offline_games_interstitial"]?.asString())
         // Unlike the other values, this stays null when the key is absent.
         val nativeGameForceCloseTime = hashMap["anr_ms_timeout_force_close"]?.let {
-            it.b().toLong()
+            it.asLong().toLong()
         }
         val mapOfflineGamesInterstitial =
-            hashMap["remote_config"]?.c()?.let {
+            hashMap["remote_config"]?.asString()?.let {
                 // Malformed JSON throws here and reaches the outer catch, so every value reverts
                 // to defaults.
                 val jsonObject = JSONObject(it)
@@ -62,11 +61,11 @@ suspend fun RemoteConfigRepository.parseRemoteConfig(hashMap: HashMap<String, q_
                         3
                     }
 
-                ConfigFlags(
+                FeatureFlags(
                     id = id,
-                    showNextButtonInGameActivity = showNextBtn,
-                    showPopUpAboutDownloadEverything = showPopupForDownloadAll,
-                    interstitialClicksNextBtn = interstitialClicks
+                    showNextGameButton = showNextBtn,
+                    showDownloadAllGamesPopupOnStart = showPopupForDownloadAll,
+                    interstitialNextGameClicks = interstitialClicks
                 )
             }
 
@@ -84,25 +83,26 @@ suspend fun RemoteConfigRepository.parseRemoteConfig(hashMap: HashMap<String, q_
         )
     } catch (ex: Exception) {
         logger.logException(ex)
-        analytics.track(ExceptionEvent(null, s_2(ex), false))
+        analytics.track(ExceptionEvent(ex, null, false))
         // Everything parsed before the failure is discarded, and games, banners, offline lists and
         // the force-close timeout become null.
         RemoteConfigSyncResult(
-            ConfigTimeSettings(),
+            TimeSettings(),
             setPopupSettings = false,
             setShowBugReportButton = false,
             numberGamesInRow = 3,
-            adsInfo = ConfigDefaultsFactory.defaultAdsInfo(),
+            adsInfo = AdsInfo.DEFAULT,
             mapGames = null, mapBanners = null, offlineGamesList = null,
             mapOfflineGamesInterstitial = null, nativeGameForceCloseTime = null
         )
     }
-    logger.d(
+    logger.debug(
         "FirebaseRemoteConfig",
         "save values from remote: $repositoryValues"
     )
     withContext(Dispatchers.IO) {
-        syncAction(
+        RemoteConfigSyncAction(
+            this@parseRemoteConfig,
             repositoryValues.timeConfig,
             repositoryValues.adsInfo,
             repositoryValues.setPopupSettings,
@@ -114,6 +114,6 @@ suspend fun RemoteConfigRepository.parseRemoteConfig(hashMap: HashMap<String, q_
             repositoryValues.mapGames,
             repositoryValues.mapBanners,
             repositoryValues.offlineGamesList
-        )
+        )()
     }
 }

@@ -1,7 +1,9 @@
 package app.remoteconfig
 
-suspend fun RemoteConfigRepository.persistItems(itemList: List<GameItem?>) {
+import games.ServerBanner
+
+suspend fun RemoteConfigRepository.persistItems(itemList: List<ServerBanner>) {
     // This replaces all stored items, so an empty list leaves none.
-    itemsDao.deleteAll()
-    itemsDao.insertAll(itemList)
+    bannersDao.deleteAll()
+    bannersDao.insertAll(itemList)
 }

@@ -10,10 +10,9 @@ import app.ads.config.GooglePlayAppBanner
 import app.json.getIntOrNull
 import app.json.getStringOrNull
 import app.state.SetHolder
-import app.games.PrefsHelper
-import app.games.Logger
-import app.games.NetworkHelper
-import games.AdInGameRule
+import logging.Logger
+import app.network.NetworkHelper
+import com.zalritro.games2020.ads.rules.model.AdInGameRule
 import games.GameDisplayInfo
 import games.GameEntity
 import games.OfflineGamesInterstitial
@@ -21,7 +20,7 @@ import games.RemoteGameInfo
 import games.RemoteUrl
 import games.ServerBanner
 import app.preferences.Preferences
-import R6.J_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,24 +35,25 @@ import org.json.JSONObject
  * its section's "id" to the tracker when that key is present.
  */
 class RemoteConfigRepository(
-    private val analytics: AnalyticsTracker,
-    private val gamesDao: GamesDao,
-    private val offlineGamesInterstitialDao: ConfigRepository,
-    private val bannersDao: TransactionRepository,
+    internal val analytics: AnalyticsTracker,
+    internal val gamesDao: GamesDao,
+    internal val offlineGamesInterstitialDao: ConfigRepository,
+    internal val bannersDao: TransactionRepository,
     internal val preferences: Preferences,
     internal val remoteConfigUpdatesManager: SetHolder,
     internal val firebaseConfigAnalyticsTracker: ConfigTracker,
-    private val logger: Logger,
-    private val networkHelper: NetworkHelper,
-    private val coroutineScope: CoroutineScope,
+    internal val logger: Logger,
+    internal val networkHelper: NetworkHelper,
+    internal val coroutineScope: CoroutineScope,
     private val adLibraryMapper: ConfigValueHolder?,
     internal val googlePlayAppBannersDao: GooglePlayAppBannersDao,
 ) {
-    private var initialized: Boolean = false
+    internal var initialized: Boolean = false
     private val mutex: Mutex = Mutex()
 
     init {
         coroutineScope.launch(Dispatchers.Default) {
+            observeConfig()
         }
     }
 
@@ -68,7 +68,7 @@ class RemoteConfigRepository(
      * caps and the trigger array are required, and a missing one throws JSONException. Only "id",
      * "need_to_show_ump" and the banner object are optional.
      */
-    private fun parseAdLibrarySettings(
+    internal fun parseAdLibrarySettings(
         string: String?
     ): AdsInfo {
         if (string == null) {
@@ -150,7 +150,7 @@ class RemoteConfigRepository(
      * Null input gives an empty list. The "banners" array is required, but entries lacking
      * game_id, image_url or position are skipped instead of failing the whole list.
      */
-    private fun parseBanners(
+    internal fun parseBanners(
         string: String?
     ): List<ServerBanner> {
         if (string == null) return emptyList()
@@ -184,7 +184,7 @@ class RemoteConfigRepository(
      * fall back to null or defaults. The array index becomes the position, so skipped entries
      * leave gaps: if index 1 is skipped, index 2 still gets position 2.
      */
-    private fun parseGames(
+    internal fun parseGames(
         string: String?
     ): List<GameEntity> {
         if (string == null) return emptyList()
@@ -318,7 +318,7 @@ class RemoteConfigRepository(
      * A null string gives TimeSettings(). Missing keys default to 60, 60 and 30, and the hours
      * value defaults to -1.
      */
-    private fun parseTimeSettings(
+    internal fun parseTimeSettings(
         string: String?
     ): TimeSettings {
         if (string == null) return TimeSettings()
@@ -346,7 +346,7 @@ class RemoteConfigRepository(
      * Null input gives null. When present, all four fields are required and a missing one throws
      * JSONException.
      */
-    private fun parseRatingPopup(
+    internal fun parseRatingPopup(
         string: String?
     ): OfflineGamesInterstitial? {
         if (string == null) return null
@@ -372,20 +372,22 @@ class RemoteConfigRepository(
         // later through the listeners.
         mutex.lock()
         try {
-            val remoteConfig = PrefsHelper.remoteConfig()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
             remoteConfig.setConfigSettingsAsync(
                 FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(1L)
                     .build()
             )
-            remoteConfig.c()
-            PrefsHelper.remoteConfig().a()
-                .addOnCompleteListener(
-                    J_2(
-                        this,
-                        2
-                    )
-                )
+            remoteConfig.ensureInitialized()
+            FirebaseRemoteConfig.getInstance().fetchAndActivate()
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        coroutineScope.launch(Dispatchers.Default) {
+                            parseRemoteConfig(HashMap(FirebaseRemoteConfig.getInstance().getAll()))
+                        }
+                    }
+                    initialized = true
+                }
                 .addOnFailureListener(
                     FetchFailureListener(
                         this

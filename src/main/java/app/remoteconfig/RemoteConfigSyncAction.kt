@@ -4,7 +4,7 @@ import app.ads.config.AdsInfo
 import app.ads.limiter.AdShowingLimits
 import games.GameEntity
 import games.OfflineGamesInterstitial
-import androidx.lifecycle.X_2
+import games.ServerBanner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +23,7 @@ class RemoteConfigSyncAction(
     private val featureFlags: FeatureFlags?,
     private val anrTimeoutMs: Long?,
     private val gamesList: List<GameEntity>?,
-    private val offlineGamesList: List<GameEntity>?,
+    private val offlineGamesList: List<ServerBanner>?,
     private val ratingPopup: OfflineGamesInterstitial?,
 ) {
     suspend operator fun invoke() {
@@ -57,7 +57,13 @@ class RemoteConfigSyncAction(
             // A null banner clears the table, so dropping the entry from remote config removes any
             // stored banner.
             if (googlePlayAppBanner != null) {
-                dao.insert(X_2.y(googlePlayAppBanner))
+                dao.insert(
+                    games.GooglePlayAppBanner(
+                        0, googlePlayAppBanner.packageName, googlePlayAppBanner.referrer, googlePlayAppBanner.showTimes,
+                        googlePlayAppBanner.minTimesToOpenMenuBeforeShow, googlePlayAppBanner.showEachMenuOpen,
+                        googlePlayAppBanner.title, googlePlayAppBanner.subtitle, googlePlayAppBanner.iconUrl, googlePlayAppBanner.buttonText,
+                    )
+                )
             } else {
                 dao.deleteAll()
             }
@@ -88,24 +94,18 @@ class RemoteConfigSyncAction(
         if (gamesList != null) {
             repository.gamesInRowFlow.emit(gamesInRow)
             withContext(Dispatchers.IO) {
-                insertGames(repository, gamesList)
+                repository.saveItems(gamesList)
             }
         }
         if (offlineGamesList != null) {
             withContext(Dispatchers.IO) {
-                insertOfflineGames(
-                    repository,
-                    offlineGamesList
-                )
+                repository.persistItems(offlineGamesList)
             }
         }
         // ratingPopup may be null here and is passed through unchanged.
         if (showGpReview) {
             withContext(Dispatchers.IO) {
-                insertOfflineInterstitial(
-                    repository,
-                    ratingPopup
-                )
+                repository.checkVersion(ratingPopup)
             }
         }
         if (timeSettings.id != null) {

@@ -1,6 +1,7 @@
 package app.remoteconfig
 
-suspend fun RemoteConfigRepository.saveItems(itemList: List<GameItem?>) {
-    // The list is passed on as given, null entries included.
-    gamesDao.saveAll(itemList)
+import games.GameEntity
+
+suspend fun RemoteConfigRepository.saveItems(itemList: List<GameEntity>) {
+    gamesDao.insertGames(itemList)
 }

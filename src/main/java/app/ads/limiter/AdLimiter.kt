@@ -1,22 +1,22 @@
 package app.ads.limiter
 
-import Pa.CoroutineScope
-import Pa.Q_2
-import Sa.flowOn
-import Sa.o0_2
-import Sa.stateIn
 import app.games.GooglePlayAppBannersDao
-import config.RemoteConfigUpdatesManager
+import app.preferences.Preferences
+import app.state.SetHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import logging.Logger
-import preferences.Preferences
-import prefs.PrefsHelper
 import timespent.TimespentTracker
 import java.time.LocalDateTime
 
 class AdLimiter(
     private val adShowingCounter: AdShowingCounter,
     var limits: AdShowingLimits,
-    remoteConfigUpdatesManager: RemoteConfigUpdatesManager,
+    remoteConfigUpdatesManager: SetHolder,
     private val timespentTracker: TimespentTracker,
     private val preferences: Preferences,
     private val logger: Logger,
@@ -33,9 +33,9 @@ class AdLimiter(
      * Holds null until the banner flow first emits.
      */
     private val googlePlayAppBannerState =
-        GooglePlayAppBannerFlow(googlePlayAppBannersDao.getBanners(), 0)
-            .flowOn(Q_2.b)
-            .stateIn(scope, o0_2.a, null)
+        googlePlayAppBannersDao.getBanners().map { it.firstOrNull() }
+            .flowOn(Dispatchers.IO)
+            .stateIn(scope, SharingStarted.Eagerly, null)
 
     init {
         // Registers an updater with the remote config manager, which can replace limits later.
@@ -52,7 +52,7 @@ class AdLimiter(
         return if (hasBeenShown) {
             false
         } else {
-            val rating = PrefsHelper.getInt(preferences, PREF_KEY_RATING)
+            val rating = preferences.getInt(PREF_KEY_RATING, 0)
 
             if (rating in 1..3) {
                 false
@@ -75,7 +75,7 @@ class AdLimiter(
                 val hasNotShownGooglePlayFormYet = shouldShowGooglePlayRate()
                 val isLimitReachedByTotalCount = count >= limits.bannerLimit
 
-                logger.d(
+                logger.debug(
                     TAG,
                     "$adType ($adTrigger): " +
                             "isLimitReachedByTotalCount = $isLimitReachedByTotalCount || " +
@@ -127,7 +127,7 @@ class AdLimiter(
                 val isForbiddenAdTrigger = adTrigger in limits.adTriggersNotShowInterstitial
                 val hasNotShownGooglePlayFormYet = shouldShowGooglePlayRate()
 
-                logger.d(
+                logger.debug(
                     TAG,
                     "$adType ($adTrigger): " +
 
@@ -154,7 +154,7 @@ class AdLimiter(
                 val hasNotShownGooglePlayFormYet = shouldShowGooglePlayRate()
                 val isLimitReachedByTotalCount = count >= googlePlayAppBanner.showTimes
 
-                logger.d(
+                logger.debug(
                     TAG,
                     "$adType ($adTrigger): " +
                             "isLimitReachedByTotalCount = $isLimitReachedByTotalCount || " +

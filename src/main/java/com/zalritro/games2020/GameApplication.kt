@@ -2,6 +2,7 @@ package com.zalritro.games2020
 
 import analytics.AnalyticsTracker
 import android.app.Application
+import app.remoteconfig.RemoteConfigRepository
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
@@ -10,6 +11,10 @@ import javax.inject.Inject
 class GameApplication : Hilt_GameApplication() {
     @Inject
     lateinit var analytics: AnalyticsTracker
+
+    /** Built at start: its init observes the network and fetches remote config when it is available. */
+    @Inject
+    lateinit var remoteConfig: RemoteConfigRepository
 
     override fun onCreate() {
         super.onCreate()
