@@ -25,7 +25,6 @@ import tracking.AnalyticsConfig
 @InstallIn(SingletonComponent::class)
 internal object AnalyticsModule {
 
-
     @Provides
     @Singleton
     fun provideActivityProvider(application: Application): ActivityProvider = ActivityProvider().apply {

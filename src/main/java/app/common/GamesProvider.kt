@@ -44,8 +44,8 @@ class SavedGamesStorage {
 
 /** The queued games as the list has them. */
 class SavedGamesProvider(gamesProvider: GamesProvider, val storage: SavedGamesStorage, scope: CoroutineScope) {
-    val games: StateFlow<List<Game>> = combine(gamesProvider.games, storage.ids) { games, ids ->
-        ids.mapNotNull { id -> games.firstOrNull { it.id == id } }
+    val games: StateFlow<List<Game>> = gamesProvider.games.map { games ->
+        storage.ids.value.mapNotNull { id -> games.firstOrNull { it.id == id } }
     }.stateIn(scope, SharingStarted.Eagerly, emptyList())
 }
 

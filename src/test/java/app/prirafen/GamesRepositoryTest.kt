@@ -74,7 +74,7 @@ class GamesRepositoryTest {
 
             override fun onActivity(activity: Activity, data: Map<String, Any?>) = Unit
         }
-        AppModule.provideGamesRepository(context, gamesProvider, storage, gameRepository, tracker, ConsoleLogger(), preferences, AppModule.provideNetworkHelper(context), scope)
+        AppModule.provideGamesRepository(context, gamesProvider, storage, gameRepository, tracker, ConsoleLogger(), preferences, AppModule.provideNetworkHelper(context, scope), scope)
     }
 
     @After
@@ -115,6 +115,7 @@ class GamesRepositoryTest {
         withTimeout(5000) { repository.savedGames.first { it.isNotEmpty() } }
 
         val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
+        withTimeout(5000) { while (shadowOf(connectivityManager).networkCallbacks.isEmpty()) delay(10) }
         shadowOf(connectivityManager).networkCallbacks.forEach { it.onLost(connectivityManager.activeNetwork!!) }
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
 
