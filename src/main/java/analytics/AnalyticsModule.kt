@@ -15,7 +15,7 @@ import lifecycle.ActivityLifecycleTracker
 import logging.CompositeLogger
 import logging.ConsoleLogger
 import logging.Logger
-import preferences.Preferences
+import app.preferences.Preferences
 import tracking.AnalyticsConfig
 
 /**

@@ -15,7 +15,7 @@ import tracking.AnalyticsConfig
 import app.assets.AssetsDeliveryEvent
 import app.tracking.EventTracker
 import tracking.TrackingEvent
-import preferences.Preferences
+import app.preferences.Preferences
 import android.app.Activity
 import logging.Logger
 
@@ -33,10 +33,10 @@ internal class EventDispatcher(
         // The flag is stored before any tracker gets the event, so a repeated key returns early
         // even if this first dispatch throws.
         if (event is OneTimeEvent) {
-            if (preferences.getFlag(event.key, false)) {
+            if (preferences.getBoolean(event.key, false)) {
                 return
             } else {
-                preferences.setFlag(event.key, true)
+                preferences.putBoolean(event.key, true)
             }
         }
         listener::class

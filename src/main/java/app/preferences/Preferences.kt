@@ -19,6 +19,8 @@ class Preferences(context: Context) {
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
 
+    fun putBoolean(key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
+
     fun getString(key: String, defaultValue: String): String? = preferences.getString(key, defaultValue)
 
     fun putString(key: String, value: String) = preferences.edit().putString(key, value).apply()
