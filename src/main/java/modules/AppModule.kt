@@ -2,6 +2,7 @@ package modules
 
 import analytics.AnalyticsTracker
 import android.content.Context
+import app.activity.ActivityProvider
 import app.common.GamesProvider
 import app.common.SavedGamesProvider
 import app.common.SavedGamesStorage
@@ -11,8 +12,14 @@ import app.ads.limiter.AdShowingCounter
 import app.ads.limiter.AdShowingLimits
 import app.download.Downloader
 import app.download2.GamesRepository
+import app.executors.AppExecutors
+import app.game.score.ScoreCompleteProvider
 import app.gameplay.GamePlayStorage
+import app.leaderboard.LeaderboardCatalog
 import app.network.NetworkHelper
+import app.playgames.PlayGamesManager
+import app.progress.LastLevelCompletedRecorder
+import app.score.ScoreStorage
 import app.storage.InternalStorageSpaceProvider
 import logging.Logger
 import app.download2.GamesSource
@@ -30,6 +37,8 @@ import app.settings.RemoteSettings
 import app.state.SetHolder
 import app.storage.db.AppDatabaseProvider
 import catalog.GameCatalog
+import games2.GameLevelTitles
+import games2.GameTitleResolver
 import com.zalritro.games2020.storage.AppDatabase
 import dagger.Module
 import dagger.Provides
@@ -185,4 +194,27 @@ object AppModule {
             googlePlayAppBannersDao, scope,
         )
     }
+
+    @Provides
+    @Singleton
+    fun provideScoreCompleteProvider() = ScoreCompleteProvider()
+
+    @Provides
+    @Singleton
+    fun provideLastLevelCompletedRecorder(scoreCompleteProvider: ScoreCompleteProvider) = LastLevelCompletedRecorder(scoreCompleteProvider)
+
+    @Provides
+    @Singleton
+    fun providePlayGamesManager(
+        @ApplicationContext context: Context,
+        gamesDao: GamesDao,
+        scoreCompleteProvider: ScoreCompleteProvider,
+        activityProvider: ActivityProvider,
+        lastLevelCompletedRecorder: LastLevelCompletedRecorder,
+        preferences: Preferences,
+        scope: CoroutineScope,
+    ) = PlayGamesManager(
+        context, LeaderboardCatalog(gamesDao, scope), GameTitleResolver(context), GameLevelTitles(context), scoreCompleteProvider,
+        activityProvider, AppExecutors(), lastLevelCompletedRecorder, ScoreStorage(preferences), GamePlayStorage(context),
+    )
 }

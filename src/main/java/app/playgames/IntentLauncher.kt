@@ -1,6 +1,5 @@
 package app.playgames
 
-import a.a_2
 import android.app.Activity
 import android.content.Intent
 
@@ -18,9 +17,9 @@ class IntentLauncher(
   override fun invoke(intent: Intent) {
     // kind 0 opens all leaderboards, 1 achievements, any other value a single leaderboard.
     when (kind) {
-      0 -> a_2.T(activity, intent, RC_ALL_LEADERBOARD_UI)
-      1 -> a_2.T(activity, intent, RC_ACHIEVEMENT_UI)
-      else -> a_2.T(activity, intent, RC_LEADERBOARD_UI)
+      0 -> activity.startActivityForResult(intent, RC_ALL_LEADERBOARD_UI)
+      1 -> activity.startActivityForResult(intent, RC_ACHIEVEMENT_UI)
+      else -> activity.startActivityForResult(intent, RC_LEADERBOARD_UI)
     }
   }
 }

@@ -3,10 +3,9 @@ package app.playgames
 import android.content.Context
 import app.activity.ActivityProvider
 import app.executors.AppExecutors
-import app.game.model.GameModel
-import app.game.ui.ViewModelCallback
-import app.gameplay.ProgressStore
-import app.leaderboard.GameRegistry
+import app.game.model.Game
+import app.game.score.ScoreCompleteProvider
+import app.gameplay.GamePlayStorage
 import app.leaderboard.LeaderboardCatalog
 import app.progress.LastLevelCompletedRecorder
 import app.score.ScoreStorage
@@ -14,8 +13,8 @@ import games2.GameLevelTitles
 import games2.GameTitleResolver
 import com.google.android.gms.games.AuthenticationResult
 import com.google.android.gms.games.PlayGames
-import com.google.firebase.storage.g_2
-import com.google.firebase.storage.h_2
+import com.google.android.gms.tasks.OnSuccessListener
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.ScheduledExecutorService
 import kotlin.math.max
 
@@ -26,18 +25,18 @@ class PlayGamesManager(
   val catalog: LeaderboardCatalog,
   val sessionStore: GameTitleResolver,
   val settings: GameLevelTitles,
-  val gameRegistry: GameRegistry,
+  val gameRegistry: ScoreCompleteProvider,
   val activityProvider: ActivityProvider,
   executors: AppExecutors,
   val pushSender: LastLevelCompletedRecorder,
   val scoreStorage: ScoreStorage,
-  val gamePlayStorage: ProgressStore
+  val gamePlayStorage: GamePlayStorage
 ) {
-  val signInState = ha.b_2(false)
+  val signedInChanges = BehaviorSubject.createDefault(false)
 
   /**
    * SDK initialization runs on the scheduled executor, not on the constructing thread, and
-   * signInState stays false until it finishes.
+   * signedInChanges stays false until it finishes.
    */
   init {
     val initTask = SdkInitTask(0, context, this)
@@ -49,30 +48,30 @@ class PlayGamesManager(
     onError: (e: Exception) -> Unit
   ) {
     // Without a current activity nothing happens and neither callback is called.
-    activityProvider.getActivity()?.let { activity ->
+    activityProvider.currentActivity()?.let { activity ->
       PlayGames.getGamesSignInClient(activity)
         .signIn()
         .addOnSuccessListener(
-          g_2({ result: AuthenticationResult ->
+          OnSuccessListener { result: AuthenticationResult ->
             onComplete(result.isAuthenticated)
-          }, 3)
+          }
         )
         .addOnFailureListener(FailureForwarder(0, onError))
     }
   }
 
   fun checkAuthenticated(onComplete: ((success: Boolean) -> Unit), onError: (e: Exception) -> Unit) {
-    activityProvider.getActivity()?.let { activity ->
+    activityProvider.currentActivity()?.let { activity ->
       PlayGames.getGamesSignInClient(activity).isAuthenticated()
         .addOnSuccessListener(
-          g_2({ result: AuthenticationResult -> onComplete(result.isAuthenticated) }, 4)
+          OnSuccessListener { result: AuthenticationResult -> onComplete(result.isAuthenticated) }
         )
         .addOnFailureListener(FailureForwarder(1, onError))
     }
   }
 
   fun incrementAchievement(completionQuantity: Int, gameName: String, achievementId: String) {
-    activityProvider.getActivity()?.let { activity ->
+    activityProvider.currentActivity()?.let { activity ->
       val client = PlayGames.getAchievementsClient(activity)
       // Stored progress for the game, 0 when nothing is saved yet.
       val quantity = gamePlayStorage.preferences().getInt(gameName, 0)
@@ -91,7 +90,7 @@ class PlayGamesManager(
         client
           .incrementImmediate(achievementId, increment)
           .addOnSuccessListener(
-            g_2(ScoreSaver(this, gameName, completionQuantity), 5)
+            ScoreSaver(this, gameName, completionQuantity)
           )
       }
     }
@@ -101,7 +100,7 @@ class PlayGamesManager(
    * Returns without an activity; an empty list sends nothing. Each id is unlocked separately.
    */
   fun unlockAchievements(achievements: ArrayList<String>) {
-    val activity = activityProvider.getActivity() ?: return
+    val activity = activityProvider.currentActivity() ?: return
     val client = PlayGames.getAchievementsClient(activity)
     achievements.forEach { achievementId ->
       client.unlock(achievementId)
@@ -112,13 +111,13 @@ class PlayGamesManager(
    * Does nothing when there is no current activity.
    */
   fun submitScore(score: Long, groupGameId: String) {
-    val activity = activityProvider.getActivity()
+    val activity = activityProvider.currentActivity()
     val client = activity?.let { PlayGames.getLeaderboardsClient(it) }
     client?.submitScore(groupGameId, score)
   }
 
   fun showLeaderboard(gameId: String, onError: (e: Exception) -> Unit) {
-    val activity = activityProvider.getActivity() ?: return
+    val activity = activityProvider.currentActivity() ?: return
     // An unknown game id reports InvalidGameIdException through onError instead of throwing; a
     // missing activity returns without calling onError.
     val groupGameId = catalog.findGroupGameId(gameId)
@@ -126,7 +125,7 @@ class PlayGamesManager(
     val client = PlayGames.getLeaderboardsClient(activity)
     client.getLeaderboardIntent(groupGameId)
       .addOnSuccessListener(
-        g_2(IntentLauncher(2, activity), 8)
+        IntentLauncher(2, activity)
       )
       .addOnFailureListener(FailureForwarder(2, onError))
   }
@@ -135,33 +134,33 @@ class PlayGamesManager(
    * A failure goes to the given callback; without an activity neither the screen nor the callback
    * runs.
    */
-  fun showAllLeaderboards(leaderboardNotSupported: ViewModelCallback) {
-    val activity = activityProvider.getActivity() ?: return
+  fun showAllLeaderboards(leaderboardNotSupported: (e: Exception) -> Unit) {
+    val activity = activityProvider.currentActivity() ?: return
     val client = PlayGames.getLeaderboardsClient(activity)
     client.allLeaderboardsIntent.addOnSuccessListener(
-      g_2(IntentLauncher(0, activity), 6)
+      IntentLauncher(0, activity)
     ).addOnFailureListener(
-      h_2(leaderboardNotSupported, 1)
+      FailureForwarder(3, leaderboardNotSupported)
     )
   }
 
-  fun showAchievements(noInternet: ViewModelCallback) {
-    val activity = activityProvider.getActivity() ?: return
+  fun showAchievements(noInternet: (e: Exception) -> Unit) {
+    val activity = activityProvider.currentActivity() ?: return
     val client = PlayGames.getAchievementsClient(activity)
     client
       .achievementsIntent
       .addOnSuccessListener(
-        g_2(IntentLauncher(1, activity), 7)
+        IntentLauncher(1, activity)
       )
       .addOnFailureListener(
-        h_2(noInternet, 2)
+        FailureForwarder(4, noInternet)
       )
   }
 
   /**
    * Only games that have a group game id are recorded.
    */
-  fun pushGameNotification(game: GameModel, groupGameIds: Int) {
+  fun pushGameNotification(game: Game, groupGameIds: Int) {
     catalog.findGroupGameId(game.id)
       ?: return
     pushSender.recordLastLevel(game, groupGameIds)
@@ -174,11 +173,11 @@ class PlayGamesManager(
   /**
    * Recording requires both a group game id and the game's id in the registry.
    */
-  fun pushGameIfAllowed(game: GameModel, groupGameId: Int) {
+  fun pushGameIfAllowed(game: Game, groupGameId: Int) {
     catalog.findGroupGameId(game.id)
       ?: return
     if (
-      !gameRegistry.gameIds.contains(game.id)
+      !gameRegistry.scoreGameIds.contains(game.id)
     ) return
     pushSender.recordLastLevel(game, groupGameId)
   }

@@ -7,11 +7,11 @@ import app.game.score.ScoreCompleteProvider
  * Holds only the most recent completion; each call overwrites it.
  */
 class LastLevelCompletedRecorder(val scoreCompleteProvider: ScoreCompleteProvider) {
-    var lastLevelInfo: LastLevelCompletedInfo? = null
+    var lastLevelCompletedInfo: LastLevelCompletedInfo? = null
 
     fun recordLastLevel(game: Game, score: Int) {
         // Games listed in scoreGameIds are recorded as "score" and all others as "level".
         val levelType = if (scoreCompleteProvider.scoreGameIds.contains(game.id)) "score" else "level"
-        lastLevelInfo = LastLevelCompletedInfo(game, score, levelType)
+        lastLevelCompletedInfo = LastLevelCompletedInfo(game, score, levelType)
     }
 }
