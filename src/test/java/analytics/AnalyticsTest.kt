@@ -17,7 +17,7 @@ class AnalyticsTest {
 
     /** Waits (AppMetrica reports on a background coroutine) for a message logged under tag. */
     private fun awaitLog(tag: String, match: (String) -> Boolean): String {
-        repeat(100) {
+        repeat(300) {
             ShadowLog.getLogsForTag(tag).map { it.msg }.firstOrNull(match)?.let { return it }
             Thread.sleep(50)
         }

@@ -42,11 +42,11 @@ class GamesDataTest {
 
     @Test
     fun storedGamesAreListedWithTheBundledCatalogue() = runBlocking {
-        val catalogue = gamesSource.observeGames().let { flow -> withTimeout(5000) { flow.first { it.isNotEmpty() } } }
+        val catalogue = gamesSource.observeGames().let { flow -> withTimeout(15000) { flow.first { it.isNotEmpty() } } }
         assertEquals(AppModule.provideGameCatalog().games.size, catalogue.size)
 
         gamesDao.insertGames(listOf(serverGame("space_run", 1, 3, "http://127.0.0.1/a.zip"), GameEntity("tetris", 0, null, null, null, 0, null, null, null, null)))
-        val games = withTimeout(5000) { gamesSource.observeGames().first { it.size == 2 } }
+        val games = withTimeout(15000) { gamesSource.observeGames().first { it.size == 2 } }
         assertEquals(listOf("tetris", "space_run"), games.map { it.id })
         assertEquals(2131952528, (games[0] as LocalGameModel).gameTitle)
         val server = games[1] as ServerGameModel

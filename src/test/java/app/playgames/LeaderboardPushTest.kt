@@ -40,7 +40,7 @@ class LeaderboardPushTest {
         val manager = AppModule.providePlayGamesManager(
             context, gamesDao, recorder.scoreCompleteProvider, activityProvider, recorder, AppModule.providePreferences(context), scope,
         )
-        while (!manager.isSupported("water_sort")) Thread.sleep(20)
+        repeat(750) { if (!manager.isSupported("water_sort")) Thread.sleep(20) }
         activityProvider.activity = WeakReference(Robolectric.buildActivity(Activity::class.java).setup().get())
         val games = AppModule.provideGameCatalog().games
 

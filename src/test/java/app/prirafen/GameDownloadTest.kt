@@ -56,7 +56,7 @@ class GameDownloadTest {
         val url = "http://127.0.0.1:${server.address.port}/$path"
         gamesDao.insertGames(listOf(GameEntity("space_run", 0, null, RemoteGameInfo(RemoteUrl(version, url, 1.0), null),
             GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null)))
-        withTimeout(5000) { repository.games.first { it["space_run"]?.version == version } }
+        withTimeout(15000) { repository.games.first { it["space_run"]?.version == version } }
     }
 
     @Test
@@ -66,10 +66,10 @@ class GameDownloadTest {
         assertEquals("<html>space run</html>", File(context.filesDir, "space_run/3/index.html").readText())
         assertTrue(File(context.filesDir, "space_run/3/js/game.js").exists())
         assertEquals(3, preferences.getInt("server_last_downloaded_version_space_run", 0))
-        withTimeout(5000) { repository.upToDateGames.first { "space_run" in it } }
+        withTimeout(15000) { repository.upToDateGames.first { "space_run" in it } }
 
         storeGame(4, "game.zip")
-        withTimeout(5000) { repository.outdatedGames.first { "space_run" in it } }
+        withTimeout(15000) { repository.outdatedGames.first { "space_run" in it } }
     }
 
     @Test

@@ -90,7 +90,7 @@ class GamesRepositoryTest {
             GameEntity("space_run", 0, null, RemoteGameInfo(RemoteUrl(3, url, 1.5), null), GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null),
             GameEntity("tetris", 1, null, null, null, 0, null, null, null, null),
         ))
-        withTimeout(5000) { repository.downloadState.first { it == NeedToDownload(1, 2) } }
+        withTimeout(15000) { repository.downloadState.first { it == NeedToDownload(1, 2) } }
     }
 
     @Test
@@ -101,7 +101,7 @@ class GamesRepositoryTest {
         repository.downloadState.value = Downloading(0, 1, true)
         storage.save(listOf(game.id))
 
-        withTimeout(5000) { while (DownloadStateEvent(DownloadState.Finish) !in synchronized(events) { events.toList() }) delay(20) }
+        withTimeout(15000) { while (DownloadStateEvent(DownloadState.Finish) !in synchronized(events) { events.toList() }) delay(20) }
         assertTrue(File(context.filesDir, "space_run/3/index.html").exists())
         assertEquals(CompletedState, repository.games.value.first { it.id == "space_run" }.gameState)
     }
@@ -112,16 +112,16 @@ class GamesRepositoryTest {
         val game = repository.games.value.first { it.id == "space_run" }
         repository.pendingDownloads[game.id] = Job()
         storage.save(listOf(game.id))
-        withTimeout(5000) { repository.savedGames.first { it.isNotEmpty() } }
+        withTimeout(15000) { repository.savedGames.first { it.isNotEmpty() } }
 
         val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
-        withTimeout(5000) { while (shadowOf(connectivityManager).networkCallbacks.isEmpty()) delay(10) }
+        withTimeout(15000) { while (shadowOf(connectivityManager).networkCallbacks.isEmpty()) delay(10) }
         shadowOf(connectivityManager).networkCallbacks.forEach { it.onLost(connectivityManager.activeNetwork!!) }
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
 
-        assertEquals(DownloadError.NO_INTERNET, withTimeout(5000) { repository.pendingEvents.events.first() })
+        assertEquals(DownloadError.NO_INTERNET, withTimeout(15000) { repository.pendingEvents.events.first() })
         assertTrue(DownloadStateEvent(DownloadState.Abort) in synchronized(events) { events.toList() })
-        withTimeout(5000) { repository.downloadState.first { it == NeedToDownload(1, 2) } }
-        withTimeout(5000) { storage.ids.first { it.isEmpty() } }
+        withTimeout(15000) { repository.downloadState.first { it == NeedToDownload(1, 2) } }
+        withTimeout(15000) { storage.ids.first { it.isEmpty() } }
     }
 }

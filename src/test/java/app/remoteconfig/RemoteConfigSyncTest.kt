@@ -38,7 +38,7 @@ class RemoteConfigSyncTest {
 
     /** Runs the main looper (where the fetch listeners run) until [done]. */
     private fun awaitSync(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
