@@ -25,8 +25,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
-import eventflow.EventFlowBuilder
-import events.EventChannel
+import app.events.EventChannel
 import helper.AnnualDiscountFormatter
 import helper.BillingAvailabilityHelper
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +43,7 @@ class BillingManager(
     private val context: Context,
     private val billingAvailabilityHelper: BillingAvailabilityHelper,
     private val annualDiscountTextFormatter: AnnualDiscountFormatter,
-    private val billingAdsAvailabilityProvider: AdsAvailabilityProvider,
+    val billingAdsAvailabilityProvider: AdsAvailabilityProvider,
     private val analytics: AnalyticsTracker,
     private val logger: Logger,
     private val scope: CoroutineScope,
@@ -52,18 +51,18 @@ class BillingManager(
     @Volatile
     private var connectionState: ConnectionState = ConnectionState.Connecting
     private val productState = MutableStateFlow<ProductsState?>(null)
-    private val eventChannel = EventChannel()
-    override val eventFlow = EventFlowBuilder(eventChannel)
+    private val eventChannel = EventChannel<PurchaseUpdateData>()
+    override val eventFlow = eventChannel.events
     @Volatile
     private var productDetails: List<ProductDetails> = emptyList()
     private val loadMutex = Mutex()
     private val syncMutex = Mutex()
     private val acknowledgedTokens = mutableSetOf<String>()
-    private val connectionListener = object : BillingClientStateListener {
+    private val connectionListener: BillingClientStateListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
             scope.launch(Dispatchers.IO) {
                 if (billingResult.responseCode == BillingResponseCode.OK) {
-                    logger.d(TAG, "Billing client connected, now can load products")
+                    logger.debug(TAG, "Billing client connected, now can load products")
                     connectionState = ConnectionState.Connected
                     productState.emit(loadProducts())
                 }
@@ -71,7 +70,7 @@ class BillingManager(
         }
 
         override fun onBillingServiceDisconnected() {
-            logger.d(TAG, "Billing client disconnected, do reconnect")
+            logger.debug(TAG, "Billing client disconnected, do reconnect")
             // While the state is `Connecting`, `loadProducts` still returns an already cached
             // `ProductsLoaded`. Without one, it returns `Loading` until setup succeeds again.
             connectionState = ConnectionState.Connecting
@@ -79,7 +78,7 @@ class BillingManager(
                 try {
                     billingClient.startConnection(connectionListener)
                 } catch (e: Exception) {
-                    logger.e(TAG, "An exception occurred during connecting to billing", e)
+                    logger.logException(e)
                 }
             }
         }
@@ -107,7 +106,7 @@ class BillingManager(
                     errorCode = BillingResponseCode.SERVICE_DISCONNECTED,
                     errorMessage = e.toString(),
                 )
-                logger.e(TAG, "An exception occurred during connecting to billing", e)
+                logger.logException(e)
             }
         }
     }
@@ -125,7 +124,7 @@ class BillingManager(
                 is ConnectionState.Failed -> {
                     // Need to reconnect and try load products again
                     billingClient.startConnection(connectionListener)
-                    logger.d(
+                    logger.debug(
                         TAG,
                         "Tried to load products when uninitialized billing manager " +
                             "(${state.errorCode}: ${state.errorMessage}). " +
@@ -133,8 +132,8 @@ class BillingManager(
                     )
                     analytics.track(
                         MetricaEvent(
-                            eventName = "PurchaseAnalytics",
-                            params = mapOf(
+                            name = "PurchaseAnalytics",
+                            data = mapOf(
                                 "Billing" to "ErrBillingDidntInit",
                             ),
                         ),
@@ -143,14 +142,14 @@ class BillingManager(
                 }
                 is ConnectionState.Connecting -> {
                     // We are waiting for billing init to load products
-                    logger.d(
+                    logger.debug(
                         TAG,
                         "Tried to load products when billing manager is not loaded yet",
                     )
                     analytics.track(
                         MetricaEvent(
-                            eventName = "PurchaseAnalytics",
-                            params = mapOf(
+                            name = "PurchaseAnalytics",
+                            data = mapOf(
                                 "Billing" to "ErrBillingLoading",
                             ),
                         ),
@@ -160,13 +159,13 @@ class BillingManager(
                 ConnectionState.Connected -> Unit
             }
 
-            logger.d(TAG, "Load products...")
+            logger.debug(TAG, "Load products...")
             val productDetailsList = mutableListOf<ProductDetails>()
             val inappsResult = queryProductDetails(lifetimeProductId, BillingClient.ProductType.INAPP)
             // If either query fails, the method returns `Loading` before `productDetails` or
             // `productState` change, so no partial product list is stored.
             if (inappsResult.billingResult.responseCode != BillingResponseCode.OK) {
-                logger.d(
+                logger.debug(
                     TAG,
                     "Product details query failed for inapps: " +
                         "${inappsResult.billingResult.responseCode} ${inappsResult.billingResult.debugMessage}",
@@ -176,7 +175,7 @@ class BillingManager(
             productDetailsList.addAll(inappsResult.productDetailsList ?: emptyList())
             val subscriptionsResult = queryProductDetails(subsProductId, BillingClient.ProductType.SUBS)
             if (subscriptionsResult.billingResult.responseCode != BillingResponseCode.OK) {
-                logger.d(
+                logger.debug(
                     TAG,
                     "Product details query failed for subs: " +
                         "${subscriptionsResult.billingResult.responseCode} ${subscriptionsResult.billingResult.debugMessage}",
@@ -185,7 +184,7 @@ class BillingManager(
             }
             productDetailsList.addAll(subscriptionsResult.productDetailsList ?: emptyList())
 
-            logger.d(
+            logger.debug(
                 TAG,
                 "Loaded ${(inappsResult.productDetailsList ?: emptyList()).size} inapps, " +
                     "${(subscriptionsResult.productDetailsList ?: emptyList()).size} subscriptions",
@@ -253,8 +252,8 @@ class BillingManager(
                     productDetails = productDetailsList.toList()
                     analytics.track(
                         MetricaEvent(
-                            eventName = "PurchaseAnalytics",
-                            params = mapOf(
+                            name = "PurchaseAnalytics",
+                            data = mapOf(
                                 "Billing" to "ProductsSyncedRequestingPurchases",
                             ),
                         ),
@@ -274,8 +273,8 @@ class BillingManager(
                     billingAvailabilityHelper.setBillingAvailable(available = false)
                     analytics.track(
                         MetricaEvent(
-                            eventName = "PurchaseAnalytics",
-                            params = mapOf(
+                            name = "PurchaseAnalytics",
+                            data = mapOf(
                                 "Billing" to "ErrOnlyInappNoSubs",
                             ),
                         ),
@@ -286,8 +285,8 @@ class BillingManager(
                     Log.i(TAG, "Unexpected products count: ${list.size}")
                     analytics.track(
                         MetricaEvent(
-                            eventName = "PurchaseAnalytics",
-                            params = mapOf(
+                            name = "PurchaseAnalytics",
+                            data = mapOf(
                                 "Billing" to "ErrUnexpectedProductsCount${list.size}",
                             ),
                         ),
@@ -332,7 +331,7 @@ class BillingManager(
         // Both queries finish before either result is checked. Any non-OK result leaves the ads
         // flag exactly as it was.
         if (inappsResult.billingResult.responseCode != BillingResponseCode.OK) {
-            logger.d(
+            logger.debug(
                 TAG,
                 "Purchase sync failed, preserving local entitlement state: " +
                     "${inappsResult.billingResult.responseCode} ${inappsResult.billingResult.debugMessage}",
@@ -340,7 +339,7 @@ class BillingManager(
             return
         }
         if (subsResult.billingResult.responseCode != BillingResponseCode.OK) {
-            logger.d(
+            logger.debug(
                 TAG,
                 "Purchase sync failed, preserving local entitlement state: " +
                     "${subsResult.billingResult.responseCode} ${subsResult.billingResult.debugMessage}",
@@ -366,8 +365,8 @@ class BillingManager(
         if (purchasesAreEmpty) {
             analytics.track(
                 MetricaEvent(
-                    eventName = "PurchaseAnalytics",
-                    params = mapOf(
+                    name = "PurchaseAnalytics",
+                    data = mapOf(
                         "Billing" to "NoPurchasesForThisUserEnableAds",
                     ),
                 ),
@@ -375,14 +374,14 @@ class BillingManager(
         } else {
             analytics.track(
                 MetricaEvent(
-                    eventName = "PurchaseAnalytics",
-                    params = mapOf(
+                    name = "PurchaseAnalytics",
+                    data = mapOf(
                         "Billing" to "HasEntitlementDisableAds",
                     ),
                 ),
             )
         }
-        logger.d(
+        logger.debug(
             TAG,
             "Purchases sync result: " +
                 "inapp=${BillingUtils.describe(inappsResult.purchasesList)}, " +
@@ -391,7 +390,7 @@ class BillingManager(
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-        logger.d(
+        logger.debug(
             TAG,
             "onPurchasesUpdated: " +
                 "responseCode=${billingResult.responseCode}, " +
@@ -439,7 +438,7 @@ class BillingManager(
      */
     private suspend fun acknowledgePurchase(purchase: Purchase, track: Boolean): Boolean {
         if (!isEntitled(purchase)) {
-            logger.d(
+            logger.debug(
                 TAG,
                 "Skip acknowledging purchase without active entitlement: " +
                     "${purchase.purchaseState} ${purchase.products}",
@@ -477,7 +476,7 @@ class BillingManager(
                 shouldTrack = track
             } else {
                 isOk = false
-                logger.d(
+                logger.debug(
                     TAG,
                     "Failed to acknowledge purchase for products=${purchase.products}: " +
                         "responseCode=${result.responseCode}, debugMessage=${result.debugMessage}",
@@ -549,7 +548,7 @@ class BillingManager(
             currencyCode = currencyCode ?: DEFAULT_CURRENCY_CODE,
         )
         val result = billingClient.launchBillingFlow(activity, billingFlowParams)
-        logger.d(
+        logger.debug(
             TAG,
             "Launch subscription billing flow: ${result.responseCode} ${result.debugMessage}",
         )

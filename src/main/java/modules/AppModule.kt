@@ -1,5 +1,6 @@
 package modules
 
+import ads.AdsAvailabilityProvider
 import analytics.AnalyticsTracker
 import android.content.Context
 import app.common.GamesProvider
@@ -29,6 +30,7 @@ import app.remoteconfig.RemoteConfigRepository
 import app.settings.RemoteSettings
 import app.state.SetHolder
 import app.storage.db.AppDatabaseProvider
+import billing.BillingManager
 import catalog.GameCatalog
 import com.zalritro.games2020.storage.AppDatabase
 import dagger.Module
@@ -36,6 +38,8 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import helper.AnnualDiscountFormatter
+import helper.BillingAvailabilityHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import timespent.TimespentTracker
@@ -185,4 +189,24 @@ object AppModule {
             googlePlayAppBannersDao, scope,
         )
     }
+
+    @Provides
+    @Singleton
+    fun provideBillingAvailabilityHelper(preferences: Preferences) = BillingAvailabilityHelper(preferences)
+
+    @Provides
+    @Singleton
+    fun provideAdsAvailabilityProvider(preferences: Preferences) = AdsAvailabilityProvider(preferences)
+
+    /** Connects to the store when built and keeps the no-ads purchase in sync with it. */
+    @Provides
+    @Singleton
+    fun provideBillingManager(
+        @ApplicationContext context: Context,
+        billingAvailabilityHelper: BillingAvailabilityHelper,
+        adsAvailabilityProvider: AdsAvailabilityProvider,
+        analytics: AnalyticsTracker,
+        logger: Logger,
+        scope: CoroutineScope,
+    ) = BillingManager(context, billingAvailabilityHelper, AnnualDiscountFormatter(), adsAvailabilityProvider, analytics, logger, scope)
 }

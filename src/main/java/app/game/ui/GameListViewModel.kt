@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.R
 import app.ads.AdInterceptor
 import app.ads.limiter.AdLimiter
-import app.billing.BillingAvailabilityHelper
+import helper.BillingAvailabilityHelper
 import app.download2.GameDownload
 import app.download2.GamesRepository
 import app.home.LazyListItemVisibility
@@ -29,7 +29,6 @@ import app.system.ResourceProvider
 import app.ui.base.BaseViewModel
 import app.util.EventChannel
 import billing.BillingManager
-import billing.BillingManagerImpl
 import games.GooglePlayAppBanner
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -410,7 +409,7 @@ class GameListViewModel(
 
     fun shouldShowAds(): Boolean {
         return billingAvailabilityHelper.isBillingAvailable() &&
-                !(billingManager as BillingManagerImpl).purchaseStorage.preferences
+                !billingManager.billingAdsAvailabilityProvider.preferences
                     .getBoolean("is_ads_disabling_purchased", false)
     }
 
