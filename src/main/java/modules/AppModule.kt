@@ -1,5 +1,6 @@
 package modules
 
+import ads.AdsAvailabilityProvider
 import analytics.AnalyticsTracker
 import android.content.Context
 import app.activity.ActivityProvider
@@ -36,6 +37,7 @@ import app.remoteconfig.RemoteConfigRepository
 import app.settings.RemoteSettings
 import app.state.SetHolder
 import app.storage.db.AppDatabaseProvider
+import billing.BillingManager
 import catalog.GameCatalog
 import games2.GameLevelTitles
 import games2.GameTitleResolver
@@ -45,6 +47,8 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import helper.AnnualDiscountFormatter
+import helper.BillingAvailabilityHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import timespent.TimespentTracker
@@ -217,4 +221,24 @@ object AppModule {
         context, LeaderboardCatalog(gamesDao, scope), GameTitleResolver(context), GameLevelTitles(context), scoreCompleteProvider,
         activityProvider, AppExecutors(), lastLevelCompletedRecorder, ScoreStorage(preferences), GamePlayStorage(context),
     )
+
+    @Provides
+    @Singleton
+    fun provideBillingAvailabilityHelper(preferences: Preferences) = BillingAvailabilityHelper(preferences)
+
+    @Provides
+    @Singleton
+    fun provideAdsAvailabilityProvider(preferences: Preferences) = AdsAvailabilityProvider(preferences)
+
+    /** Connects to the store when built and keeps the no-ads purchase in sync with it. */
+    @Provides
+    @Singleton
+    fun provideBillingManager(
+        @ApplicationContext context: Context,
+        billingAvailabilityHelper: BillingAvailabilityHelper,
+        adsAvailabilityProvider: AdsAvailabilityProvider,
+        analytics: AnalyticsTracker,
+        logger: Logger,
+        scope: CoroutineScope,
+    ) = BillingManager(context, billingAvailabilityHelper, AnnualDiscountFormatter(), adsAvailabilityProvider, analytics, logger, scope)
 }
