@@ -107,7 +107,7 @@ class GamesRepository(
         applicationCoroutineScope.launch(Dispatchers.Default) {
             analyticsEvents.collect { analytics.track(it) }
         }
-        applicationCoroutineScope.launch(Dispatchers.Main) {
+        applicationCoroutineScope.launch(Dispatchers.Default) {
             networkHelper.isOnline.collect(DownloadStatusCollector(this@GamesRepository, 0))
         }
         applicationCoroutineScope.launch(Dispatchers.IO) {

@@ -4,6 +4,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsTracker
 import android.app.Activity
 import android.net.ConnectivityManager
+import android.os.Looper
 import app.download.DownloadState
 import app.download.DownloadStateEvent
 import app.download2.Downloading
@@ -18,6 +19,7 @@ import games.RemoteUrl
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -116,12 +118,19 @@ class GamesRepositoryTest {
 
         val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
         withTimeout(15000) { while (shadowOf(connectivityManager).networkCallbacks.isEmpty()) delay(10) }
+        val errors = java.util.Collections.synchronizedList(mutableListOf<DownloadError>())
+        scope.launch { repository.pendingEvents.events.collect { errors += it } }
         shadowOf(connectivityManager).networkCallbacks.forEach { it.onLost(connectivityManager.activeNetwork!!) }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
 
-        assertEquals(DownloadError.NO_INTERNET, withTimeout(15000) { repository.pendingEvents.events.first() })
+        // Removing the games from the queue runs on the main thread.
+        var tries = 0
+        while (tries++ < 750 && (errors.isEmpty() || storage.ids.value.isNotEmpty() || repository.downloadState.value != NeedToDownload(1, 2))) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(DownloadError.NO_INTERNET), errors.toList())
         assertTrue(DownloadStateEvent(DownloadState.Abort) in synchronized(events) { events.toList() })
-        withTimeout(15000) { repository.downloadState.first { it == NeedToDownload(1, 2) } }
-        withTimeout(15000) { storage.ids.first { it.isEmpty() } }
+        assertEquals(NeedToDownload(1, 2), repository.downloadState.value)
+        assertEquals(emptyList<String>(), storage.ids.value)
     }
 }
