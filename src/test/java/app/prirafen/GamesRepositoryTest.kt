@@ -92,6 +92,8 @@ class GamesRepositoryTest {
             GameEntity("space_run", 0, null, RemoteGameInfo(RemoteUrl(3, url, 1.5), null), GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null),
             GameEntity("tetris", 1, null, null, null, 0, null, null, null, null),
         ))
+        // The download state sums the sizes that the server games map holds.
+        withTimeout(15000) { gameRepository.games.first { it["space_run"]?.url == url } }
         withTimeout(15000) { repository.downloadState.first { it == NeedToDownload(1, 2) } }
     }
 
