@@ -1,0 +1,47 @@
+# Rewrites README.md from its "## Files not in the build" heading on: the files that build/excludes.txt
+# leaves out, grouped by reason (the first matching rule below). Run from the project root after editing
+# build/excludes.txt: python3 build/readme_excluded.py
+import fnmatch, collections, sys, io
+ex=[l.strip() for l in open('build/excludes.txt') if l.strip()]
+out=io.StringIO()
+R=[
+ (['app/di/*','app/di2/*','app/home/ActivityInjector.java','app/paywall/HiltActivityInjector.kt'],'duplicate of the code Hilt generates (GUIDE rule 4)'),
+ (['com/zalritro/games2020/presentation/gamelist/GameListActivity.kt','com/zalritro/games2020/presentation/gamelist/redesign/GameListActivity2.kt'],'duplicate of presentation.gamelist.redesign.GameListActivity (V2)'),
+ (['com/zalritro/games2020/presentation/gamelist/GameListViewModel.kt'],'duplicate of app.game.ui.GameListViewModel (V2)'),
+ (['com/zalritro/games2020/presentation/game/GameViewModel.kt'],'duplicate of app.game.GameViewModel (V2)'),
+ (['com/zalritro/games2020/model/*'],'duplicate of app.game.model.* (V2)'),
+ (['com/zalritro/games2020/leaderboard/*'],'duplicate of app.playgames.LeaderboardViewModel (V2)'),
+ (['com/zalritro/games2020/firebase/push/*'],'duplicate of push.firebase.FirebaseMessageService (V1)'),
+ (['analytics2/*','events/EventMetadata.kt','profileinstaller/*','uuid/*'],'library copy that no app code calls (GUIDE rule 2)'),
+ (['app/download2/*','app/gamedb/*','ratingpopup/*'],'waits for issue 5 (home screen: download all games, settings rows, rating popup; written against the home version of GamesRepository)'),
+ (['app/games/WebViewFactory.kt','app/download/LevelEvent2.java','games2/*','app/remoteconfig/GamesFlowProvider.kt','app/zaltero/*'],'waits for a later issue (game screen: WebView, level events, ad-in-game rules; only GameViewModel reads them)'),
+ (['app/progress/*'],'waits for a later issue (leaderboards)'),
+ (['games/*','app/games/*','app/gamedb/*','src/main/kotlin/app/storage/db/*','com/zalritro/games2020/storage/*','catalog/*','games2/*','app/game/model/*','app/download/*','app/download2/*','app/prirafen/*','app/progress/*','app/state/*'],'waits for issue 3 (games data)'),
+ (['app/remoteconfig/*','analytics/*','analytics2/*','app/analytics/*','app/analytics/events/*','events/*','app/googleplay/events/*','app/ads/config/*','app/zaltero/*','ratingpopup/*','uuid/*','profileinstaller/*'],'waits for issue 4 (remote config and analytics)'),
+ (['app/home/*','com/zalritro/games2020/presentation/gamelist/redesign/*','app/game/ui/*','com/zalritro/games2020/presentation/base/*'],'waits for issue 5 (home screen)'),
+ (['app/game/*','com/zalritro/games2020/presentation/game/*','com/zalritro/games2020/game/**','app/bugreport/*','app/platform/GameRegistry.java','app/ui/ViewClickListener.kt','app/image/state/*'],'waits for a later issue (game screen, bug report)'),
+ (['ads/*','app/ads/**','app/ads2/*','app/interstitial/*','com/zalritro/games2020/ads/**','app/ui/insets/*','com/talraro/**','com/yandex/**'],'waits for a later issue (ads)'),
+ (['billing/*','billing2/*','app/paywall/*','com/zalritro/games2020/billing/**','app/wrapper/*'],'waits for a later issue (no-ads purchase)'),
+ (['app/playgames/*','com/zalritro/games2020/leaderboard/*','ordering/*'],'waits for a later issue (leaderboards)'),
+ (['com/zalritro/games2020/push/**','app/ui/*','com/zalritro/games2020/rate/*','com/zalritro/games2020/gdpr/*'],'waits for a later issue (push, permissions, rating, GDPR)'),
+ (['com/zalritro/games2020/*','com/zalritro/games2020/databinding/*'],'waits for a later issue (V1 screens, started by class)'),
+ (['app/components/*','app/listeners/*','app/accessibility/*','app/fontscale/*','app/resources/**','app/session/*','app/lazy/*','app/pipeline/*','app/style/*','ui/**','app/platform/*','app/collections/**','app/coroutine/*','app/http/*'],'library copy that no app code calls (GUIDE rule 2)'),
+]
+groups=collections.OrderedDict((r,[]) for _,r in R); left=[]
+for f in ex:
+    for pats,r in R:
+        if any((f.startswith(p[:-2]) if p.endswith('/**') else (fnmatch.fnmatch(f,p) and f.count('/')==p.count('/'))) for p in pats): groups[r].append(f); break
+    else: left.append(f)
+if left: print('UNMATCHED', left, file=sys.stderr)
+for r,fs in groups.items():
+    if not fs: continue
+    print(f'\n**{r}** ({len(fs)} files)\n', file=out)
+    byd=collections.OrderedDict()
+    for f in fs: d,_,n=f.rpartition('/'); byd.setdefault(d,[]).append(n)
+    for d,ns in byd.items(): print(f'- {d}/: ' + ', '.join(ns), file=out)
+
+readme=open('README.md').read()
+head=readme[:readme.index('## Files not in the build')]
+intro=('## Files not in the build\n\nbuild/excludes.txt lists the files of src/main/java that are not compiled yet (Ant patterns, one per line);\n'
+       'this list groups them with their reason (made by build/readme_excluded.py).\n')
+open('README.md','w').write(head+intro+out.getvalue())
