@@ -10,9 +10,10 @@ R=[
  (['com/zalritro/games2020/presentation/gamelist/GameListViewModel.kt'],'duplicate of app.game.ui.GameListViewModel (V2)'),
  (['com/zalritro/games2020/presentation/game/GameViewModel.kt'],'duplicate of app.game.GameViewModel (V2)'),
  (['com/zalritro/games2020/model/*'],'duplicate of app.game.model.* (V2)'),
+ (['app/remoteconfig/SaveItemsContinuation.kt'],'duplicate of app.games.insertGames (app/games/GamesInsertCoroutine.kt)'),
  (['com/zalritro/games2020/leaderboard/*'],'duplicate of app.playgames.LeaderboardViewModel (V2)'),
  (['com/zalritro/games2020/firebase/push/*'],'duplicate of push.firebase.FirebaseMessageService (V1)'),
- (['analytics2/*','events/EventMetadata.kt','profileinstaller/*','uuid/*'],'library copy that no app code calls (GUIDE rule 2)'),
+ (['analytics2/*','events/EventMetadata.kt','profileinstaller/*','uuid/*','com/talraro/**','com/yandex/**'],'library copy that no app code calls (GUIDE rule 2)'),
  (['app/download2/*','app/gamedb/*','ratingpopup/*'],'waits for issue 5 (home screen: download all games, settings rows, rating popup; written against the home version of GamesRepository)'),
  (['app/games/WebViewFactory.kt','app/download/LevelEvent2.java','games2/*','app/remoteconfig/GamesFlowProvider.kt','app/zaltero/*'],'waits for a later issue (game screen: WebView, level events, ad-in-game rules; only GameViewModel reads them)'),
  (['app/progress/*'],'waits for a later issue (leaderboards)'),
@@ -20,12 +21,12 @@ R=[
  (['app/remoteconfig/*','analytics/*','analytics2/*','app/analytics/*','app/analytics/events/*','events/*','app/googleplay/events/*','app/ads/config/*','app/zaltero/*','ratingpopup/*','uuid/*','profileinstaller/*'],'waits for issue 4 (remote config and analytics)'),
  (['app/home/*','com/zalritro/games2020/presentation/gamelist/redesign/*','app/game/ui/*','com/zalritro/games2020/presentation/base/*'],'waits for issue 5 (home screen)'),
  (['app/game/*','com/zalritro/games2020/presentation/game/*','com/zalritro/games2020/game/**','app/bugreport/*','app/platform/GameRegistry.java','app/ui/ViewClickListener.kt','app/image/state/*'],'waits for a later issue (game screen, bug report)'),
- (['ads/*','app/ads/**','app/ads2/*','app/interstitial/*','com/zalritro/games2020/ads/**','app/ui/insets/*','com/talraro/**','com/yandex/**'],'waits for a later issue (ads)'),
+ (['ads/*','app/ads/**','app/ads2/*','app/interstitial/*','com/zalritro/games2020/ads/**','app/ui/insets/*'],'waits for a later issue (ads)'),
  (['billing/*','billing2/*','app/paywall/*','com/zalritro/games2020/billing/**','app/wrapper/*'],'waits for a later issue (no-ads purchase)'),
  (['app/playgames/*','com/zalritro/games2020/leaderboard/*','ordering/*'],'waits for a later issue (leaderboards)'),
  (['com/zalritro/games2020/push/**','app/ui/*','com/zalritro/games2020/rate/*','com/zalritro/games2020/gdpr/*'],'waits for a later issue (push, permissions, rating, GDPR)'),
  (['com/zalritro/games2020/*','com/zalritro/games2020/databinding/*'],'waits for a later issue (V1 screens, started by class)'),
- (['app/components/*','app/listeners/*','app/accessibility/*','app/fontscale/*','app/resources/**','app/session/*','app/lazy/*','app/pipeline/*','app/style/*','ui/**','app/platform/*','app/collections/**','app/coroutine/*','app/http/*'],'library copy that no app code calls (GUIDE rule 2)'),
+ (['app/components/*','app/listeners/*','app/accessibility/*','app/fontscale/*','app/resources/**','app/session/*','app/lazy/*','app/pipeline/*','app/style/*','ui/**','app/platform/*','app/collections/**','app/coroutine/*','app/http/**'],'library copy that no app code calls (GUIDE rule 2)'),
 ]
 groups=collections.OrderedDict((r,[]) for _,r in R); left=[]
 for f in ex:

@@ -4,6 +4,7 @@ import app.ads.config.AdsInfo
 import app.ads.limiter.AdShowingLimits
 import games.GameEntity
 import games.OfflineGamesInterstitial
+import app.games.insertGames
 import games.ServerBanner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -94,7 +95,7 @@ class RemoteConfigSyncAction(
         if (gamesList != null) {
             repository.gamesInRowFlow.emit(gamesInRow)
             withContext(Dispatchers.IO) {
-                repository.saveItems(gamesList)
+                insertGames(repository.gamesDao, gamesList)
             }
         }
         if (offlineGamesList != null) {
