@@ -2,14 +2,15 @@ package app.game.ui
 
 import app.download2.DownloadAllGamesDialog
 import games.GooglePlayAppBanner
+import kotlinx.collections.immutable.ImmutableList
 
 /** UI state of the game list screen. */
 data class GameListState(
-    val allGames: List<*>,
-    val favoriteGames: List<*>,
-    val favoriteGamesSet: Set<*>,
-    val onePlayerGames: List<*>,
-    val sections: Ja.b_2<*>,
+    val allGames: List<GameUiModel>,
+    val favoriteGames: List<GameUiModel>,
+    val favoriteGamesSet: Set<String>,
+    val onePlayerGames: List<GameUiModel>,
+    val sections: ImmutableList<GameTab>,
     val gamesInRow: Int,
     val isFavoriteGamesEditing: Boolean,
     val isLeaderboardsInitialized: Boolean,
