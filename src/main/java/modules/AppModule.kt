@@ -37,6 +37,12 @@ import app.remoteconfig.RemoteConfigRepository
 import app.settings.RemoteSettings
 import app.state.SetHolder
 import app.storage.db.AppDatabaseProvider
+import app.system.PackageInstallManager
+import app.game.ui.GameCategory
+import app.game.ui.GameTab
+import com.zalritro.games2020.R
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import billing.BillingManager
 import catalog.GameCatalog
 import games2.GameLevelTitles
@@ -241,4 +247,26 @@ object AppModule {
         logger: Logger,
         scope: CoroutineScope,
     ) = BillingManager(context, billingAvailabilityHelper, AnnualDiscountFormatter(), adsAvailabilityProvider, analytics, logger, scope)
+
+    @Provides
+    @Singleton
+    fun provideInternalStorageSpaceProvider(@ApplicationContext context: Context) = InternalStorageSpaceProvider(context)
+
+    @Provides
+    @Singleton
+    fun providePackageInstallManager(@ApplicationContext context: Context) = PackageInstallManager(context)
+
+    /** Whether the no-ads purchase is stored, as it was when the app started. */
+    @Provides
+    @Singleton
+    fun provideAdsDisablingPurchased(preferences: Preferences): Observable<Boolean> =
+        BehaviorSubject.createDefault(preferences.getBoolean("is_ads_disabling_purchased", false))
+
+    /** The home screen's tabs, in pager order. */
+    @Provides
+    fun provideGameTabs(): List<GameTab> = listOf(
+        GameTab(GameCategory.ALL_GAMES, R.string.tab_all_games),
+        GameTab(GameCategory.FAVORITES, R.string.tab_favorites),
+        GameTab(GameCategory.ONE_PLAYER, R.string.tab_one_player),
+    )
 }

@@ -43,13 +43,13 @@ class GamesRepository(
     gamesProvider: GamesProvider,
     private val savedGamesProvider: SavedGamesProvider,
     private val gamePlayStorage: GamePlayStorage,
-    private val serverGamesManager: GameRepository,
+    val serverGamesManager: GameRepository,
     val analytics: AnalyticsTracker,
     private val logger: Logger,
     preferences: Preferences,
     private val internalStorageSpaceProvider: InternalStorageSpaceProvider,
     private val networkHelper: NetworkHelper,
-    private val applicationCoroutineScope: CoroutineScope,
+    val applicationCoroutineScope: CoroutineScope,
 ) {
     var downloadCount: Int = 0
 

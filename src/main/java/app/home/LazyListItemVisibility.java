@@ -35,6 +35,6 @@ public final class LazyListItemVisibility {
         StringBuilder sb = new StringBuilder("LazyListItemVisibility(firstVisibleItemIndex=");
         sb.append(this.firstVisibleItemIndex);
         sb.append(", lastVisibleItemIndex=");
-        return C.h_2.h(this.lastVisibleItemIndex, ")", sb);
+        return sb.append(this.lastVisibleItemIndex).append(")").toString();
     }
 }

@@ -3,31 +3,38 @@ package app.game.ui
 import analytics.AnalyticsTracker
 import app.analytics.events.NetworkEnableEvent
 import androidx.lifecycle.viewModelScope
-import app.R
-import app.ads.AdInterceptor
+import com.zalritro.games2020.R
 import app.ads.limiter.AdLimiter
 import helper.BillingAvailabilityHelper
-import app.download2.GameDownload
+import app.download2.DownloadAllGamesDialog
+import app.download2.DownloadState as GamesDownloadState
+import app.download2.Downloading
+import app.download2.DownloadingCompleted
 import app.download2.GamesRepository
 import app.home.LazyListItemVisibility
 import app.game.model.Game
 import app.game.model.LocalGameModel
 import app.game.model.ServerGameModel
-import app.gamedb.GooglePlayAppBannersDao
+import app.games.GooglePlayAppBannersDao
+import app.gamestate.PlayableState
+import app.result.EmptyResult
+import app.result.PendingResult
+import app.result.SuccessResult
 import app.googleplay.events.GooglePlayAppBannerShown
-import app.logging.Logger
+import logging.Logger
 import app.network.NetworkHelper
 import app.playgames.LeaderboardPushInfo
 import app.playgames.PlayGamesManager
-import app.prefs.Preferences
+import app.preferences.Preferences
 import app.progress.LastLevelCompletedInfo
 import app.progress.LastLevelCompletedRecorder
 import app.remoteconfig.RemoteConfigRepository
 import app.storage.InternalStorageSpaceProvider
 import app.system.PackageInstallManager
-import app.system.ResourceProvider
 import app.ui.base.BaseViewModel
-import app.util.EventChannel
+import app.events.EventChannel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import billing.BillingManager
 import games.GooglePlayAppBanner
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -39,6 +46,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -50,22 +58,21 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class GameListViewModel(
-    private val gamesRepository: GamesRepository,
+@HiltViewModel
+class GameListViewModel @Inject constructor(
+    val gamesRepository: GamesRepository,
     networkHelper: NetworkHelper,
     analytics: AnalyticsTracker,
-    private val preferences: Preferences,
-    private val leaderboardManager: PlayGamesManager,
-    adInterceptor: AdInterceptor,
+    preferences: Preferences,
+    val leaderboardManager: PlayGamesManager,
     private val lastLevelCompletedRepository: LastLevelCompletedRecorder,
     private val billingAvailabilityHelper: BillingAvailabilityHelper,
     private val billingManager: BillingManager,
     private val isAdsDisablingPurchased: Observable<Boolean>,
-    private val logger: Logger,
+    val logger: Logger,
     private val internalStorageSpaceProvider: InternalStorageSpaceProvider,
     private val firebaseRemoteConfigManager: RemoteConfigRepository,
-    private val resourceProvider: ResourceProvider,
-    private val gameFilters : List<@JvmSuppressWildcards GameFilter>,
+    private val gameFilters : List<@JvmSuppressWildcards GameTab>,
     private val adLimiter: AdLimiter,
     googlePlayAppBannersDao: GooglePlayAppBannersDao,
     private val packageInstallManager: PackageInstallManager,
@@ -77,31 +84,29 @@ class GameListViewModel(
     private var lastActionTime: Long = 0
 
     private val _searchQuery: MutableStateFlow<String>
+    val searchQueryState: StateFlow<String>
     val gamesState: StateFlow<List<GameUiModel>>
     private val _isExpanded: MutableStateFlow<Boolean>
 
-    private val _navigationEvents: EventChannel<Pair<Game, GameListFilter>>
-    private val _snackbarEvents: EventChannel<Any>
+    private val _navigationEvents: EventChannel<Pair<Game, GameCategory>>
+    val openGameEvent: Flow<Pair<Game, GameCategory>>
+    private val _favoriteIds: MutableStateFlow<Set<String>>
     private val _leaderboardPushEvents: EventChannel<LeaderboardPushInfo>
 
-    val gameFiltersState: StateFlow<ImmutableList<GameFilter>>
+    val gameFiltersState: StateFlow<ImmutableList<GameTab>>
 
     val googlePlayBanner: StateFlow<GooglePlayAppBanner?>
     private val _shownBanner: MutableStateFlow<GooglePlayAppBanner?>
 
-    var gameListFilter: GameListFilter
-
-    private val gameAddCount: AtomicInteger
-
-    override val menu: GameStartAdListener
+    var gameListFilter: GameCategory
 
     private val _visibleItemCount: MutableStateFlow<Int>
     private val _isSignedIn: MutableStateFlow<Boolean>
     private val _uiEvents: MutableSharedFlow<Unit>
     private val _selectedItem: MutableStateFlow<LazyListItemVisibility>
     private val _isDownloadDismissed: MutableStateFlow<Boolean>
-    val activeDownload: StateFlow<GameDownload?>
-    private val _isLoading: MutableStateFlow<Boolean>
+    val activeDownload: StateFlow<DownloadAllGamesDialog?>
+    private val _isNoAdsDialogVisible: MutableStateFlow<Boolean>
     private val _adsAllowed: MutableStateFlow<Boolean>
     private val refreshEvents: MutableSharedFlow<Unit>
 
@@ -116,11 +121,12 @@ class GameListViewModel(
      */
     init {
         _searchQuery = MutableStateFlow("")
+        searchQueryState = _searchQuery.asStateFlow()
 
         // The search matches only the game id, ignores case and trims the query. A blank query
         // passes every game through unchanged.
         gamesState = combine(
-            gamesRepository.allGames.map { games -> games.map { GameUiModel(it) } },
+            gamesRepository.games.map { games -> games.map { GameUiModel(it) } },
             _searchQuery,
         ) { games, searchQuery ->
             if (searchQuery.isBlank()) games
@@ -130,24 +136,26 @@ class GameListViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         _isExpanded = MutableStateFlow(false)
+        _favoriteIds = MutableStateFlow(
+            preferences.getString(FAVORITE_GAMES, "")!!.split(',').filter { it.isNotEmpty() }.toSet()
+        )
 
-        // Recent games stay empty while the list is collapsed, so recentGameIds below is also
-        // empty then.
-        val recentGames = combine(gamesRepository.recentGames, _isExpanded) { games, isExpanded ->
-            if (isExpanded) games else emptyList()
+        // Favourites keep the order of the whole list; the search does not filter them.
+        val recentGames = combine(gamesRepository.games, _favoriteIds) { games, ids ->
+            games.filter { it.id in ids }.map { GameUiModel(it) }
         }.flowOn(Dispatchers.Default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-        val recentGameIds = recentGames.map { games -> games.map { it.id }.toSet() }
-            .flowOn(Dispatchers.Default)
-            .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
+        val recentGameIds = _favoriteIds.asStateFlow()
 
-        val downloadedGames = gamesRepository.downloadedGames.map { games -> games.map { GameUiModel(it) } }
+        val downloadedGames = gamesRepository.games.map { games ->
+            games.filter { it.section == ONE_PLAYER_SECTION }.map { GameUiModel(it) }
+        }
             .flowOn(Dispatchers.Default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         _navigationEvents = EventChannel()
-        _snackbarEvents = EventChannel()
+        openGameEvent = _navigationEvents.events
         _leaderboardPushEvents = EventChannel()
 
         gameFiltersState = MutableStateFlow(gameFilters.toImmutableList()).asStateFlow()
@@ -159,11 +167,7 @@ class GameListViewModel(
 
         _shownBanner = MutableStateFlow(null)
 
-        gameListFilter = GameListFilter.ALL_GAMES
-
-        gameAddCount = AtomicInteger(0)
-
-        menu = GameStartAdListener(this, preferences, adInterceptor)
+        gameListFilter = GameCategory.ALL_GAMES
 
         _visibleItemCount = MutableStateFlow(0)
         _isSignedIn = MutableStateFlow(false)
@@ -178,29 +182,30 @@ class GameListViewModel(
         // This is recomputed only when _selectedItem changes, because the visible count is read
         // here, not observed. With the start values (-1 and 0) the check is -1 >= -1, so the
         // scroll hint stays hidden until real indices arrive.
-        val isListScrolledToEnd = _selectedItem.map { it.lastVisibleIndex >= _visibleItemCount.value - 1 }
+        val isListScrolledToEnd = _selectedItem.map { it.lastVisibleItemIndex >= _visibleItemCount.value - 1 }
             .flowOn(Dispatchers.Default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-        val showScrollHint = combine(hasGames, isListScrolledToEnd, networkHelper.isOnlineFlow) { hasAnyGames, isScrolledToEnd, isOnline ->
+        val showScrollHint = combine(hasGames, isListScrolledToEnd, networkHelper.isOnline) { hasAnyGames, isScrolledToEnd, isOnline ->
             hasAnyGames && !isScrolledToEnd && isOnline
         }.flowOn(Dispatchers.Default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-        _isDownloadDismissed = MutableStateFlow(false)
+        // The dialog stays closed until it is opened.
+        _isDownloadDismissed = MutableStateFlow(true)
 
         // Dismissing hides only the download card. hasActiveDownload below reads the repository
         // flow directly and stays true.
-        activeDownload = combine(gamesRepository.activeDownload, _isDownloadDismissed) { download, isDismissed ->
-            if (isDismissed) null else download
+        activeDownload = combine(gamesRepository.downloadState, _isDownloadDismissed) { download, isDismissed ->
+            if (isDismissed) null else DownloadAllGamesDialog(download.toResultState())
         }.flowOn(Dispatchers.Default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-        val hasActiveDownload = gamesRepository.activeDownload.map { it != null }
+        val hasActiveDownload = gamesRepository.downloadState.map { it is Downloading && it.isRunning }
             .flowOn(Dispatchers.Default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-        _isLoading = MutableStateFlow(false)
+        _isNoAdsDialogVisible = MutableStateFlow(false)
         // This is the starting value. It is updated again on each purchase emission further down.
         _adsAllowed = MutableStateFlow(shouldShowAds())
 
@@ -208,7 +213,7 @@ class GameListViewModel(
         refreshEvents = MutableSharedFlow()
         refreshEvents.debounce(2500L).launchIn(viewModelScope)
 
-        val isLoading = _isLoading.asStateFlow()
+        val isLoading = _isNoAdsDialogVisible.asStateFlow()
 
         // Индексы values соответствуют порядку потоков в combine
         uiState = combine(
@@ -216,7 +221,7 @@ class GameListViewModel(
             recentGames,
             recentGameIds,
             gameFiltersState,
-            firebaseRemoteConfigManager.columnsCount,
+            firebaseRemoteConfigManager.gamesInRowFlow,
             _isExpanded,
             _isSignedIn,
             activeDownload,
@@ -229,18 +234,18 @@ class GameListViewModel(
         ) { values ->
             GameListState(
                 values[0] as List<GameUiModel>,
-                values[1] as List<Game>,
+                values[1] as List<GameUiModel>,
                 values[2] as Set<String>,
                 values[12] as List<GameUiModel>,
-                values[3] as ImmutableList<GameFilter>,
+                values[3] as ImmutableList<GameTab>,
                 values[4] as Int,
                 values[5] as Boolean,
                 values[6] as Boolean,
-                values[7] as GameDownload?,
+                values[7] as DownloadAllGamesDialog?,
                 values[8] as Boolean,
                 values[9] as Boolean,
-                values[10] as Boolean,
                 values[11] as Boolean,
+                values[10] as Boolean,
                 values[13] as GooglePlayAppBanner?,
                 false,
             )
@@ -249,7 +254,7 @@ class GameListViewModel(
                 viewModelScope,
                 SharingStarted.Eagerly,
                 GameListState(
-                    emptyList(), emptyList(), emptySet(), emptyList(), persistentListOf(), 3,
+                    emptyList(), emptyList(), emptySet(), emptyList(), gameFilters.toImmutableList(), 3,
                     false, false, null, false, false, false, false, null, true
                 )
             )
@@ -258,23 +263,6 @@ class GameListViewModel(
             leaderboardManager.signedInChanges
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { isSignedIn -> _isSignedIn.value = isSignedIn }
-        )
-
-        disposables.add(
-            gamesRepository.loadingChanges
-                .subscribe { loading -> _isLoading.value = loading }
-        )
-
-        // Game data is refreshed once when the ViewModel is created.
-        viewModelScope.launch {
-            gamesRepository.refreshGames()
-        }
-
-        // This mirrors the repository's download count so onGameSelected can read it without
-        // suspending.
-        disposables.add(
-            gamesRepository.downloadCountChanges
-                .subscribe { count -> gameAddCount.set(count) }
         )
 
         // The emitted value is ignored. shouldShowAds rereads billing availability and the stored
@@ -311,13 +299,13 @@ class GameListViewModel(
                 logger.log(TAG, "Do not show google play app banner, because there is no banner")
             } else if (_shownBanner.value != null) {
                 logger.log(TAG, "Do not show google play app banner, because it is already showing")
-            } else if (adLimiter.isLimitReached(GOOGLE_PLAY_APP_BANNER)) {
+            } else if (adLimiter.isLimitReached(GOOGLE_PLAY_APP_BANNER, screenName)) {
                 logger.log(TAG, "Do not show google play app banner, because forbidden by AdLimiter")
             } else {
                 // The count is read before the increment below, so the first resume sees 0. With
                 // minTimesToOpenMenuBeforeShow 2 and showEachMenuOpen 3, the banner can appear at
                 // counts 3, 6, 9 and so on.
-                val count = preferences.getInt(GAME_LIST_SCREEN_RESUMED)
+                val count = preferences.getInt(GAME_LIST_SCREEN_RESUMED, 0)
                 if (banner.minTimesToOpenMenuBeforeShow > count) {
                     logger.log(TAG, "Do not show google play app banner, because " +
                             "ad.minTimesToOpenMenuBeforeShow (${banner.minTimesToOpenMenuBeforeShow}) " +
@@ -341,7 +329,7 @@ class GameListViewModel(
             // The resume counter grows on every resume without a pending game, whether or not a
             // banner was shown.
             viewModelScope.launch {
-                preferences.increment(GAME_LIST_SCREEN_RESUMED)
+                preferences.putInt(GAME_LIST_SCREEN_RESUMED, preferences.getInt(GAME_LIST_SCREEN_RESUMED, 0) + 1)
             }
         }
 
@@ -365,7 +353,7 @@ class GameListViewModel(
             val iconId = if (game is LocalGameModel) game.img else R.drawable.default_game_icon
             val imageId = if (game is ServerGameModel) game.img else null
 
-            _leaderboardPushEvents.send(LeaderboardPushInfo(title, iconId, imageId, last))
+            _leaderboardPushEvents.send(LeaderboardPushInfo(title = title, iconRes = iconId, iconUrl = imageId, info = last))
         }
     }
 
@@ -375,36 +363,37 @@ class GameListViewModel(
     fun onGameSelected(game: Game) {
         // The checks run in this order and stop at the first failure, each with its own message.
         if (!isOnline()) {
-            messageEvents.send(R.string.no_internet_connection)
+            showMessage(R.string.no_internet_connection)
             return
         }
 
         // With 5 downloads already counted, the next selection is rejected.
-        if (gameAddCount.get() >= MAX_GAME_COUNT_TO_DOWNLOAD_SIMULTANEOUSLY) {
-            messageEvents.send(R.string.too_many_simultaneously_downloading_games)
+        if (gamesRepository.pendingDownloads.size >= MAX_GAME_COUNT_TO_DOWNLOAD_SIMULTANEOUSLY) {
+            showMessage(R.string.too_many_simultaneously_downloading_games)
             return
         }
 
         val gameId = game.id
-        val info = gamesRepository.gamePlayStorage.gameInfos.value[gameId]
+        val info = gamesRepository.serverGamesManager.games.value[gameId]
 
         // A game missing from gameInfos, or with no version, is reported as unavailable.
         if (info?.version == null) {
-            messageEvents.send(R.string.game_is_unavailable)
+            showMessage(R.string.game_is_unavailable)
             return
         }
 
         if (internalStorageSpaceProvider.getAvailableSpace() < GAME_REQUIRES_SPACE_MB) {
-            messageEvents.send(R.string.too_low_space_on_device)
+            showMessage(R.string.too_low_space_on_device)
             return
         }
 
         // The job runs in the repository scope, so it is not tied to viewModelScope. It is stored
         // under the game id.
-        val job = gamesRepository.scope.launch(Dispatchers.IO) {
+        val job = gamesRepository.applicationCoroutineScope.launch(Dispatchers.IO) {
             gamesRepository.downloadGame(game)
         }
-        gamesRepository.downloadJobs[game.id] = job
+        gamesRepository.pendingDownloads[game.id] = job
+        job.invokeOnCompletion { gamesRepository.pendingDownloads.remove(game.id, job) }
     }
 
     fun shouldShowAds(): Boolean {
@@ -440,6 +429,84 @@ class GameListViewModel(
         }
     }
 
+    /** In edit mode a tap adds the game to the favourites or removes it; otherwise it opens a playable game and
+     * downloads any other. */
+    fun onGameClick(model: GameUiModel) {
+        val game = model.game
+        if (_isExpanded.value) {
+            val ids = _favoriteIds.value
+            _favoriteIds.value = if (game.id in ids) ids - game.id else ids + game.id
+            preferences.putString(FAVORITE_GAMES, _favoriteIds.value.joinToString(","))
+        } else if (game.gameState is PlayableState) {
+            openGame(game)
+        } else {
+            onGameSelected(game)
+        }
+    }
+
+    fun onPageSelected(page: Int) {
+        gameListFilter = gameFilters.getOrNull(page)?.category ?: GameCategory.ALL_GAMES
+    }
+
+    fun onSearchInputChanged(query: String) {
+        _searchQuery.value = query
+    }
+
+    fun onAllGamesVisibilityUpdated(range: LazyListItemVisibility) {
+        _selectedItem.value = range
+    }
+
+    fun startEditMode() {
+        _isExpanded.value = true
+    }
+
+    fun stopEditMode() {
+        _isExpanded.value = false
+    }
+
+    fun onNoAdsClick() {
+        _isNoAdsDialogVisible.value = true
+    }
+
+    fun onNoAdsDialogDismissed() {
+        _isNoAdsDialogVisible.value = false
+    }
+
+    fun onNoAdsPurchased() {
+        _isNoAdsDialogVisible.value = false
+        _adsAllowed.value = shouldShowAds()
+    }
+
+    fun onDownloadAllDialogOpenClick() {
+        preferences.putBoolean("download_all_dialog_shown", true)
+        _isDownloadDismissed.value = false
+    }
+
+    /** While a download of all games runs the button stops it; otherwise it closes the dialog. */
+    fun onDownloadAllDialogButtonClick() {
+        if (hasRunningDownload()) gamesRepository.cancelAllDownloads2() else _isDownloadDismissed.value = true
+    }
+
+    fun onDownloadAllGamesDialogDismissed() {
+        _isDownloadDismissed.value = true
+    }
+
+    fun onGooglePlayAppBannerClick(banner: GooglePlayAppBanner) {
+        refreshBanner()
+    }
+
+    fun onGooglePlayAppBannerDismiss() {
+        refreshBanner()
+    }
+
+    private fun hasRunningDownload(): Boolean = (gamesRepository.downloadState.value as? Downloading)?.isRunning == true
+
+    private fun GamesDownloadState.toResultState() = when (this) {
+        is Downloading -> PendingResult(done, total)
+        is DownloadingCompleted -> SuccessResult(count, count)
+        else -> EmptyResult
+    }
+
     companion object {
         @JvmField
         var sessionStartLogged = true
@@ -448,6 +515,8 @@ class GameListViewModel(
         private const val GOOGLE_PLAY_APP_BANNER = "GooglePlayAppBanner"
         private const val GAME_LIST_SCREEN_RESUMED = "game_list_screen_resumed"
         private const val MAX_GAME_COUNT_TO_DOWNLOAD_SIMULTANEOUSLY = 5
+        private const val FAVORITE_GAMES = "favorite_games"
+        private val ONE_PLAYER_SECTION = GameCategory.ONE_PLAYER.name.lowercase()
         private const val GAME_REQUIRES_SPACE_MB = 300L
     }
 }
