@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -9,44 +8,57 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.dp
-import app.collections.ImmutableItemList
-import app.game.ui.GameSelection
-import app.game.ui.LoadState
-import app.list.ListState
+import app.game.ui.GameCategory
+import app.game.ui.GameTab
+import kotlinx.collections.immutable.ImmutableList
 import app.theme.appColors
 
+@Composable
+fun GameTabsHeader(
+    currentTab: GameCategory,
+    isCollapsed: Boolean,
+    searchQuery: String,
+    onSearchQueryChange: (String) -> Unit,
+    tabs: ImmutableList<GameTab>,
+    pagerState: PagerState,
+    onTabClick: (Int) -> Unit,
+    isLeaderboardsInitialized: Boolean,
+    onPlayGamesClick: () -> Unit,
+) = AnimatedGameListContent(
+    currentTab, !isCollapsed, searchQuery, onSearchQueryChange, tabs, pagerState, onTabClick, isLeaderboardsInitialized, onPlayGamesClick,
+)()
+
 /**
- * Grid header for the animated visibility scope. It holds the values it draws, so the same
- * instance paints the same frame until it is rebuilt.
+ * Header over the grids: the search field (all games only, while that grid is at its top), the
+ * tab row and the round Play Games button. It holds the values it draws, so the same instance
+ * paints the same frame until it is rebuilt.
  */
 internal class AnimatedGameListContent(
-    private val loadState: LoadState,
-    private val visibleState: State<Boolean>,
+    private val loadState: GameCategory,
+    private val visibleState: Boolean,
     private val gameName: String,
-    private val onGameClick: (app.gamedb.GameId) -> Unit,
-    private val games: ImmutableItemList<GameSelection>,
-    private val listState: ListState,
-    private val onItemSelected: (GameSelection) -> Unit,
+    private val onGameClick: (String) -> Unit,
+    private val games: ImmutableList<GameTab>,
+    private val listState: PagerState,
+    private val onItemSelected: (Int) -> Unit,
     private val showResult: Boolean,
-    private val toolbarHidden: MutableState<Boolean>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+    private val toolbarHidden: () -> Unit
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
-        // The header shows only while loading, and then only if visibleState is true. Loaded and
-        // Error always hide it.
+    operator fun invoke() {
+        // The search field shows only on all games, and then only if visibleState is true.
         val showHeader = when (loadState) {
-            LoadState.Loading -> visibleState.value
-            LoadState.Loaded, LoadState.Error -> false
+            GameCategory.ALL_GAMES -> visibleState
+            GameCategory.FAVORITES, GameCategory.ONE_PLAYER -> false
         }
 
         // The gradient has seven evenly spaced stops, six opaque and one transparent. The fade
@@ -73,32 +85,32 @@ internal class AnimatedGameListContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The header sits above the picker row in the column.
-                AnimatedVisibility(showHeader, content = VisibilityContent(0, gameName, onGameClick))
+                AnimatedVisibility(showHeader) { GameListSheetContent(0, gameName, onGameClick)() }
 
                 Row(
                     Modifier.padding(top = 16.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // Starts at 0, so anything that reads it before the picker is first sized sees
-                    // 0.
+                    // The tab row's height in px. Starts at 0, so anything that reads it before the
+                    // row is first sized sees 0.
                     val pickerWidth = remember { mutableIntStateOf(0) }
-                    // Rebuilt on every composition from the current games. The picker gets ids
-                    // only, and onItemSelected receives the full GameSelection.
-                    val values = games.map { it.id }
-                    val selectedIndex = listState.selectedIndex
+                    // Rebuilt on every composition from the current tabs. The row gets title ids
+                    // only, and onItemSelected receives the tab index.
+                    val values = games.map { it.titleRes }
+                    val selectedIndex = listState.currentPage
                     // remember keeps one updater instance, so onSizeChanged does not get a new
                     // callback on each recomposition.
-                    val onPickerSized = remember { IntStateUpdater(pickerWidth, 1) }
-                    NumberPicker(
+                    val onPickerSized = remember { ValueForwarder(pickerWidth, 1) }
+                    TabComposables.tabRow(
                         values,
-                        115.dp,
+                        115f,
                         selectedIndex,
                         onItemSelected,
                         Modifier.onSizeChanged(onPickerSized)
                     )
                     // pickerWidth is passed as the state object, not its value, so reads happen
                     // inside the result content.
-                    AnimatedVisibility(showResult, content = VisibilityContent(1, pickerWidth, toolbarHidden))
+                    AnimatedVisibility(showResult) { GameListSheetContent(1, pickerWidth, toolbarHidden)() }
                 }
             }
         }

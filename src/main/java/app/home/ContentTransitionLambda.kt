@@ -5,15 +5,17 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.home.GameComposables
+import app.theme.appColors
 
-private class ContentTransitionLambda(
+internal class ContentTransitionLambda(
     private val emptyContent: () -> Unit,
     private val errorContent: () -> Unit,
     private val retryAction: () -> Unit,
@@ -26,7 +28,7 @@ private class ContentTransitionLambda(
     fun renderState(
         boxScope: BoxScope,
         scope: AnimatedContentScope,
-        type: UiState,
+        type: FloatingButtonsType,
     ) {
         // Centres each button in the enclosing Box. The Loading branch does not pass it, so that
         // column keeps its default placement.
@@ -35,9 +37,9 @@ private class ContentTransitionLambda(
         val padding = PaddingValues(start = 8.dp, top = 12.dp, end = 12.dp, bottom = 12.dp)
 
         when (type) {
-            is UiState.Loading -> {
+            FloatingButtonsType.Default -> {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    GameComposables.IconLabelButton(
+                    IconLabelButton(
                         painterResource(2131231157),
                         stringResource(2131952473),
                         loadingContent,
@@ -50,19 +52,19 @@ private class ContentTransitionLambda(
                 }
             }
 
-            is UiState.Error -> {
+            is FloatingButtonsType.ScrollToTop -> {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    GameComposables.IconLabelButton(
+                    IconLabelButton(
                         painterResource(2131231113),
                         stringResource(2131952458),
                         defaultContent,
                         modifier,
                         padding,
                     )
-                    // The retry button appears only for retryable errors. The first button shows
-                    // for every error.
-                    if (type.retryable) {
-                        GameComposables.IconLabelButton(
+                    // The download button appears only while downloading all is offered; the
+                    // scroll-to-top button shows in every ScrollToTop mode.
+                    if (type.isDownloadAllButtonVisible) {
+                        IconLabelButton(
                             painterResource(2131231117),
                             stringResource(2131951890),
                             retryAction,
@@ -73,8 +75,8 @@ private class ContentTransitionLambda(
                 }
             }
 
-            UiState.Empty -> {
-                GameComposables.IconLabelButton(
+            FloatingButtonsType.Edit -> {
+                IconLabelButton(
                     painterResource(2131231136),
                     stringResource(2131951907),
                     emptyContent,
@@ -83,8 +85,8 @@ private class ContentTransitionLambda(
                 )
             }
 
-            UiState.NoResults -> {
-                GameComposables.IconLabelButton(
+            FloatingButtonsType.StopEdit -> {
+                IconLabelButton(
                     painterResource(2131231133),
                     stringResource(2131951837),
                     errorContent,
@@ -93,11 +95,11 @@ private class ContentTransitionLambda(
                 )
             }
 
-            // Offline reuses the same retryAction as a retryable error, but shows it as a banner
-            // instead of a button.
-            UiState.Offline -> {
-                GameComposables.Banner(
-                    BannerContent.icon,
+            // Downloading all reuses the download button's action, shown as a banner with a
+            // progress icon.
+            FloatingButtonsType.DownloadingAll -> {
+                Banner(
+                    { CircularProgressIndicator(Modifier.size(24.dp), color = appColors().accentColor) },
                     stringResource(2131951896),
                     retryAction,
                     modifier,
@@ -106,7 +108,7 @@ private class ContentTransitionLambda(
             }
 
             // Draws nothing, leaving the box empty.
-            UiState.Default -> {
+            FloatingButtonsType.Hidden -> {
             }
         }
     }

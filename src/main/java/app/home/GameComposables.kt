@@ -5,7 +5,6 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -13,21 +12,18 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
-import com.zalritro.games2020.R
 
 /**
  * Lays out caller content, a fixed 12dp gap and a single-line label in one row, so the whole row
@@ -64,16 +60,13 @@ fun Banner(
     }
 }
 
-/**
- * Serves as both the bar's corner radius and the gap between its buttons, so changing it changes
- * both.
- */
+/** The bar's corner radius. */
 val DefaultSize: Dp = 34.dp
 
 @Composable
 fun FloatingButtons(
     mode: FloatingButtonsType,
-    showAds: Boolean,
+    isNoAdsScreenAvailable: Boolean,
     onShareClick: () -> Unit,
     onNoAdsClick: () -> Unit,
     onScrollToTopClick: () -> Unit,
@@ -98,56 +91,30 @@ fun FloatingButtons(
             .withGradientFade(RoundedCornerShape(DefaultSize))
             .padding(horizontal = 8.dp, vertical = 4.dp),
     ) {
-        // Animates the row's contents whenever mode switches between visible values.
+        val buttons = ContentTransitionLambda(
+            onEditGamesClick, onStopEditingClick, onOpenDownloadDialogClick, onShareClick,
+            isNoAdsScreenAvailable, onNoAdsClick, onScrollToTopClick,
+        )
+        // Animates the buttons whenever mode switches between visible values.
         AnimatedContent(
             targetState = mode,
             label = "floating_buttons_type",
         ) { mode ->
-            Row(
-                horizontalArrangement = Arrangement.spacedBy(DefaultSize)
-            ) {
-                IconLabelButton(
-                    icon = painterResource(R.drawable.ic_baseline_share_24),
-                    text = stringResource(R.string.root_btn_title_share),
-                    onClick = onShareClick
-                )
-
-                // This button is added only when showAds is false, so the row can hold one fewer
-                // button.
-                if (!showAds) {
-                    IconLabelButton(
-                        icon = painterResource(R.drawable.ic_no_ads_24),
-                        text = stringResource(R.string.root_btn_title_no_ads),
-                        onClick = onNoAdsClick
-                    )
-                }
-
-                IconLabelButton(
-                    icon = painterResource(R.drawable.ic_baseline_arrow_upward_24),
-                    text = stringResource(R.string.root_btn_title_top),
-                    onClick = onScrollToTopClick
-                )
-
-                IconLabelButton(
-                    icon = painterResource(R.drawable.ic_round_edit_24),
-                    text = stringResource(R.string.root_btn_title_edit),
-                    onClick = onEditGamesClick
-                )
-
-                IconLabelButton(
-                    icon = painterResource(R.drawable.ic_baseline_edit_off_24),
-                    text = stringResource(R.string.root_btn_title_edit_stop),
-                    onClick = onStopEditingClick
-                )
-
-                IconLabelButton(
-                    icon = painterResource(R.drawable.ic_cloud_download_black_24dp),
-                    text = stringResource(R.string.root_btn_title_download),
-                    onClick = onOpenDownloadDialogClick
-                )
-            }
+            buttons.renderState(this@Box, this, mode)
         }
     }
+}
+
+/** What the floating bar offers; the screen picks it from the tab and the grid's scroll. */
+sealed interface FloatingButtonsType {
+    /** Share, and no-ads while that screen is available. */
+    data object Default : FloatingButtonsType
+    data class ScrollToTop(val isDownloadAllButtonVisible: Boolean) : FloatingButtonsType
+    data object Edit : FloatingButtonsType
+    data object StopEdit : FloatingButtonsType
+    /** A banner that downloading all games is under way. */
+    data object DownloadingAll : FloatingButtonsType
+    data object Hidden : FloatingButtonsType
 }
 
 /**

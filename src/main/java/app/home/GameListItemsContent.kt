@@ -8,19 +8,20 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTheme
+import app.theme.appColors
 
-private class GameListItemsContent(
+internal class GameListItemsContent(
     private val itemSpacing: Float,
     private val selectedIndex: Int,
-    private val onItemClick: MutableState<Int>,
+    private val onItemClick: State<(Int) -> Unit>,
     private val labels: List<String>,
     private val selectedIndices: Set<Int>,
 ) {
@@ -60,7 +61,7 @@ private class GameListItemsContent(
                     onClick = remember(index, selectedIndex, onItemClick) {
                         // The handler is rebuilt only when index, selectedIndex or onItemClick
                         // changes.
-                        ItemClickAction(index, selectedIndex, onItemClick)
+                        ValueChangeAction(index, selectedIndex, onItemClick)
                     }
                 )
                 .padding(horizontal = 12.dp),
@@ -70,9 +71,9 @@ private class GameListItemsContent(
             // index.
             Text(
                 text = labels[index],
-                color = AppTheme.textColor.copy(alpha = alpha2),
+                color = appColors().textColor.copy(alpha = alpha2),
                 fontSize = fontSize,
-                fontWeight = if (distance == 0) Z0.l.g else Z0.l.f,
+                fontWeight = if (distance == 0) FontWeight.SemiBold else FontWeight.Medium,
                 textAlign = TextAlign.Center,
             )
         }

@@ -1,5 +1,12 @@
+@file:JvmName("GameListScreenKt")
+
 package app.home
 
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
@@ -58,8 +65,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.billing.PurchaseState
 import games.GooglePlayAppBanner
-import app.collections.ImmutableItemList
-import app.download.DownloadAllGamesDialog
+import app.download2.DownloadAllGamesDialog
 import app.game.ui.GameCategory
 import app.game.ui.GameListViewModel
 import app.game.ui.GameTab
@@ -68,6 +74,7 @@ import app.paywall.BillingViewModel
 import app.paywall.NoAdsContent
 import app.theme.gameColors
 import app.ui.rememberBackdropState
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -77,7 +84,7 @@ public fun drawGameList(
     viewModel: GameListViewModel,
     billing: BillingViewModel,
     showAds: Boolean,
-    onGdprAgeConfirm: (Int, ConsentOption) -> Unit,
+    onGdprAgeConfirm: (Int, String) -> Unit,
     onDisableAdsForeverClick: () -> Unit,
     onDisableAdsMonthlyClick: () -> Unit,
     onDisableAdsAnnualClick: () -> Unit,
@@ -88,14 +95,14 @@ public fun drawGameList(
     onGooglePlayAppBannerClick: (GooglePlayAppBanner) -> Unit,
     closeApp: () -> Unit
 ) {
-    val state by viewModel.gamesState.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     val query by viewModel.searchQueryState.collectAsState()
     val billingState by billing.purchasePending.collectAsState()
 
     // Flattens the collected state into plain arguments. Each new emission of either state flow
     // recomposes this call with fresh values.
     drawTabsContent(
-        tabs = state.tabs,
+        tabs = state.sections,
         allGames = state.allGames,
         onePlayerGames = state.onePlayerGames,
         favoriteGames = state.favoriteGames,
@@ -133,9 +140,9 @@ public fun drawGameList(
         stopEditMode = viewModel::stopEditMode,
         onDownloadAllDialogOpenClick = viewModel::onDownloadAllDialogOpenClick,
         onDownloadAllDialogButtonClick = viewModel::onDownloadAllDialogButtonClick,
-        onVisibleItemsRangeChanged = { range -> viewModel.onVisibleItemsRangeChanged(range) },
+        onVisibleItemsRangeChanged = { range -> viewModel.onAllGamesVisibilityUpdated(range) },
         closeApp = closeApp,
-        onSearchQueryChange = { query -> viewModel.onSearchQueryChange(query) },
+        onSearchQueryChange = { query -> viewModel.onSearchInputChanged(query) },
         noAdsContent = {
             NoAdsContent(
                 billing = billing,
@@ -155,14 +162,14 @@ public fun drawGameList(
  */
 @Composable
 private fun drawTabsContent(
-    tabs: ImmutableItemList<GameTab>,
+    tabs: ImmutableList<GameTab>,
     allGames: List<GameUiModel>,
     onePlayerGames: List<GameUiModel>,
     favoriteGames: List<GameUiModel>,
-    favoriteGamesSet: Set<Int>,
+    favoriteGamesSet: Set<String>,
     gamesInRow: Int,
     showAds: Boolean,
-    onGdprAgeConfirm: (Int, ConsentOption) -> Unit,
+    onGdprAgeConfirm: (Int, String) -> Unit,
     isFavoriteGamesEditing: Boolean,
     isLeaderboardsInitialized: Boolean,
     searchQuery: String,
@@ -190,7 +197,7 @@ private fun drawTabsContent(
     stopEditMode: () -> Unit,
     onDownloadAllDialogOpenClick: () -> Unit,
     onDownloadAllDialogButtonClick: () -> Unit,
-    onVisibleItemsRangeChanged: (VisibleItemsRange) -> Unit,
+    onVisibleItemsRangeChanged: (LazyListItemVisibility) -> Unit,
     closeApp: () -> Unit,
     onSearchQueryChange: (String) -> Unit,
     noAdsContent: @Composable () -> Unit
@@ -278,7 +285,7 @@ private fun drawTabsContent(
     // Range of visible items of the all-games grid, -1 when nothing is visible.
     val visibleItemsRange = remember {
         mutableStateOf(
-            VisibleItemsRange(
+            LazyListItemVisibility(
                 allGamesGridState.layoutInfo.visibleItemsInfo.firstOrNull()?.index ?: -1,
                 allGamesGridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1,
             )
@@ -291,7 +298,7 @@ private fun drawTabsContent(
         snapshotFlow { allGamesGridState.layoutInfo.visibleItemsInfo }
             .collectLatest { items ->
                 delay(500L)
-                visibleItemsRange.value = VisibleItemsRange(
+                visibleItemsRange.value = LazyListItemVisibility(
                     items.firstOrNull()?.index ?: -1,
                     items.lastOrNull()?.index ?: -1,
                 )
@@ -467,7 +474,7 @@ private fun drawSheet(
 }
 
 @Composable
-private fun drawEmptyState(
+internal fun drawEmptyState(
     padding: Dp,
     onRetry: () -> Unit
 ) {
@@ -534,11 +541,11 @@ private fun drawBanner(
 @Composable
 private fun drawPrivacyConsent(
     onPrivacyClick: () -> Unit,
-    onGdprAgeConfirm: (Int, ConsentOption) -> Unit
+    onGdprAgeConfirm: (Int, String) -> Unit
 ) {
     // Age 0 stands for "not chosen yet". Both choices survive configuration changes.
     var selectedAge by rememberSaveable { mutableIntStateOf(0) }
-    var selectedOption by rememberSaveable { mutableStateOf<ConsentOption?>(null) }
+    var selectedOption by rememberSaveable { mutableStateOf<PickerOption?>(null) }
     // Offers 101 entries, from "0" to "100".
     val ages = remember { (0..100).map { it.toString() } }
     // Confirm needs a nonzero age and a chosen option.
@@ -583,7 +590,7 @@ private fun drawPrivacyConsent(
             GdprAgeDialogContent(
                 selectedOption = selectedOption,
                 onOptionSelected = { selectedOption = it },
-                onConfirm = { selectedOption?.let { option -> onGdprAgeConfirm(selectedAge, option) } },
+                onConfirm = { selectedOption?.let { option -> onGdprAgeConfirm(selectedAge, option.label) } },
                 selectedAge = selectedAge,
                 onAgeSelected = { selectedAge = it },
                 isConfirmEnabled = isConfirmEnabled,
@@ -603,18 +610,31 @@ private fun isLastPageSelected(gridState: LazyGridState): Boolean {
 
 public val GameListScreenPadding: Dp = 20.dp
 
-// True while the grid is idle or being scrolled towards its start.
+private val CollapsedTabsPadding: Dp = smallSize.dp
+private val ExpandedTabsPadding: Dp = largeSize.dp
+
+// Opens the privacy policy page; a toast tells when no app can show it.
+internal fun Context.openPrivacyPolicy() {
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(2131952566))))
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(this, 2131952328, Toast.LENGTH_SHORT).show()
+    }
+}
+
+// True while the grid shows its first row, or is idle or being scrolled towards its start with
+// its last item not in view.
 @Composable
 private fun rememberCanScroll(gridState: LazyGridState): State<Boolean> {
     var previousIndex by remember(gridState) { mutableIntStateOf(gridState.firstVisibleItemIndex) }
     var previousScrollOffset by remember(gridState) { mutableIntStateOf(gridState.firstVisibleItemScrollOffset) }
     return remember(gridState) {
         derivedStateOf {
-            if (previousIndex != gridState.firstVisibleItemIndex) {
-                previousIndex > gridState.firstVisibleItemIndex
+            (gridState.firstVisibleItemIndex == 0 || if (previousIndex != gridState.firstVisibleItemIndex) {
+                previousIndex > gridState.firstVisibleItemIndex && !isLastPageSelected(gridState)
             } else {
-                previousScrollOffset >= gridState.firstVisibleItemScrollOffset
-            }.also {
+                previousScrollOffset >= gridState.firstVisibleItemScrollOffset && !isLastPageSelected(gridState)
+            }).also {
                 previousIndex = gridState.firstVisibleItemIndex
                 previousScrollOffset = gridState.firstVisibleItemScrollOffset
             }

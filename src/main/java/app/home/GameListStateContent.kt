@@ -1,6 +1,5 @@
 package app.home
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
@@ -8,26 +7,51 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.banner.AppBannerCard
-import app.game.ui.BoundCallback
-import ordering.GameEntry
-import app.game.ui.LoadState
-import app.image.FilterAction
-import app.scroll.isAtTop
+import app.game.ui.GameCategory
+import app.game.ui.GameUiModel
+import coil.ImageLoader
 import games.GooglePlayAppBanner
 
+@Composable
+fun GameListBottomBar(
+    googlePlayAppBanner: GooglePlayAppBanner?,
+    backdropState: ImageLoader,
+    onGooglePlayAppBannerClick: (GooglePlayAppBanner) -> Unit,
+    onGooglePlayAppBannerDismiss: () -> Unit,
+    currentTab: GameCategory,
+    isDownloadingOfAllGamesActive: Boolean,
+    allGamesGridState: LazyGridState,
+    isDownloadAllButtonVisible: Boolean,
+    onePlayerGamesGridState: LazyGridState,
+    favoriteGames: List<GameUiModel>,
+    isFavoriteGamesEditing: Boolean,
+    isNoAdsScreenAvailable: Boolean,
+    onShareClick: () -> Unit,
+    onNoAdsClick: () -> Unit,
+    onScrollToTopClick: () -> Unit,
+    startEditMode: () -> Unit,
+    stopEditMode: () -> Unit,
+    onDownloadAllDialogOpenClick: () -> Unit,
+) = GameListStateContent(
+    backdropState, onGooglePlayAppBannerClick, onGooglePlayAppBannerDismiss, currentTab, isDownloadingOfAllGamesActive,
+    allGamesGridState, isDownloadAllButtonVisible, onePlayerGamesGridState, favoriteGames, isFavoriteGamesEditing,
+    isNoAdsScreenAvailable, onShareClick, onNoAdsClick, onScrollToTopClick, startEditMode, stopEditMode, onDownloadAllDialogOpenClick,
+)(googlePlayAppBanner)
+
 /**
- * The animated state is the banner. Non-null shows the banner card, and null shows a list status.
+ * The animated state is the banner. Non-null shows the banner card, and null shows the floating
+ * buttons of the current tab.
  */
 internal class GameListStateContent(
-    private val filter: FilterAction,
+    private val filter: ImageLoader,
     private val onBannerClick: (GooglePlayAppBanner) -> Unit,
     private val onBannerClose: () -> Unit,
-    private val loadState: LoadState,
+    private val loadState: GameCategory,
     private val isLoading: Boolean,
     private val firstGridState: LazyGridState,
     private val showScrollHint: Boolean,
     private val thirdGridState: LazyGridState,
-    private val items: List<GameEntry>,
+    private val items: List<GameUiModel>,
     private val hasFilters: Boolean,
     private val showActions: Boolean,
     private val onRetry: () -> Unit,
@@ -36,52 +60,51 @@ internal class GameListStateContent(
     private val onSelect: () -> Unit,
     private val onLoadMore: () -> Unit,
     private val onClearFilter: () -> Unit
-) : @Composable AnimatedContentScope.(GooglePlayAppBanner?) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, state: GooglePlayAppBanner?) {
+    operator fun invoke(state: GooglePlayAppBanner?) {
         // Horizontal padding is 6dp less than the list's, and the same modifier is used in both
         // branches.
-        val modifier = Modifier.padding(horizontal = GameListHorizontalPadding - 6.dp, vertical = 32.dp)
+        val modifier = Modifier.padding(horizontal = GameListScreenPadding - 6.dp, vertical = 32.dp)
         if (state != null) {
             // Keyed on both values, so a different banner gets a fresh callback.
-            val onClick = remember(onBannerClick, state) { BoundCallback(2, onBannerClick, state) }
+            val onClick = remember(onBannerClick, state) { { onBannerClick(state) } }
             AppBannerCard(
                 state.title,
-                state.description,
+                state.subtitle,
                 state.iconUrl,
-                state.appId,
+                state.buttonText,
                 filter,
                 onClick,
                 onBannerClose,
                 modifier
             )
         } else {
-            // IdleStatus stays in two cases: loading with isLoading false and the first grid at
-            // the top, or an error with the third grid at the top.
-            var status: GameListStatus = IdleStatus
+            // Default stays in two cases: all games not downloading all and its grid at the top,
+            // or one player with its grid at the top.
+            var status: FloatingButtonsType = FloatingButtonsType.Default
             when (loadState) {
-                LoadState.Loading -> {
+                GameCategory.ALL_GAMES -> {
                     if (isLoading) {
-                        status = LoadingStatus
+                        status = FloatingButtonsType.DownloadingAll
                     } else if (!isAtTop(firstGridState)) {
-                        status = ScrollToTopStatus(showScrollHint)
+                        status = FloatingButtonsType.ScrollToTop(showScrollHint)
                     }
                 }
-                LoadState.Loaded -> {
-                    // EmptyStatus wins over FilteredStatus, so an empty filtered result shows as
-                    // empty.
-                    status = if (items.isEmpty()) EmptyStatus else if (hasFilters) FilteredStatus else ContentStatus
+                GameCategory.FAVORITES -> {
+                    // Hidden wins over StopEdit, so an empty favourites tab shows no buttons.
+                    status = if (items.isEmpty()) FloatingButtonsType.Hidden else if (hasFilters) FloatingButtonsType.StopEdit else FloatingButtonsType.Edit
                 }
-                LoadState.Error -> {
-                    // In the error state the scroll hint is always off, whatever showScrollHint
-                    // holds.
+                GameCategory.ONE_PLAYER -> {
+                    // On the one-player tab the download button is always off, whatever
+                    // showScrollHint holds.
                     if (!isAtTop(thirdGridState)) {
-                        status = ScrollToTopStatus(false)
+                        status = FloatingButtonsType.ScrollToTop(false)
                     }
                 }
             }
-            GameListStatusView(
+            FloatingButtons(
                 status,
                 showActions,
                 onRetry,
@@ -95,3 +118,7 @@ internal class GameListStateContent(
         }
     }
 }
+
+/** True while the grid shows its first item from its very top. */
+private fun isAtTop(state: LazyGridState): Boolean =
+    state.firstVisibleItemIndex == 0 && state.firstVisibleItemScrollOffset == 0

@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme
+import app.theme.appColors
 
-private class IconContent(
+internal class IconContent(
     private val payload: Any,
     private val kind: Int,
 ) {
@@ -29,14 +29,15 @@ private class IconContent(
                     painter = payload as Painter,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = AppTheme.colors.surface,
+                    tint = appColors().surface,
                 )
             }
 
             else -> {
                 // This cast throws ClassCastException if payload is not a function, just as kind 0
                 // requires a Painter.
-                val callback = payload as Function1<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val callback = payload as (String) -> Unit
                 // The click handler is remembered per callback, so only a new callback instance
                 // rebuilds it.
                 Icon(
@@ -44,8 +45,8 @@ private class IconContent(
                     contentDescription = stringResource(2131951832),
                     modifier = Modifier
                         .padding(8.dp)
-                        .clickable(onClick = remember(callback) { CallbackInvoker(callback, 0) }),
-                    tint = AppTheme.colors.onSurface,
+                        .clickable(onClick = remember(callback) { { callback("") } }),
+                    tint = appColors().onSurface,
                 )
             }
         }

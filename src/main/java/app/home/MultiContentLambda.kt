@@ -1,84 +1,58 @@
 package app.home
 
-import app.theme.AppColors
-import app.theme.AppTheme
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import app.theme.appColors
 import java.util.Locale
+
+/** The no-ads button under the share button. */
+@Composable
+fun LoadingFooter(onClick: () -> Unit) = MultiContentLambda(onClick, 0)()
+
+/** A button label: uppercased, 28 sp, white. */
+@Composable
+fun LabelContent(text: String) = MultiContentLambda(text, 1)()
 
 /**
  * Chooses content by kind: 0 is a button using payload as its click action, 1 is uppercased text
- * from a String payload, and any other value is a gradient box around an h0.e_2 payload. A payload
- * of the wrong type throws ClassCastException.
+ * from a String payload, and any other value is a gradient box around a composable payload. A
+ * payload of the wrong type throws ClassCastException.
  */
-class MultiContentLambda(private val payload: Any?, private val kind: Int) :
-    Function3<Any?, Z.o_2, Int, Unit> {
-    override fun invoke(p1: Any?, composer: Z.o_2, changed: Int) {
+class MultiContentLambda(private val payload: Any?, private val kind: Int) {
+    @Composable
+    operator fun invoke() {
         when (this.kind) {
-            // This kind never skips, because changed is not checked.
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val lambda = this.payload as () -> Unit
-                GameComposables.IconLabelButton(
-                    t6.z0_2.O(2131231151, 6, composer),
-                    za.a_2.Z(2131952327, composer),
-                    lambda,
-                    null,
-                    null,
-                    composer,
-                    0,
-                    56
-                )
+                IconLabelButton(painterResource(2131231151), stringResource(2131952327), lambda)
             }
             1 -> {
-                // Skips only when the 0x11 bits read exactly 16, that is with bit 4 set and bit 0
-                // clear.
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.N()
-                } else {
-                    // Locale.ROOT keeps the result independent of the device locale; Turkish, for
-                    // example, would map "i" to a dotted capital.
-                    val text = (this.payload as String).uppercase(Locale.ROOT)
-                    W.h1_2.b(
-                        text, null, s0.q_2.d, t6.z0_2.E(28), Z0.l.f, 0L, g1.l(3), 0L, 0, false, 0, 0, null,
-                        composer, 200064, 0, 130514
-                    )
-                }
+                // Locale.ROOT keeps the result independent of the device locale; Turkish, for
+                // example, would map "i" to a dotted capital.
+                val text = (this.payload as String).uppercase(Locale.ROOT)
+                Text(text, color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center)
             }
             else -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.N()
-                } else {
-                    val root = l0.m.a
-                    val colors = listOf(
-                        s0.q_2((AppTheme.colors() as AppColors).sheetGradientStart()),
-                        s0.q_2((AppTheme.colors() as AppColors).sheetGradientEnd())
-                    )
-                    val modifier = l0.q_2.b(
-                        androidx.compose.foundation.a_2.b(root, androidx.fragment.app.b0_2.o(colors), null, 6),
-                        G.i0_2(3, 1)
-                    )
-                    val measurePolicy = G.n_2.d(l0.c_2.a, false)
-                    val compositeKey = composer.P
-                    val locals = composer.m()
-                    val materialized = l0.q_2.d(composer, modifier)
-                    val factory = K0.j_2.b
-                    // The node opened here is closed by p(true) after the payload runs, so the
-                    // payload's content is emitted inside the box.
-                    composer.W()
-                    if (composer.O) {
-                        composer.l(factory)
-                    } else {
-                        composer.g0()
-                    }
-                    Z.v_2.v(composer, measurePolicy, K0.j_2.e)
-                    Z.v_2.v(composer, locals, K0.j_2.d)
-                    val setCompositeKey = K0.j_2.f
-                    if (composer.O || composer.H() != compositeKey) {
-                        n2.w_2.n(compositeKey, composer, compositeKey, setCompositeKey)
-                    }
-                    Z.v_2.v(composer, materialized, K0.j_2.c)
-                    val inner = this.payload as h0.e_2
-                    inner.invoke(composer, 0)
-                    composer.p(true)
+                @Suppress("UNCHECKED_CAST")
+                val inner = this.payload as @Composable () -> Unit
+                Box(
+                    Modifier
+                        .background(Brush.verticalGradient(listOf(appColors().sheetGradientStart, appColors().sheetGradientEnd)))
+                        .fillMaxWidth()
+                ) {
+                    inner()
                 }
             }
         }

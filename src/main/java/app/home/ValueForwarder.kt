@@ -1,16 +1,16 @@
 package app.home
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.unit.IntSize
+
 /**
- * Forwards an Int to target.h. Kinds other than 0 unpack it from a packed size.
+ * Forwards an Int to target. Kinds other than 0 take the height of a size.
  */
-class ValueForwarder(private val target: Z.d0_2, private val kind: Int) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
-        val unit = Unit
+class ValueForwarder(private val target: MutableIntState, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> target.h(p1 as Int)
-            // Lower 32 bits of the packed size hold the height
-            else -> target.h(((p1 as I0.t_2).k() and 0xffffffffL).toInt())
+            0 -> target.intValue = p1 as Int
+                else -> target.intValue = (p1 as IntSize).height
         }
-        return unit
     }
 }
