@@ -1,60 +1,37 @@
 package app.home
 
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import app.game.ui.GameUiModel
+import coil.ImageLoader
+
 class GameGridContent(
     val columns: Int,
-    val items: List<*>,
-    val selectedIds: Set<*>,
-    val imageLoader: n4.j_2,
-    val onGameClick: xa.a_2,
-    val headerContent: xa.c_2,
-    val onSelectionChange: xa.e_2
-) : xa.c_2 {
+    val items: List<GameUiModel>,
+    val selectedIds: Set<String>,
+    val imageLoader: ImageLoader,
+    val onPrivacyPolicyClick: () -> Unit,
+    val onGameClick: (GameUiModel) -> Unit,
+    val onImageError: (String, Throwable) -> Unit
+) : (LazyGridScope) -> Unit {
 
     /**
-     * Adds all items in one block, of size count. It has a span from GameItemKeyProvider, a
-     * content type, and GameItemContent as the body. An empty list adds a block of 0.
+     * Adds all items in one block, of size count. It has a span from GameItemKeyProvider, the
+     * default content type, and GameItemContent as the body. An empty list adds a block of 0.
      */
-    override fun invoke(o: Any?): Any? {
-        val lazyGridScope = o as J.h_2
-        val columns = this.columns
+    override fun invoke(lazyGridScope: LazyGridScope) {
         // The column count goes in as GameItemKeyProvider's fallback value. This is the span given
         // to full-row and wide items.
         val keyProvider = GameItemKeyProvider(columns)
-        val items = this.items
-        val count = items.size
-        val spanProvider = C.K_2(
-            1,
-            keyProvider,
-            items
-        )
-
-        val contentTypeProvider = A.C_2(
-            items,
-            7
-        )
         val content = GameItemContent(
             columns,
             items,
-            this.selectedIds,
-            this.imageLoader,
-            this.onGameClick,
-            this.headerContent,
-            this.onSelectionChange
+            selectedIds,
+            imageLoader,
+            onPrivacyPolicyClick,
+            onGameClick,
+            onImageError
         )
-        val composableLambda = h0.e_2(
-            1229287273,
-            content,
-            true
-        )
-
-        val gridItem = J.g_2(
-            spanProvider,
-            contentTypeProvider,
-            composableLambda
-        )
-
-        lazyGridScope.c.a(count, gridItem)
-        lazyGridScope.d = true
-        return Unit
+        lazyGridScope.itemsIndexed(items, span = keyProvider) { index, _ -> content(this, index) }
     }
 }

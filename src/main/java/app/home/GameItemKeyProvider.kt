@@ -1,24 +1,22 @@
 package app.home
 
-import app.game.LocalGame
-import app.model.GameItem
-import app.status.Wide
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import app.game.model.LocalGameModel
+import app.game.ui.GameUiModel
+import gamestate.GameDisplayType
 
 class GameItemKeyProvider(
-    val fallbackColorRes: Int
-) : xa.f_2 {
+    val fullRowSpan: Int
+) : (LazyGridItemSpanScope, Int, GameUiModel) -> GridItemSpan {
 
-    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
-        val item = o2 as GameItem
-        val fullRow = LocalGame.FULL_ROW
-        val gameProperty = item.game
-        // Spans one column unless the item is the FULL_ROW entry or has a wide layout
-        val result = if (gameProperty != fullRow && gameProperty.layout() !is Wide) {
-            za.a_2.c(1)
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int, item: GameUiModel): GridItemSpan {
+        val game = item.game
+        // Spans one column unless the item is the privacy-policy entry or is shown as a banner
+        return if (game != LocalGameModel.privacyPolicyStub && game.displayType !is GameDisplayType) {
+            GridItemSpan(1)
         } else {
-            za.a_2.c(this.fallbackColorRes)
+            GridItemSpan(fullRowSpan)
         }
-
-        return J.c_2(result)
     }
 }

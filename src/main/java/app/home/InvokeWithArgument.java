@@ -1,20 +1,25 @@
 package app.home;
 
+import app.game.ui.GameUiModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Binds item so onItemClick can be used as a no-argument callback.
  */
-public final class InvokeWithArgument implements xa.a_2 {
-    public final xa.c_2 onItemClick;
-    public final catalog.CatalogItem item;
+public final class InvokeWithArgument implements Function0<Unit> {
+    public final Function1<GameUiModel, Unit> onItemClick;
+    public final GameUiModel item;
 
-    public InvokeWithArgument(xa.c_2 onItemClick, catalog.CatalogItem item) {
+    public InvokeWithArgument(Function1<GameUiModel, Unit> onItemClick, GameUiModel item) {
         this.onItemClick = onItemClick;
         this.item = item;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         onItemClick.invoke(item);
-        return ja.C_2.a;
+        return Unit.INSTANCE;
     }
 }
