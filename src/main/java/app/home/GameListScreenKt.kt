@@ -610,9 +610,6 @@ private fun isLastPageSelected(gridState: LazyGridState): Boolean {
 
 public val GameListScreenPadding: Dp = 20.dp
 
-private val CollapsedTabsPadding: Dp = smallSize.dp
-private val ExpandedTabsPadding: Dp = largeSize.dp
-
 // Opens the privacy policy page; a toast tells when no app can show it.
 internal fun Context.openPrivacyPolicy() {
     try {

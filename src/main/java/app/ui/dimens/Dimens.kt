@@ -15,5 +15,5 @@ object Dimens {
 
     /** A card of the list: full width on a rounded card background. */
     fun itemModifier(): Modifier =
-        Modifier.fillMaxWidth().background(gameColors.cardBackground, RoundedCornerShape(cornerRadius))
+        Modifier.fillMaxWidth().background(gameColors.bannerBackground, RoundedCornerShape(cornerRadius))
 }
