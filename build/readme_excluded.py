@@ -19,7 +19,7 @@ R=[
  (['app/progress/*'],'waits for a later issue (leaderboards)'),
  (['games/*','app/games/*','app/gamedb/*','src/main/kotlin/app/storage/db/*','com/zalritro/games2020/storage/*','catalog/*','games2/*','app/game/model/*','app/download/*','app/download2/*','app/prirafen/*','app/progress/*','app/state/*'],'waits for issue 3 (games data)'),
  (['app/remoteconfig/*','analytics/*','analytics2/*','app/analytics/*','app/analytics/events/*','events/*','app/googleplay/events/*','app/ads/config/*','app/zaltero/*','ratingpopup/*','uuid/*','profileinstaller/*'],'waits for issue 4 (remote config and analytics)'),
- (['app/home/*','com/zalritro/games2020/presentation/gamelist/redesign/*','app/game/ui/*','com/zalritro/games2020/presentation/base/*'],'waits for issue 5 (home screen)'),
+ (['app/home/*','gamelist/*','com/zalritro/games2020/presentation/gamelist/redesign/*','app/game/ui/*','com/zalritro/games2020/presentation/base/*'],'waits for issue 5 (home screen)'),
  (['app/game/*','com/zalritro/games2020/presentation/game/*','com/zalritro/games2020/game/**','app/bugreport/*','app/platform/GameRegistry.java','app/ui/ViewClickListener.kt','app/image/state/*'],'waits for a later issue (game screen, bug report)'),
  (['ads/*','app/ads/**','app/ads2/*','app/interstitial/*','com/zalritro/games2020/ads/**','app/ui/insets/*'],'waits for a later issue (ads)'),
  (['billing/*','billing2/*','app/paywall/*','com/zalritro/games2020/billing/**','app/wrapper/*'],'waits for a later issue (no-ads purchase)'),

@@ -172,6 +172,10 @@ object AppModule {
         networkHelper, scope, null, googlePlayAppBannersDao,
     )
 
+    @Provides
+    @Singleton
+    fun provideTimespentTracker(preferences: Preferences) = TimespentTracker(preferences)
+
     /** The limits start from the values the last remote config sync stored, else AdsInfo.DEFAULT's. */
     @Provides
     @Singleton
@@ -182,6 +186,7 @@ object AppModule {
         logger: Logger,
         googlePlayAppBannersDao: GooglePlayAppBannersDao,
         scope: CoroutineScope,
+        timespentTracker: TimespentTracker,
     ): AdLimiter {
         val stored = remoteConfig.preferences
         val defaults = AdsInfo.DEFAULT
@@ -194,7 +199,7 @@ object AppModule {
             stored.getPreferences().getStringSet("ad_trigger_not_show_interstitial", emptySet())?.toSet() ?: emptySet(),
         )
         return AdLimiter(
-            AdShowingCounter(), limits, setHolder, TimespentTracker(preferences), preferences, logger,
+            AdShowingCounter(), limits, setHolder, timespentTracker, preferences, logger,
             googlePlayAppBannersDao, scope,
         )
     }

@@ -1,10 +1,10 @@
 package ratingpopup
 
-import analytics.Analytics
+import analytics.AnalyticsTracker
 import analytics.CustomEvent
 import analytics.FirebaseEvent
 
-import config.RemoteConfig
+import app.remoteconfig.RemoteConfigRepository
 
 import events.RatingTimingEvent
 
@@ -15,19 +15,20 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 import androidx.lifecycle.ViewModel
 
-import ka.v_2
+import app.preferences.Preferences
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
 
 import logging.Logger
 
-import prefs.Preferences
+import timespent.TimespentTracker
 
-import storage.PreferenceUtils
-
-import tracking.TimespentTracker
-
-class RatingViewModel(
-    val analytics: Analytics,
-    val remoteConfig: RemoteConfig,
+@HiltViewModel
+class RatingViewModel @Inject constructor(
+    val analytics: AnalyticsTracker,
+    val remoteConfig: RemoteConfigRepository,
     val gamesRepository: GamesRepository,
     val preferences: Preferences,
     val logger: Logger,
@@ -38,7 +39,7 @@ class RatingViewModel(
     val customPopupFlow: MutableSharedFlow<Unit> = MutableSharedFlow()
 
     init {
-        val i = PreferenceUtils.getInt(preferences, "custom_rating")
+        val i = preferences.getInt("custom_rating", 0)
 
         // A stored custom rating from 1 to 3 marks the Play rating as already done.
         if (i in 1..3) {
@@ -72,7 +73,7 @@ class RatingViewModel(
 
         analytics.track(ratingEvent)
 
-        analytics.track(FirebaseEvent("ShowRatingPopup", v_2))
+        analytics.track(FirebaseEvent("ShowRatingPopup", emptyMap()))
 
         // A rating of 0 skips the timing event.
         if (i != 0) {
@@ -81,7 +82,7 @@ class RatingViewModel(
 
         // Only ratings of 4 and above count here.
         if (i >= 4) {
-            analytics.track(FirebaseEvent("SentRating4_5", v_2))
+            analytics.track(FirebaseEvent("SentRating4_5", emptyMap()))
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import app.paywall.BillingViewModel
 import app.dialog.HomeDialog
 import app.game.ui.ViewModelCallback
+import app.util.shareText
 import com.zalritro.games2020.presentation.gamelist.redesign.HomeFragment
 
 /**
@@ -38,22 +39,22 @@ class HomeActionHandler(private val homeFragment: HomeFragment, private val kind
             4 -> {
                 val activity = homeFragment.requireActivity()
                 val message = homeFragment.getString(2131952018)
-                androidx.work.y_2.C(activity, message)
+                shareText(activity, message)
             }
             5 -> {
-                val viewModel = homeFragment.getBannerViewModel()
+                val viewModel = homeFragment.bannerViewModel
                 val onSuccess = ViewModelCallback(viewModel, 0)
                 val onFailure = ViewModelCallback(viewModel, 5)
                 val manager = viewModel.leaderboardManager
-                manager.request(onSuccess, onFailure)
+                manager.checkAuthenticated(onSuccess, onFailure)
             }
             // Uses the same manager as kind 5, but with callback kinds 7 and 8 instead of 0 and 5.
             6 -> {
-                val viewModel = homeFragment.getBannerViewModel()
+                val viewModel = homeFragment.bannerViewModel
                 val onSuccess = ViewModelCallback(viewModel, 7)
                 val onFailure = ViewModelCallback(viewModel, 8)
                 val manager = viewModel.leaderboardManager
-                manager.request(onSuccess, onFailure)
+                manager.checkAuthenticated(onSuccess, onFailure)
             }
             else -> {
                 val activity: Activity = homeFragment.requireActivity()

@@ -4,7 +4,10 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.util.openGooglePlayListing
+import app.util.showToast
 import com.zalritro.games2020.presentation.gamelist.redesign.HomeFragment
 import dialogs.InfoDialog
 
@@ -39,8 +42,8 @@ class HomeFragmentActions(
                 val context: Context = fragment.requireContext()
                 val dialog: Dialog = InfoDialog(context)
                 // Both listeners are set before show() so the show event cannot be missed.
-                dialog.setOnShowListener(FragmentShowListener(fragment, 1))
-                dialog.setOnCancelListener(FragmentCancelListener(fragment, 1))
+                dialog.setOnShowListener(RateDialogShowListener(fragment, 1))
+                dialog.setOnCancelListener(RateDialogCancelListener(fragment, 1))
                 dialog.show()
                 return Unit
             }
@@ -60,18 +63,18 @@ class HomeFragmentActions(
             }
 
             else -> {
-                // arg must be a ja.l holding two Strings, or the casts throw ClassCastException.
-                val pair = arg as ja.l
-                val first = pair.a as String
-                val second = pair.b as String
-                val host: androidx.fragment.app.H_2 = this.fragment
+                // arg must be a Pair holding two Strings, or the casts throw ClassCastException.
+                val pair = arg as Pair<*, *>
+                val first = pair.first as String
+                val second = pair.second as String
+                val host: Fragment = this.fragment
                 try {
                     val activity: FragmentActivity = host.requireActivity()
-                    androidx.work.y_2.q(activity, first, second)
+                    openGooglePlayListing(activity, first, second)
                 } catch (e: ActivityNotFoundException) {
                     val activity: FragmentActivity = host.requireActivity()
                     val message = host.getString(2131952321)
-                    rb.k_2.l0(activity, message)
+                    showToast(activity, message)
                 }
                 return Unit
             }

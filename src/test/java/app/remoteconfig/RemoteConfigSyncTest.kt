@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import timespent.TimespentTracker
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigSyncTest {
@@ -33,7 +34,7 @@ class RemoteConfigSyncTest {
 
     /** The limiter as the app builds it; it registers with the remote config updates holder. */
     private fun adLimiter(): AdLimiter = repository.let {
-        AppModule.provideAdLimiter(it, it.remoteConfigUpdatesManager, it.preferences, it.logger, it.googlePlayAppBannersDao, it.coroutineScope)
+        AppModule.provideAdLimiter(it, it.remoteConfigUpdatesManager, it.preferences, it.logger, it.googlePlayAppBannersDao, it.coroutineScope, TimespentTracker(it.preferences))
     }
 
     /** Runs the main looper (where the fetch listeners run) until [done]. */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.enableEdgeToEdge
@@ -11,40 +12,30 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.lifecycleScope
-import com.zalritro.games2020.R
-import dagger.hilt.android.AndroidEntryPoint
-import app.home.ActivityClickListener
-import gamelist.GameListEventHandler
-import app.home.GameListFetchCoroutine
-import app.home.GameListRefreshCoroutine
+import app.analytics.events.LowMemoryEvent
+import app.game.ui.GameListViewModel
+import app.gamestate.NotLoadedState
+import app.gamestate.PlayableState
 import app.home.ObserverAdapter
-import gamelist.SubmitFailureCallback
-import kotlinx.coroutines.launch
-import app.playgames.LeaderboardViewModel
-import listing.GameListViewModel
-import listing.SubmitSuccessCallback
+import com.zalritro.games2020.R
+import com.zalritro.games2020.databinding.ActivityGameListBinding
+import dagger.hilt.android.AndroidEntryPoint
+import gamelist.GameListEventHandler
 import monitoring.AnalyticsViewModel
-import prefs.PrefsHelper
+import kotlinx.coroutines.launch
 import push.PushPermissionViewModel
 import ratingpopup.MarkCustomPopupShown
 import ratingpopup.MarkRateDialogShown
 import ratingpopup.RatingViewModel
-import settings.RemoteSettings
-import status.Available
-import status.Locked
-import app.analytics.events.LowMemoryEvent
-import views.ConfigDefaultsFactory
 
-@AndroidEntryPoint
-class GameListActivity : BaseActivity<GameListViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
 
-    lateinit var binding: RemoteSettings
+    lateinit var binding: ActivityGameListBinding
 
     override val viewModel: GameListViewModel by viewModels()
     private val ratingViewModel: RatingViewModel by viewModels()
     private val pushViewModel: AnalyticsViewModel by viewModels()
-    private val leaderboardViewModel: LeaderboardViewModel by viewModels()
     private val firstPushViewModel: PushPermissionViewModel by viewModels()
 
     private val handler = Handler(Looper.getMainLooper())
@@ -58,20 +49,20 @@ class GameListActivity : BaseActivity<GameListViewModel>() {
         val layout = view as ConstraintLayout
         // id tracks the view being checked, so the exception names the first missing child.
         var id = 2131362141
-        if ((ConfigDefaultsFactory.findChildViewById(2131362141, view) as FragmentContainerView?) != null) {
+        if ((view.findViewById<View>(2131362141) as FragmentContainerView?) != null) {
             id = 2131362181
-            val card = ConfigDefaultsFactory.findChildViewById(2131362181, view) as ConstraintLayout?
+            val card = view.findViewById<View>(2131362181) as ConstraintLayout?
             if (card != null) {
                 id = 2131362182
-                val cardImage = ConfigDefaultsFactory.findChildViewById(2131362182, view) as ImageView?
+                val cardImage = view.findViewById<View>(2131362182) as ImageView?
                 if (cardImage != null) {
                     id = 2131362183
-                    val cardTitle = ConfigDefaultsFactory.findChildViewById(2131362183, view) as TextView?
+                    val cardTitle = view.findViewById<View>(2131362183) as TextView?
                     if (cardTitle != null) {
                         id = 2131362184
-                        val cardSubtitle = ConfigDefaultsFactory.findChildViewById(2131362184, view) as TextView?
+                        val cardSubtitle = view.findViewById<View>(2131362184) as TextView?
                         if (cardSubtitle != null) {
-                            binding = RemoteSettings(layout, layout, card, cardImage, cardTitle, cardSubtitle)
+                            binding = ActivityGameListBinding(layout, layout, card, cardImage, cardTitle, cardSubtitle)
                             return
                         }
                     }
@@ -93,22 +84,11 @@ class GameListActivity : BaseActivity<GameListViewModel>() {
         // throws.
         setContentView(binding.root as ConstraintLayout)
 
-        (binding.card as ConstraintLayout).setOnClickListener(ActivityClickListener(this, 0))
         (binding.cardImage as ImageView).clipToOutline = true
 
         viewModel.openGameEvent.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 0), 0))
 
-        lifecycleScope.launch(block = GameListRefreshCoroutine(this, null))
-
-        lifecycleScope.launch(block = GameListFetchCoroutine(this, null))
-
-        viewModel.openGooglePlayEvent.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 1), 0))
-
-        viewModel.checkGamesTimesEvent.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 2), 0))
-
-        viewModel.checkGamesAdEvent.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 3), 0))
-
-        sharedViewModel.eventsLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 4), 0))
+        viewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 1), 0))
 
         // The starting intent goes through the same path as later ones, so a push that launches
         // the activity also opens its game.
@@ -122,7 +102,7 @@ class GameListActivity : BaseActivity<GameListViewModel>() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        pushViewModel.analyticsTracker.logEvent(LowMemoryEvent("{\"game_list\"}", "game_list", ""))
+        pushViewModel.analyticsTracker.track(LowMemoryEvent("{\"game_list\"}", "game_list", ""))
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -133,17 +113,17 @@ class GameListActivity : BaseActivity<GameListViewModel>() {
             val gamesRepository = listViewModel.gamesRepository
             // Ids not in the currently loaded list are ignored. An id that arrives before the list
             // has loaded therefore does nothing.
-            val game = gamesRepository.gamesStore.games.value.firstOrNull { it.id == gameId } ?: return
-            val status = game.status()
-            // An Available game opens at once. A Locked game is stored as pending and an unlock is
-            // requested. Any other status is ignored.
-            if (status is Available) {
+            val game = gamesRepository.games.value.firstOrNull { it.id == gameId } ?: return
+            val status = game.gameState
+            // A playable game opens at once. A game not downloaded yet is stored as pending and its
+            // download is requested. Any other state (queued) is ignored.
+            if (status is PlayableState) {
                 listViewModel.openGame(game)
                 return
             }
-            if (status is Locked) {
+            if (status is NotLoadedState) {
                 listViewModel.pendingGame = game
-                listViewModel.requestUnlock(game)
+                listViewModel.onGameSelected(game)
             }
         }
     }
@@ -151,15 +131,15 @@ class GameListActivity : BaseActivity<GameListViewModel>() {
     override fun onResume() {
         super.onResume()
 
-        sharedViewModel.refresh()
+        viewModel.onResume()
 
         // Decides between the custom rating popup and the Google Play review form.
         val rating = ratingViewModel
         val preferences = rating.preferences
         val customPopupAlreadyShown = preferences.getBoolean("custom_popup_already_shown", false)
         val scope = rating.scope
-        val gamesRepository = rating.gamesRepository
-        val ratingConfig = rating.ratingConfig
+        val timespentTracker = rating.timespentTracker
+        val ratingConfig = rating.remoteConfig
         val logger = rating.logger
         run {
             // The custom popup is offered only if it was never shown, the Play form was never
@@ -168,83 +148,64 @@ class GameListActivity : BaseActivity<GameListViewModel>() {
             // Any other case falls through to the Play form checks.
             if (!customPopupAlreadyShown) {
                 if (preferences.getBoolean("is_allready_googleplay_rate", false)) {
-                    logger.d("rating", "KEY_GP_FORM_ALREADY_SHOWN")
-                } else if (!ratingConfig.remoteConfig.getBoolean("show_google_popup_without_custom_popup_new", false)
-                    && PrefsHelper.readInt(preferences, "custom_rating") == 0
-                    && PrefsHelper.readInt(preferences, "time_played_in_all_games") >= ratingConfig.remoteConfig.getLong("all_time_in_game", 60L)
-                    && gamesRepository.timePlayedInLastGame >= ratingConfig.getLastGameTimeThreshold()
+                    logger.debug("rating", "KEY_GP_FORM_ALREADY_SHOWN")
+                } else if (!ratingConfig.preferences.getBoolean("show_google_popup_without_custom_popup_new", false)
+                    && preferences.getInt("custom_rating", 0) == 0
+                    && preferences.getInt("time_played_in_all_games", 0) >= ratingConfig.preferences.getLong("all_time_in_game", 60L)
+                    && timespentTracker.lastGameTimespentSec >= ratingConfig.getLastTimeInGame()
                 ) {
-                    scope.launch(block = MarkCustomPopupShown(rating, null))
+                    scope.launch { MarkCustomPopupShown(rating).run() }
                     return@run
                 }
             }
             // A value of -1, which is also the default, turns off the hours rule and uses the
             // rating and play-time checks below.
-            val showAfterHours = ratingConfig.remoteConfig.getInt("show_gp_review_at_least_after_hours", -1)
+            val showAfterHours = ratingConfig.preferences.getInt("show_gp_review_at_least_after_hours", -1)
             if (showAfterHours != -1) {
                 val secondsSinceInstall = (System.currentTimeMillis() -
-                    rating.appLaunchInfo.storage.getLong("first_app_launch_timestamp", -12490421L)) / 1000
+                    timespentTracker.preferences.getLong("first_app_launch_timestamp", -12490421L)) / 1000
                 // Under one full hour yields 0 and ends the check without showing anything. For
                 // example, 5,400,000 ms elapsed gives 5400 s, which is 1 hour.
                 val installedHoursAgo = (secondsSinceInstall / 60 / 60).takeIf { it > 0L } ?: return@run
                 if (installedHoursAgo < showAfterHours) {
-                    logger.d(
+                    logger.debug(
                         "rating",
                         "installedHoursAgo ($installedHoursAgo) < showGPReviewAtLeastAfterHours ($showAfterHours)"
                     )
                     return@run
                 }
             } else {
-                val customRating = PrefsHelper.readInt(preferences, "custom_rating")
-                val remoteConfig = ratingConfig.remoteConfig
+                val customRating = preferences.getInt("custom_rating", 0)
+                val remoteConfig = ratingConfig.preferences
                 // A stored custom rating from 0 to 3 blocks the Play form, unless remote config
                 // allows showing it without the custom popup.
                 if (customRating in 0..3 && !remoteConfig.getBoolean("show_google_popup_without_custom_popup_new", false)) {
-                    logger.d("rating", "KEY_CUSTOM_RATING) in 0..3 isShowGooglePlayRatingPopupWithoutCustom ")
+                    logger.debug("rating", "KEY_CUSTOM_RATING) in 0..3 isShowGooglePlayRatingPopupWithoutCustom ")
                     return@run
                 }
-                val timePlayedInAllGames = PrefsHelper.readInt(preferences, "time_played_in_all_games")
+                val timePlayedInAllGames = preferences.getInt("time_played_in_all_games", 0)
                 // Uses the same total play-time counter as the popup check, but with its own
                 // threshold (default 30).
                 if (timePlayedInAllGames < remoteConfig.getLong("time_to_show_gp_review", 30L)) {
-                    logger.d("rating", "$timePlayedInAllGames < remoteConfig.getTimeToShowGPReviewThreshold")
+                    logger.debug("rating", "$timePlayedInAllGames < remoteConfig.getTimeToShowGPReviewThreshold")
                     return@run
                 }
-                if (gamesRepository.timePlayedInLastGame < ratingConfig.getLastGameTimeThreshold()) {
-                    logger.d("rating", "timePlayedInLastGame < " + ratingConfig.getLastGameTimeThreshold())
+                if (timespentTracker.lastGameTimespentSec < ratingConfig.getLastTimeInGame()) {
+                    logger.debug("rating", "timePlayedInLastGame < " + ratingConfig.getLastTimeInGame())
                     return@run
                 }
             }
             // Final guard: the Play form is never opened once is_allready_googleplay_rate is set.
             if (preferences.getBoolean("is_allready_googleplay_rate", false)) {
-                logger.d("rating", "KEY_GP_FORM_ALREADY_SHOWN")
+                logger.debug("rating", "KEY_GP_FORM_ALREADY_SHOWN")
             } else {
-                logger.d("rating", "openGPReviewFormSubj")
-                scope.launch(block = MarkRateDialogShown(rating, null))
+                logger.debug("rating", "openGPReviewFormSubj")
+                scope.launch { MarkRateDialogShown(rating).run() }
             }
         }
 
         // Creates the view model on the first resume.
         pushViewModel
-
-        val leaderboard = leaderboardViewModel
-        val scoreStorage = leaderboard.scoreStorage
-        // Here the flag is set only when there are no scores to submit. When scores exist, it is
-        // left to the submit callbacks.
-        if (!scoreStorage.prefs().getBoolean("flushed_to_leaderboard", false)) {
-            val all = scoreStorage.prefs().all
-            // Only Int values count as scores. Other preference types, including the Boolean flag
-            // itself, are skipped.
-            val scores = all.mapNotNull { (key, value) -> if (value is Int) Pair(key, value) else null }
-            if (scores.isEmpty()) {
-                scoreStorage.prefs().edit().putBoolean("flushed_to_leaderboard", true).apply()
-            } else {
-                leaderboard.leaderboardClient.submitScores(
-                    SubmitSuccessCallback(6, scores, leaderboard),
-                    SubmitFailureCallback(19)
-                )
-            }
-        }
 
         val pushPermission = firstPushViewModel
         val pushPreferences = pushPermission.preferences
@@ -252,7 +213,7 @@ class GameListActivity : BaseActivity<GameListViewModel>() {
         if (!pushPreferences.getBoolean("push_permission_dialog_shown_first_game", false)
             && pushPreferences.getBoolean("game_was_played_push", false)
         ) {
-            pushPermission.permissionDialogEvent.post(Unit)
+            pushPermission.permissionDialogEvent.send(Unit)
             // Marked as shown as soon as the event is posted, whether or not the dialog actually
             // appears.
             pushPreferences.putBoolean("push_permission_dialog_shown_first_game", true)

@@ -1,0 +1,23 @@
+package com.zalritro.games2020.presentation.gamelist.redesign
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+
+/**
+ * V3 base of the app's screens (presentation/base/BaseActivity is V2's): each screen names its view
+ * model and its screen name, and inflates its views in inflateBinding(), which runs in onCreate.
+ */
+abstract class BaseActivity<VM : ViewModel> : AppCompatActivity() {
+
+    abstract val viewModel: VM
+
+    abstract val screenName: String
+
+    abstract fun inflateBinding()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        inflateBinding()
+    }
+}
