@@ -19,8 +19,8 @@ public final class RateDialogCancelListener implements DialogInterface.OnCancelL
             case 0:
                 {
                     ratingpopup.RatingViewModel viewModel = fragment.getRatingViewModel();
-                    viewModel.submitRating(0, "");
-                    prefs.Preferences preferences = viewModel.preferences;
+                    viewModel.sendRatingEvent(0, "");
+                    app.preferences.Preferences preferences = viewModel.preferences;
                     preferences.putInt("custom_rating", 0);
                     preferences.putBoolean("is_allready_googleplay_rate", true);
                     return;

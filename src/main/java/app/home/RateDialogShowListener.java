@@ -21,17 +21,17 @@ public final class RateDialogShowListener implements DialogInterface.OnShowListe
         switch (kind) {
             case 0:
                 {
-                    ja.l[] pairs = new ja.l[3];
-                    prefs.Preferences preferences = fragment.getRatingViewModel().preferences;
+                    kotlin.Pair[] pairs = new kotlin.Pair[3];
+                    app.preferences.Preferences preferences = fragment.getRatingViewModel().preferences;
                     // The count defaults to 0, so the first show stores 1.
                     Integer showCount = preferences.getInt("custom_rate_showing_count", 0) + 1;
-                    pairs[0] = new ja.l("custom_rate_showing_count", showCount);
-                    pairs[1] = new ja.l("custom_rate_last_shown_app_version", "3.55");
+                    pairs[0] = new kotlin.Pair("custom_rate_showing_count", showCount);
+                    pairs[1] = new kotlin.Pair("custom_rate_last_shown_app_version", "3.55");
                     Long now = System.currentTimeMillis();
-                    pairs[2] = new ja.l("custom_rate_last_shown_timestamp", now);
+                    pairs[2] = new kotlin.Pair("custom_rate_last_shown_timestamp", now);
                     // All three values go in one putAll, so count, app version and timestamp are
                     // written together.
-                    preferences.putAll(ja.p_2.o(pairs));
+                    preferences.putAll(kotlin.collections.MapsKt.mapOf(pairs));
                     return;
                 }
             default:

@@ -18,6 +18,7 @@ import app.paywall.BillingViewModel
 import app.ui.PermissionHandler
 import com.zalritro.games2020.R
 import com.zalritro.games2020.databinding.FragmentHomeBinding
+import ratingpopup.RatingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(Fragment::class)
@@ -36,6 +37,13 @@ class HomeFragment : Hilt_HomeFragment() {
     @JvmField
     val offlineViewModelLazy = activityViewModels<BillingViewModel>()
 
+    val ratingViewModel: RatingViewModel by activityViewModels()
+
+    /**
+     * Requests the push permission (PushPermissionHandler from API 33, else NoOpPermissionHandler).
+     * Nothing sets it yet: both wait for the push service (push.firebase.FirebaseMessageService), and
+     * the observers that ask for the permission are not started until then.
+     */
     lateinit var pushPermissionHelper: PermissionHandler
 
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
