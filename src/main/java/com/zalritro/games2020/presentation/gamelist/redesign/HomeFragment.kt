@@ -18,8 +18,8 @@ import app.paywall.BillingViewModel
 import app.ui.PermissionHandler
 import com.zalritro.games2020.R
 import com.zalritro.games2020.databinding.FragmentHomeBinding
-import ratingpopup.RatingViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import ratingpopup.RatingViewModel
 
 @AndroidEntryPoint(Fragment::class)
 class HomeFragment : Hilt_HomeFragment() {
