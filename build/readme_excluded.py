@@ -10,6 +10,7 @@ R=[
  (['app/home/MiscFunction1.kt','app/home/MiscFunction2.kt'],'R8-merged lambda group mixing library code (kotlinx.serialization, Room); its grid kinds (MiscFunction1 k5 transition, MiscFunction2 k1 image error reporter) are written in place in app/home/GameListContent2.kt'),
  (['com/zalritro/games2020/presentation/gamelist/GameListActivity.kt','com/zalritro/games2020/presentation/gamelist/redesign/GameListActivity2.kt'],'duplicate of presentation.gamelist.redesign.GameListActivity (V2)'),
  (['com/zalritro/games2020/presentation/gamelist/GameListViewModel.kt'],'duplicate of app.game.ui.GameListViewModel (V2)'),
+ (['com/zalritro/games2020/billing/presentation/BillingViewModel.kt'],'duplicate of app.paywall.BillingViewModel (V2)'),
  (['com/zalritro/games2020/presentation/game/GameViewModel.kt'],'duplicate of app.game.GameViewModel (V2)'),
  (['com/zalritro/games2020/model/*'],'duplicate of app.game.model.* (V2)'),
  (['app/remoteconfig/SaveItemsContinuation.kt'],'duplicate of app.games.insertGames (app/games/GamesInsertCoroutine.kt)'),

@@ -45,16 +45,17 @@ class BillingManager(
     private val annualDiscountTextFormatter: AnnualDiscountFormatter,
     val billingAdsAvailabilityProvider: AdsAvailabilityProvider,
     private val analytics: AnalyticsTracker,
-    private val logger: Logger,
+    val logger: Logger,
     private val scope: CoroutineScope,
 ) : BillingService, PurchasesUpdatedListener {
     @Volatile
     private var connectionState: ConnectionState = ConnectionState.Connecting
-    private val productState = MutableStateFlow<ProductsState?>(null)
+    val productState = MutableStateFlow<ProductsState?>(null)
     private val eventChannel = EventChannel<PurchaseUpdateData>()
     override val eventFlow = eventChannel.events
     @Volatile
-    private var productDetails: List<ProductDetails> = emptyList()
+    var productDetails: List<ProductDetails> = emptyList()
+        private set
     private val loadMutex = Mutex()
     private val syncMutex = Mutex()
     private val acknowledgedTokens = mutableSetOf<String>()
@@ -83,7 +84,7 @@ class BillingManager(
             }
         }
     }
-    private val billingClient: BillingClient = BillingClient.newBuilder(context)
+    val billingClient: BillingClient = BillingClient.newBuilder(context)
         .setListener(this)
         .enablePendingPurchases(
             PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
@@ -318,7 +319,7 @@ class BillingManager(
         return billingClient.queryProductDetails(params = queryParams)
     }
 
-    private suspend fun syncPurchases() {
+    suspend fun syncPurchases() {
         val inappsResult = billingClient.queryPurchasesAsync(
             QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
         )

@@ -239,7 +239,8 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideAdsAvailabilityProvider(preferences: Preferences) = AdsAvailabilityProvider(preferences)
+    fun provideAdsAvailabilityProvider(adsDisablingPurchased: BehaviorSubject<Boolean>, preferences: Preferences) =
+        AdsAvailabilityProvider(adsDisablingPurchased, preferences)
 
     /** Connects to the store when built and keeps the no-ads purchase in sync with it. */
     @Provides
@@ -261,11 +262,14 @@ object AppModule {
     @Singleton
     fun providePackageInstallManager(@ApplicationContext context: Context) = PackageInstallManager(context)
 
-    /** Whether the no-ads purchase is stored, as it was when the app started. */
+    /** Whether the no-ads purchase is stored: the value when the app started, then each AdsAvailabilityProvider.setAdsDisabled. */
     @Provides
     @Singleton
-    fun provideAdsDisablingPurchased(preferences: Preferences): Observable<Boolean> =
+    fun provideAdsDisablingPurchasedFlag(preferences: Preferences): BehaviorSubject<Boolean> =
         BehaviorSubject.createDefault(preferences.getBoolean("is_ads_disabling_purchased", false))
+
+    @Provides
+    fun provideAdsDisablingPurchased(flag: BehaviorSubject<Boolean>): Observable<Boolean> = flag
 
     /** The home screen's tabs, in pager order. */
     @Provides

@@ -3,6 +3,7 @@ package billing
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import app.paywall.BillingViewModel
 import com.zalritro.games2020.GameApplication
 import modules.AppModule
 import org.junit.Assert.assertFalse
@@ -19,9 +20,11 @@ class BillingTest {
     private val preferences get() = app.remoteConfig.preferences
     private val availability get() = AppModule.provideBillingAvailabilityHelper(preferences)
 
+    private val adsDisablingPurchased by lazy { AppModule.provideAdsDisablingPurchasedFlag(preferences) }
+
     /** The billing manager as the app builds it, from the app's own preferences, analytics, logger and scope. */
     private fun startBilling() = app.remoteConfig.let {
-        AppModule.provideBillingManager(app, availability, AppModule.provideAdsAvailabilityProvider(preferences), app.analytics, it.logger, it.coroutineScope)
+        AppModule.provideBillingManager(app, availability, AppModule.provideAdsAvailabilityProvider(adsDisablingPurchased, preferences), app.analytics, it.logger, it.coroutineScope)
     }
 
     /** What the home screen's GameListViewModel.shouldShowAds() reads. */
@@ -61,5 +64,20 @@ class BillingTest {
         await("acknowledgement") { logged("AppMetrica", "reportRevenue") }
         assertFalse(billing.showsAds())
         assertTrue(preferences.getBoolean("is_ads_disabling_purchased", false))
+    }
+
+    @Test
+    fun theHomeBillingViewModelShowsNoAdsOnlyOnceTheStoreReportsAPurchase() {
+        val billing = startBilling()
+        await("store answer") { logged("BillingTag", "Unexpected products count: 0") }
+        val viewModel = BillingViewModel(
+            billing, adsDisablingPurchased, app.analytics, AppModule.provideNetworkHelper(app, app.remoteConfig.coroutineScope), preferences,
+        )
+        assertFalse(viewModel.purchasePending.value.isNoAdsPurchased)
+
+        val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
+        val paid = """{"productIds":["disable_ads"],"purchaseState":0,"purchaseToken":"t2","acknowledged":false}"""
+        billing.onPurchasesUpdated(ok, listOf(Purchase(paid, "")))
+        await("no-ads purchase") { viewModel.purchasePending.value.isNoAdsPurchased }
     }
 }

@@ -3,56 +3,69 @@ package app.paywall
 import analytics.AnalyticsTracker
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.billing.PurchaseState
+import app.events.EventChannel
+import app.network.NetworkHelper
+import app.preferences.Preferences
+import app.ui.base.BaseViewModel
 import base.HideEvent
 import base.LoadingEvent
 import base.ShowMessage
+import base.UiEvent
 import billing.BillingManager
-import billing.BillingRepository
-import billing.EmptyState
-import billing.LoadingState
-import billing.ProductsLoaded
+import billing.BillingUtils.oneTimeOffer
 import billing.ProductsState
 import billing.SelectedPlan
-import billing.oneTimeOffer
-import channels.EventChannel
 import com.android.billingclient.api.BillingFlowParams
 import app.analytics.InAppClickEvent
-import flows.EventFlowBuilder
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import observers.ConsumerObserver
-import streams.EventSource
 
 /** Orchestrates purchase flows and exposes state/events to the fragment. */
-class BillingViewModel(
-    billingManager: BillingRepository,
-    isAdsDisablingPurchased: EventSource,
+@HiltViewModel
+class BillingViewModel @Inject constructor(
+    billingManager: BillingManager,
+    isAdsDisablingPurchased: Observable<Boolean>,
     analytics: AnalyticsTracker,
-) : BaseViewModel() {
-    val billingManager: BillingRepository = billingManager
-    val analytics: AnalyticsTracker = analytics
-    val eventChannel = EventChannel()
-    val eventFlow: EventFlowBuilder = EventFlowBuilder(eventChannel)
+    networkHelper: NetworkHelper,
+    preferences: Preferences,
+) : BaseViewModel(analytics, networkHelper, preferences) {
+    val billingManager: BillingManager = billingManager
+    val eventChannel = EventChannel<Unit>()
+    val eventFlow = eventChannel.events
+
+    override val screenName: String
+        get() = "Paywall"
+
+    /** What the paywall shows: loading, nothing, or a ShowMessage with its content. */
+    val uiState = MutableStateFlow<UiEvent>(LoadingEvent)
+
+    /** The no-ads entitlement, set from the ads-disabled flag (PurchaseConsumer kind 1). */
+    internal val purchaseState = MutableStateFlow(PurchaseState(isNoAdsPurchased = false))
+    val purchasePending: StateFlow<PurchaseState> = purchaseState.asStateFlow()
 
     /**
      * Set by each purchase tap and cleared by a failed update or the ads-disabled flag; it gates
      * the eventChannel signal.
      */
-    var purchasePending: Boolean = false
+    var purchaseStarted: Boolean = false
 
     init {
         val manager = billingManager as BillingManager
-        val purchaseUpdate = ConsumerObserver(PurchaseConsumer(this, 0))
-        manager.eventFlow.subscribe(purchaseUpdate)
-        disposables.add(purchaseUpdate)
+        val purchaseUpdate = PurchaseConsumer(this, 0)
+        viewModelScope.launch { manager.eventFlow.collect { purchaseUpdate.accept(it) } }
 
-        val purchased = ConsumerObserver(PurchaseConsumer(this, 1))
-        isAdsDisablingPurchased.subscribe(purchased)
+        val purchased = isAdsDisablingPurchased.subscribe(PurchaseConsumer(this, 1))
         disposables.add(purchased)
 
         // A purchase already stored in preferences shows the purchased state immediately.
-        if (manager.prefs.preferences.getBoolean("is_ads_disabling_purchased", false)) {
+        if (manager.billingAdsAvailabilityProvider.preferences.getBoolean("is_ads_disabling_purchased", false)) {
             uiState.value = ShowMessage(PurchasedContent)
         }
 
@@ -62,7 +75,7 @@ class BillingViewModel(
     /** Buys the annual plan product. */
     fun purchaseAnnual(activity: FragmentActivity) {
         // Set before the flow starts so that a later update or flag can be tied to this tap.
-        purchasePending = true
+        purchaseStarted = true
         uiState.value = LoadingEvent
         (billingManager as BillingManager).launchSubscriptionFlow(
             activity,
@@ -73,7 +86,7 @@ class BillingViewModel(
 
     /** Buys the permanent (in-app) product. */
     fun purchaseLifetime(activity: FragmentActivity) {
-        purchasePending = true
+        purchaseStarted = true
         uiState.value = LoadingEvent
         val manager = billingManager as BillingManager
         // With no matching details or no one-time offer, no flow is launched, but the click is
@@ -96,7 +109,7 @@ class BillingViewModel(
                 BillingManager.selectedPlan =
                     SelectedPlan("disable_ads_forever", offer.priceAmountMicros, offer.priceCurrencyCode)
                 val result = manager.billingClient.launchBillingFlow(activity, flowParams)
-                manager.logger.d(
+                manager.logger.debug(
                     "BillingTag",
                     "Launch in-app billing flow: ${result.responseCode} ${result.debugMessage}",
                 )
@@ -107,7 +120,7 @@ class BillingViewModel(
 
     /** Buys the monthly plan product. */
     fun purchaseMonthly(activity: FragmentActivity) {
-        purchasePending = true
+        purchaseStarted = true
         uiState.value = LoadingEvent
         (billingManager as BillingManager).launchSubscriptionFlow(
             activity,
@@ -129,9 +142,9 @@ class BillingViewModel(
      */
     fun updateState(state: ProductsState?) {
         when (state) {
-            is ProductsLoaded -> uiState.value = ShowMessage(Products(state.products))
-            EmptyState -> uiState.value = ShowMessage(NoProductsContent)
-            LoadingState -> uiState.value = HideEvent
+            is ProductsState.ProductsLoaded -> uiState.value = ShowMessage(Products(state.available))
+            ProductsState.Empty -> uiState.value = ShowMessage(NoProductsContent)
+            ProductsState.Loading -> uiState.value = HideEvent
             null -> uiState.value = LoadingEvent
             else -> throw NoWhenBranchMatchedException()
         }

@@ -1,12 +1,13 @@
 package app.paywall
 
+import app.analytics.PurchaseCanceledEvent
+import app.billing.PurchaseState
 import base.ShowMessage
 import billing.BillingManager
 import billing2.PurchaseUpdateData
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.Purchase
-import consumers.EventConsumer
-import events.PurchaseFailedEvent
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Reacts to purchase updates (kind 0) and to the ads-disabled flag (kind 1)
@@ -15,7 +16,7 @@ import events.PurchaseFailedEvent
 class PurchaseConsumer(
     private val viewModel: BillingViewModel,
     private val kind: Int,
-) : EventConsumer {
+) : Consumer<Any> {
     /**
      * Kind 0 expects a PurchaseUpdateData and any other kind a Boolean; a different value type
      * fails the cast.
@@ -34,7 +35,7 @@ class PurchaseConsumer(
                         if (purchases.all { it.purchaseState == Purchase.PurchaseState.PENDING }) {
                             viewModel.updateState((viewModel.billingManager as BillingManager).productState.value)
                         } else {
-                            // Non-pending purchases leave both the UI state and purchasePending
+                            // Non-pending purchases leave both the UI state and purchaseStarted
                             // untouched.
                             return
                         }
@@ -43,16 +44,16 @@ class PurchaseConsumer(
                     else -> {
                         // Any non-OK result ends the pending purchase, so a later ads-disabled
                         // flag will not signal eventChannel.
-                        viewModel.purchasePending = false
+                        viewModel.purchaseStarted = false
                         if (billingResult.responseCode == BillingResponseCode.ITEM_ALREADY_OWNED) {
                             viewModel.uiState.value = ShowMessage(PurchasedContent)
                         } else {
                             // A user cancel is tracked as a failure with no message; every other
                             // error sends the message resource.
                             if (billingResult.responseCode != BillingResponseCode.USER_CANCELED) {
-                                viewModel.messages.send(2131952054)
+                                viewModel.showMessage(2131952054)
                             } else {
-                                viewModel.analytics.track(PurchaseFailedEvent())
+                                viewModel.analytics.track(PurchaseCanceledEvent())
                             }
                             viewModel.updateState((viewModel.billingManager as BillingManager).productState.value)
                         }
@@ -65,14 +66,15 @@ class PurchaseConsumer(
                     viewModel.uiState.value = ShowMessage(PurchasedContent)
                     // eventChannel fires only when a purchase was started from this screen, not
                     // for a flag that was already set.
-                    if (viewModel.purchasePending) {
-                        viewModel.purchasePending = false
+                    if (viewModel.purchaseStarted) {
+                        viewModel.purchaseStarted = false
                         viewModel.eventChannel.send(Unit)
                     }
                 } else {
                     // A false flag falls back to the current product state.
                     viewModel.updateState((viewModel.billingManager as BillingManager).productState.value)
                 }
+                viewModel.purchaseState.value = PurchaseState(isNoAdsPurchased = value)
             }
         }
     }

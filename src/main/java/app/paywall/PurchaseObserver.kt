@@ -1,7 +1,6 @@
 package app.paywall
 
 import billing.BillingManager
-import app.game.ui.FlowEventCollector
 import kotlinx.coroutines.CoroutineScope
 
 /** Collects the billing manager's product state for the view model. */
@@ -10,10 +9,10 @@ class PurchaseObserver(
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Collects for as long as the launching scope lives, passing each product state to
-     * FlowEventCollector with kind 5.
+     * the view model's updateState.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         (viewModel.billingManager as BillingManager).productState
-            .collect(FlowEventCollector(viewModel, 5))
+            .collect { viewModel.updateState(it) }
     }
 }

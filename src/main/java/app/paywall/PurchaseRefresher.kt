@@ -1,8 +1,7 @@
 package app.paywall
 
 import billing.BillingManager
-import billing.LoadingState
-import billing.ProductsLoaded
+import billing.ProductsState
 import kotlinx.coroutines.CoroutineScope
 
 /** Refreshes purchases and updates the displayed state. */
@@ -14,18 +13,21 @@ class PurchaseRefresher(
         val current = manager.productState.value
         // Products already loaded are queried again; an empty or unloaded state only resyncs
         // purchases.
-        if (current is ProductsLoaded && current.products.isNotEmpty()) {
-            manager.queryProducts()
+        if (current is ProductsState.ProductsLoaded && current.available.isNotEmpty()) {
+            // Cleared first, as loadProducts hands a loaded list back without a query; a full
+            // query also resyncs purchases.
+            manager.productState.value = null
+            manager.loadProducts()
         } else {
             manager.syncPurchases()
         }
         // Once the ads purchase is stored, the purchased message stays and no product state
         // replaces it.
-        if (!(viewModel.billingManager as BillingManager).prefs.preferences
+        if (!(viewModel.billingManager as BillingManager).billingAdsAvailabilityProvider.preferences
                 .getBoolean("is_ads_disabling_purchased", false)
         ) {
             val value = (viewModel.billingManager as BillingManager).productState.value
-            viewModel.updateState(value ?: LoadingState)
+            viewModel.updateState(value ?: ProductsState.Loading)
         }
     }
 }

@@ -29,6 +29,7 @@ class BillingClient private constructor() {
     object BillingResponseCode {
         const val SERVICE_DISCONNECTED = -1
         const val OK = 0
+        const val USER_CANCELED = 1
         const val BILLING_UNAVAILABLE = 3
         const val ITEM_ALREADY_OWNED = 7
     }

@@ -31,6 +31,9 @@ interface ProductDetails {
 
     interface OneTimePurchaseOfferDetails {
         val formattedPrice: String
+        val priceAmountMicros: Long
+        val priceCurrencyCode: String
+        val offerToken: String
     }
 
     interface SubscriptionOfferDetails {

@@ -1,0 +1,12 @@
+package base
+
+import common.CursorUtil
+
+/** What a screen shows: LoadingEvent while it loads, HideEvent for nothing, ShowMessage with its content. */
+sealed interface UiEvent
+
+data class ShowMessage(val content: CursorUtil) : UiEvent
+
+data object LoadingEvent : UiEvent
+
+data object HideEvent : UiEvent
