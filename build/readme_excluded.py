@@ -15,7 +15,7 @@ R=[
  (['app/remoteconfig/SaveItemsContinuation.kt'],'duplicate of app.games.insertGames (app/games/GamesInsertCoroutine.kt)'),
  (['com/zalritro/games2020/leaderboard/*'],'duplicate of app.playgames.LeaderboardViewModel (V2)'),
  (['com/zalritro/games2020/firebase/push/*'],'duplicate of push.firebase.FirebaseMessageService (V1)'),
- (['analytics2/*','events/EventMetadata.kt','profileinstaller/*','uuid/*','com/talraro/**','com/yandex/**'],'library copy that no app code calls (GUIDE rule 2)'),
+ (['analytics2/*','events/EventMetadata.kt','app/game/ui/SerializationDescriptorAction.kt','profileinstaller/*','uuid/*','com/talraro/**','com/yandex/**'],'library copy that no app code calls (GUIDE rule 2)'),
  (['app/download2/*','app/gamedb/*','ratingpopup/*'],'waits for issue 5 (home screen: download all games, settings rows, rating popup; written against the home version of GamesRepository)'),
  (['app/games/WebViewFactory.kt','app/download/LevelEvent2.java','games2/*','app/remoteconfig/GamesFlowProvider.kt','app/zaltero/*'],'waits for a later issue (game screen: WebView, level events, ad-in-game rules; only GameViewModel reads them)'),
  (['app/progress/*'],'waits for a later issue (leaderboards)'),

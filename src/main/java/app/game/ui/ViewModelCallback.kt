@@ -1,8 +1,8 @@
 package app.game.ui
 
 import app.analytics.events.ExceptionEvent
-import app.base.BaseViewModel
-import app.playgames.LeaderboardException
+import app.playgames.InvalidGameIdException
+import app.ui.base.BaseViewModel
 
 /**
  * Callback used by the leaderboard flows of [GameListViewModel]; [kind] selects what is done with the value.
@@ -23,7 +23,7 @@ class ViewModelCallback(
                 val isSignedIn = value as Boolean
                 val manager = viewModel.leaderboardManager
                 if (isSignedIn) {
-                    manager.showLeaderboards(ViewModelCallback(viewModel, 2))
+                    manager.showAllLeaderboards(ViewModelCallback(viewModel, 2))
                 } else {
                     val action = LeaderboardAction(viewModel, 0)
                     // ChainedCallback runs the LeaderboardAction only when it receives true and
@@ -32,29 +32,29 @@ class ViewModelCallback(
                 }
             }
             1 -> {
-                viewModel.messages.show(2131952555)
+                viewModel.showMessage(2131952555)
             }
             2 -> {
-                viewModel.messages.show(2131952555)
+                viewModel.showMessage(2131952555)
             }
             3 -> {
-                viewModel.messages.show(2131952555)
+                viewModel.showMessage(2131952555)
             }
             4 -> {
-                // Every failure shows the message, but only a LeaderboardException is logged to
+                // Every failure shows the message, but only an InvalidGameIdException is logged to
                 // analytics.
                 val error = value as Throwable
                 val baseViewModel: BaseViewModel = viewModel
-                baseViewModel.messages.show(2131952555)
-                if (error is LeaderboardException) {
-                    baseViewModel.analytics.logEvent(ExceptionEvent(null, error, false))
+                baseViewModel.showMessage(2131952555)
+                if (error is InvalidGameIdException) {
+                    baseViewModel.analytics.track(ExceptionEvent(error, null, false))
                 }
             }
             5 -> {
-                viewModel.messages.show(2131952555)
+                viewModel.showMessage(2131952555)
             }
             6 -> {
-                viewModel.messages.show(2131952555)
+                viewModel.showMessage(2131952555)
             }
             7 -> {
                 val isSignedIn = value as Boolean
@@ -69,7 +69,7 @@ class ViewModelCallback(
                 }
             }
             else -> {
-                viewModel.messages.show(2131952555)
+                viewModel.showMessage(2131952555)
             }
         }
     }
