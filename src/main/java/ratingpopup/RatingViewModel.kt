@@ -30,7 +30,7 @@ class RatingViewModel @Inject constructor(
     val analytics: AnalyticsTracker,
     val remoteConfig: RemoteConfigRepository,
     val gamesRepository: GamesRepository,
-    val preferences: Preferences,
+    @JvmField val preferences: Preferences,
     val logger: Logger,
     val timespentTracker: TimespentTracker,
     val scope: CoroutineScope

@@ -92,7 +92,7 @@ public fun drawGameList(
     onShareClick: () -> Unit,
     onAchievementsClick: () -> Unit,
     onLeaderboardClick: () -> Unit,
-    onGooglePlayAppBannerClick: (GooglePlayAppBanner) -> Unit,
+    onGooglePlayAppBannerClick: (Pair<String, String>) -> Unit,
     closeApp: () -> Unit
 ) {
     val state by viewModel.uiState.collectAsState()
@@ -125,7 +125,7 @@ public fun drawGameList(
         onGameClick = viewModel::onGameClick,
         onGooglePlayAppBannerClick = { banner ->
             viewModel.onGooglePlayAppBannerClick(banner)
-            onGooglePlayAppBannerClick(banner)
+            onGooglePlayAppBannerClick(Pair(banner.packageName, banner.referrer))
         },
         onGooglePlayAppBannerDismiss = viewModel::onGooglePlayAppBannerDismiss,
         onPageSelected = viewModel::onPageSelected,

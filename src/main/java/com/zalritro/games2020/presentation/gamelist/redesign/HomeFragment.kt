@@ -19,6 +19,7 @@ import app.ui.PermissionHandler
 import com.zalritro.games2020.R
 import com.zalritro.games2020.databinding.FragmentHomeBinding
 import dagger.hilt.android.AndroidEntryPoint
+import dialogs.DialogViewModel
 import ratingpopup.RatingViewModel
 
 @AndroidEntryPoint(Fragment::class)
@@ -38,6 +39,9 @@ class HomeFragment : Hilt_HomeFragment() {
     val offlineViewModelLazy = activityViewModels<BillingViewModel>()
 
     val ratingViewModel: RatingViewModel by activityViewModels()
+
+    @JvmField
+    val dialogViewModel = activityViewModels<DialogViewModel>()
 
     /**
      * Requests the push permission (PushPermissionHandler from API 33, else NoOpPermissionHandler).
