@@ -140,7 +140,7 @@ class GameListViewModel @Inject constructor(
             preferences.getString(FAVORITE_GAMES, "")!!.split(',').filter { it.isNotEmpty() }.toSet()
         )
 
-        // Favourites keep the order of the whole list; the search does not filter them.
+        // Favourites are the games the user opened, in the order of the whole list; the search does not filter them.
         val recentGames = combine(gamesRepository.games, _favoriteIds) { games, ids ->
             games.filter { it.id in ids }.map { GameUiModel(it) }
         }.flowOn(Dispatchers.Default)
@@ -149,7 +149,7 @@ class GameListViewModel @Inject constructor(
         val recentGameIds = _favoriteIds.asStateFlow()
 
         val downloadedGames = gamesRepository.games.map { games ->
-            games.filter { it.section == ONE_PLAYER_SECTION }.map { GameUiModel(it) }
+            games.filter { it.gameState is PlayableState }.map { GameUiModel(it) }
         }
             .flowOn(Dispatchers.Default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
@@ -420,6 +420,7 @@ class GameListViewModel @Inject constructor(
         _navigationEvents.send(game to gameListFilter)
         // Clearing pendingGame keeps the next onResume from opening the same game again.
         pendingGame = null
+        saveFavorites(_favoriteIds.value + game.id)
     }
 
     fun refreshBanner() {
@@ -429,19 +430,21 @@ class GameListViewModel @Inject constructor(
         }
     }
 
-    /** In edit mode a tap adds the game to the favourites or removes it; otherwise it opens a playable game and
-     * downloads any other. */
+    /** In edit mode a tap on a favourite removes it; otherwise a tap opens a playable game and downloads any other. */
     fun onGameClick(model: GameUiModel) {
         val game = model.game
-        if (_isExpanded.value) {
-            val ids = _favoriteIds.value
-            _favoriteIds.value = if (game.id in ids) ids - game.id else ids + game.id
-            preferences.putString(FAVORITE_GAMES, _favoriteIds.value.joinToString(","))
+        if (_isExpanded.value && game.id in _favoriteIds.value) {
+            saveFavorites(_favoriteIds.value - game.id)
         } else if (game.gameState is PlayableState) {
             openGame(game)
         } else {
             onGameSelected(game)
         }
+    }
+
+    private fun saveFavorites(ids: Set<String>) {
+        _favoriteIds.value = ids
+        preferences.putString(FAVORITE_GAMES, ids.joinToString(","))
     }
 
     fun onPageSelected(page: Int) {
@@ -516,7 +519,6 @@ class GameListViewModel @Inject constructor(
         private const val GAME_LIST_SCREEN_RESUMED = "game_list_screen_resumed"
         private const val MAX_GAME_COUNT_TO_DOWNLOAD_SIMULTANEOUSLY = 5
         private const val FAVORITE_GAMES = "favorite_games"
-        private val ONE_PLAYER_SECTION = GameCategory.ONE_PLAYER.name.lowercase()
         private const val GAME_REQUIRES_SPACE_MB = 300L
     }
 }

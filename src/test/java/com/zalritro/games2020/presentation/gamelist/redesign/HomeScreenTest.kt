@@ -1,0 +1,239 @@
+package com.zalritro.games2020.presentation.gamelist.redesign
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.game.model.Game
+import app.game.ui.GameCategory
+import app.gamestate.NotLoadedState
+import com.zalritro.games2020.GameApplication
+import games.GameDisplayInfo
+import games.GameEntity
+import games.RemoteGameInfo
+import games.RemoteUrl
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The home screen as the launcher starts it, for a user who has already given the age and gender. Compose keeps
+ * its frame and snapshot loops on the first looper of a process, so each job is its own class and surefire gives
+ * each class its own JVM.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+abstract class HomeScreen {
+    protected val app get() = RuntimeEnvironment.getApplication() as GameApplication
+    protected lateinit var controller: ActivityController<GameListActivity>
+    protected val activity get() = controller.get()
+
+    @Before
+    fun consentGiven() {
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putInt("gdpr_age", 30).putString("gdpr_sex", "♀").commit()
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    protected fun start(): GameListActivity {
+        controller = Robolectric.buildActivity(GameListActivity::class.java).setup()
+        waitFor("the game list") { texts().any { it.startsWith("TETRIS") } }
+        return activity
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    protected fun waitFor(what: String, done: () -> Boolean) {
+        // Frames and animations run on the looper's clock, so each round moves it on.
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no $what on screen: ${texts()} games=${activity.viewModel.gamesRepository.games.value.size}")
+    }
+
+    protected fun nodes(): List<SemanticsNode> {
+        val all = mutableListOf<SemanticsNode>()
+        fun collect(n: SemanticsNode) { all += n; n.children.forEach(::collect) }
+        fun find(v: View) {
+            if (v is ViewRootForTest) collect(v.semanticsOwner.rootSemanticsNode)
+            else if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
+        }
+        find(activity.window.decorView)
+        return all
+    }
+
+    protected fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ")
+
+    protected fun texts() = nodes().map { it.text() }.filter { it.isNotEmpty() }
+
+    protected fun gameTitles() = nodes().filter { SemanticsActions.OnClick in it.config }.map { it.text() }
+        .filter { it.isNotEmpty() && it == it.uppercase() }
+
+    protected fun tap(label: String) {
+        nodes().first { SemanticsActions.OnClick in it.config && (it.text() == label || it.text().startsWith("$label ")) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    protected fun startedGame(): Intent? = shadowOf(activity).nextStartedActivity
+
+    protected companion object {
+        const val GameActivityName = "com.zalritro.games2020.presentation.game.GameActivity"
+    }
+}
+
+class HomeStartTest : HomeScreen() {
+    @Test
+    fun startShowsTabsSearchGridAndFloatingButtons() {
+        start()
+        val texts = texts()
+        assertTrue(texts.containsAll(listOf("All games", "Favorites", "One player", "Search", "Share", "No ads")))
+        assertTrue(gameTitles().containsAll(listOf("AMONG US ACTION", "TETRIS PUZZLE", "SUDOKU PUZZLE")))
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        File("target/screens").mkdirs()
+        File("target/screens/home.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+class HomeTabsTest : HomeScreen() {
+    @Test
+    fun tabsSwitchThePageAndTheListTheViewModelShows() {
+        start()
+        tap("One player")
+        waitFor("the one-player page") { activity.viewModel.gameListFilter == GameCategory.ONE_PLAYER }
+        // Bundled games are playable, so they are on the one-player page too.
+        assertTrue(gameTitles().contains("TETRIS PUZZLE"))
+        tap("Favorites")
+        waitFor("the favourites page") { activity.viewModel.gameListFilter == GameCategory.FAVORITES }
+        // No favourites yet: the page is empty and offers no edit button.
+        assertTrue(activity.viewModel.uiState.value.favoriteGames.isEmpty() && "Edit" !in texts())
+    }
+}
+
+class HomeSearchTest : HomeScreen() {
+    @Test
+    fun searchKeepsOnlyTheMatchingGames() {
+        start()
+        val search = nodes().first { SemanticsActions.SetText in it.config }
+        search.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("tetr"))
+        waitFor("the filtered list") { "AMONG US ACTION" !in gameTitles() }
+        assertTrue(activity.viewModel.uiState.value.allGames.map { it.game.id }.all { "tetr" in it })
+        assertTrue(gameTitles().all { "TETR" in it })
+    }
+}
+
+class HomeFavouritesTest : HomeScreen() {
+    private fun favourites() = activity.viewModel.uiState.value.favoriteGames.map { it.game.id }
+
+    @Test
+    fun anOpenedGameBecomesAFavouriteAndEditModeRemovesIt() {
+        start()
+        tap("TETRIS")
+        assertEquals(GameActivityName, startedGame()?.component?.className)
+        tap("Favorites")
+        waitFor("the favourite") { "Edit" in texts() && favourites() == listOf("tetris") }
+        tap("Edit")
+        waitFor("the stop-edit button") { activity.viewModel.uiState.value.isFavoriteGamesEditing && "Close" in texts() }
+        tap("TETRIS")
+        waitFor("an empty favourites page") { favourites().isEmpty() && "Close" !in texts() }
+        assertNull("a tap in edit mode opens nothing", startedGame())
+        activity.viewModel.stopEditMode()
+        waitFor("the end of edit mode") { !activity.viewModel.uiState.value.isFavoriteGamesEditing }
+    }
+}
+
+class HomeOpenGameTest : HomeScreen() {
+    @Test
+    fun tappingAGameStartsTheGameScreenWithItsExtras() {
+        start()
+        tap("SUDOKU")
+        val intent = startedGame()!!
+        assertEquals(GameActivityName, intent.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals("sudoku", (intent.getParcelableExtra<Game>("game"))!!.id)
+        @Suppress("DEPRECATION")
+        assertEquals(GameCategory.ALL_GAMES, intent.getSerializableExtra("game_launch_source"))
+    }
+}
+
+class HomeShareScrollBackTest : HomeScreen() {
+    @Test
+    fun shareScrollToTopAndBack() {
+        start()
+        tap("Share")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(activity.getString(2131952018), share.getStringExtra(Intent.EXTRA_TEXT))
+
+        val grid = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "game_list" }
+        grid.config[SemanticsActions.ScrollToIndex].action!!.invoke(60)
+        waitFor("the scroll-to-top button") { "Scroll to top" in texts() }
+        tap("Scroll to top")
+        waitFor("the top of the list") { "AMONG US ACTION" in gameTitles() }
+
+        tap("Favorites")
+        waitFor("the favourites page") { activity.viewModel.gameListFilter == GameCategory.FAVORITES }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the first page") { activity.viewModel.gameListFilter == GameCategory.ALL_GAMES }
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+}
+
+class HomePushTest : HomeScreen() {
+    @Test
+    fun pushOpensAPlayableGameAndQueuesOneThatIsNotDownloaded() {
+        runBlocking {
+            app.remoteConfig.gamesDao.insertGames(listOf(
+                GameEntity("space_run", 0, null, RemoteGameInfo(RemoteUrl(3, "http://127.0.0.1:9/space_run.zip", 1.5), null),
+                    GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null),
+                GameEntity("tetris", 1, null, null, null, 0, null, null, null, null),
+            ))
+        }
+        start()
+        val push = Intent("com.zalritro.games2020.push_action").putExtra("game_to_launch", "tetris")
+        controller.newIntent(push)
+        idle()
+        assertEquals(GameActivityName, startedGame()?.component?.className)
+
+        waitFor("the server game") { activity.viewModel.gamesRepository.games.value.any { it.id == "space_run" } }
+        controller.newIntent(Intent("com.zalritro.games2020.push_action").putExtra("game_to_launch", "space_run"))
+        idle()
+        assertNull(startedGame())
+        val pending = activity.viewModel.pendingGame!!
+        assertEquals("space_run", pending.id)
+        assertTrue(pending.gameState is NotLoadedState)
+    }
+}
