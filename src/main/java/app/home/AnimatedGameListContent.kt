@@ -91,8 +91,9 @@ internal class AnimatedGameListContent(
                     Modifier.padding(top = 16.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // The tab row's height in px. Starts at 0, so anything that reads it before the
-                    // row is first sized sees 0.
+                    // The tab row's height in px.
+                    // Starts at 0, so anything that reads it before the picker is first sized sees
+                    // 0.
                     val pickerWidth = remember { mutableIntStateOf(0) }
                     // Rebuilt on every composition from the current tabs. The row gets title ids
                     // only, and onItemSelected receives the tab index.

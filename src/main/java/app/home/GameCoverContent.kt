@@ -59,6 +59,7 @@ fun BoxWithConstraintsScope.GameCoverContent(
     val maxWidth = maxWidth
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         val coverModifier = Modifier.size(maxWidth).clip(RoundedCornerShape(Dimens.cornerRadius))
+        // Cover box
         Box(modifier = coverModifier, contentAlignment = Alignment.TopStart) {
             if (game is ServerGameModel) {
                 AsyncImage(game.img, null, loader, coverModifier, contentScale = ContentScale.Crop)

@@ -57,6 +57,7 @@ fun GameBanner(
     onClick: () -> Unit,
 ) {
     val cornerRadius = Dimens.cornerRadius
+    // Box holding the banner image
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -179,6 +180,7 @@ fun GameGrid(
     imageLoader: ImageLoader,
     topPadding: Dp = CollapsedTabsPadding,
 ) {
+    // Full-size Box holding the animated grid
     Box(modifier = Modifier.fillMaxSize()) {
         AnimatedContent(
             targetState = gamesInRow,
@@ -218,6 +220,7 @@ private fun reportGameImageError(gameId: String, exception: Throwable) {
 /** The list's last tile: opens the privacy policy. */
 @Composable
 fun PrivacyPolicyButton(onClick: () -> Unit) {
+    // Box centering the button text
     Box(
         modifier = Dimens.itemModifier()
             .height(70.dp)

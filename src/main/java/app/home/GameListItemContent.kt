@@ -59,8 +59,8 @@ fun BoxWithConstraintsScope.GameListItemContent(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // Weights 58 here and 42 on the trailing spacer add up to 100. The column therefore gets
-        // 58% of the row's width and 42% stays empty.
+        // Weights 58 here and 42 on the trailing spacer add up to 100. The column therefore
+        // gets 58% of the row's width and 42% stays empty.
         Column(
             modifier = Modifier.weight(58f),
             verticalArrangement = Arrangement.Top,
@@ -104,7 +104,7 @@ fun BoxWithConstraintsScope.GameListItemContent(
                     Image(painterResource(2131231141), null, Modifier.size(34.dp))
                 }
             } else {
-                // Any other state reserves the 28-size slot with a spacer, so the title does not
+                // Any other status reserves the 28-size slot with a spacer, so the title does not
                 // shift between states.
                 Spacer(statusIconModifier)
             }
@@ -118,11 +118,12 @@ fun BoxWithConstraintsScope.GameListItemContent(
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.Start,
             ) {
-                // Narrow widths get a smaller title. For example, 320 gives size 26 and 360 gives
-                // size 30. Line height equals the title size.
+                // Narrow widths get a smaller title. For example, 320 gives size 26 and 360 gives size
+                // 30.
+                // Line height equals the title size.
                 val titleFontSize = if (maxWidth <= 325.dp) 26.sp else 30.sp
-                // Locale.ROOT makes the casing independent of the device locale. Rules such as
-                // Turkish dotted and dotless i would otherwise change the result.
+                // Locale.ROOT makes the casing independent of the device locale. Rules such as Turkish
+                // dotted and dotless i would otherwise change the result.
                 Text(
                     text = title.uppercase(Locale.ROOT),
                     color = gameColors.textColor,
@@ -138,12 +139,15 @@ fun BoxWithConstraintsScope.GameListItemContent(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.ExtraBold,
                 )
+                // This closes the text column and then the weighted column. The weight-42 spacer below
+                // must sit in the row, after both.
             }
         }
         Spacer(Modifier.weight(42f))
+        // This closes the row. The image box that follows is a sibling of the row, not its
+        // child.
     }
 
-    // The image box is a sibling of the row, not its child.
     Box(
         modifier = Modifier.fillMaxSize().padding(top = 14.dp, end = 16.dp, bottom = 14.dp),
         contentAlignment = Alignment.CenterEnd,

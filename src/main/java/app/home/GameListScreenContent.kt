@@ -68,8 +68,8 @@ class GameListScreenContent(
     @Composable
     operator fun invoke() {
         val size20 = 20.dp
-        // size20 is the size for both shape calls and both padding values, so changing it moves
-        // the corners and the inset together.
+        // size20 is the size for both shape calls and both padding values, so changing it
+        // moves the corners and the inset together.
         Column(
             Modifier
                 .fillMaxWidth()
@@ -85,10 +85,12 @@ class GameListScreenContent(
                 NumberPicker(pageItems, tabs, onAgeSelected, Modifier.fillMaxWidth(), setOf(0))
             }
             Spacer(Modifier.height(size20))
-            // One box per option, each with weight 1, so the options split the row width equally.
+            // One box is emitted per PickerOption entry, each with weight 1, so the options split
+            // the row width equally.
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 for (option in PickerOption.entries) {
                     val selected = selectedTab === option
+                    // Selected options get a brighter background and border
                     // Unselected options use alpha 0.1 for both background and border. A selected
                     // option uses 0.18 for the background and 0.34 for the border.
                     Box(

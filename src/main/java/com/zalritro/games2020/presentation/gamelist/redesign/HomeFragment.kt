@@ -59,6 +59,8 @@ class HomeFragment : Hilt_HomeFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The view is inflated through onGetLayoutInflater's clone, so it sees the Hilt wrapper
+        // context.
         val rootView = inflater.inflate(R.layout.fragment_home, container, false)
 
         val composeView = rootView.findViewById<View>(R.id.composeView) as ComposeView
