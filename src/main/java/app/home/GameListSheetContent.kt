@@ -78,6 +78,7 @@ class GameListSheetContent(
                     IconLabelButton(painterResource(2131231216), stringResource(2131951778), this@GameListSheetContent.isDeleteState as () -> Unit, Modifier.fillMaxWidth())
                     @Suppress("UNCHECKED_CAST")
                     IconLabelButton(painterResource(2131231167), stringResource(2131952433), this@GameListSheetContent.deleteText as () -> Unit, Modifier.fillMaxWidth())
+                    // This closes the column opened above. It must follow both buttons.
                 }
             }
         }
