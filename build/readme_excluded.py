@@ -6,8 +6,9 @@ ex=[l.strip() for l in open('build/excludes.txt') if l.strip()]
 out=io.StringIO()
 R=[
  (['app/di/*','app/di2/*','app/home/ActivityInjector.java','app/paywall/HiltActivityInjector.kt'],'duplicate of the code Hilt generates (GUIDE rule 4)'),
- (['app/home/ScreenContent.java','app/home/ContentWrapper.java','app/home/ContentRunner.java','app/home/ContentPlaceholder.java','app/home/SwitchComposable.java'],'duplicate of the restart code the Compose compiler generates (GameGrid, GameListItem, GameLogoItem, PrivacyPolicyButton, GameBanner in app/home/GameListContent2.kt; drawBanner)'),
- (['app/home/MiscFunction1.kt','app/home/MiscFunction2.kt'],'R8-merged lambda group mixing library code (kotlinx.serialization, Room); its grid kinds (MiscFunction1 k5 transition, MiscFunction2 k1 image error reporter) are written in place in app/home/GameListContent2.kt'),
+ (['app/home/ScreenContent.java','app/home/ContentWrapper.java','app/home/ContentRunner.java','app/home/ContentPlaceholder.java','app/home/SwitchComposable.java'],'duplicate of the restart code the Compose compiler generates (GameGrid, GameListItem, GameLogoItem, PrivacyPolicyButton, GameBanner in app/home/HomeScreen.kt; drawBanner)'),
+ (['app/home/MiscFunction1.kt','app/home/MiscFunction2.kt'],'R8-merged lambda group mixing library code (kotlinx.serialization, Room); its grid kinds (MiscFunction1 k5 transition, MiscFunction2 k1 image error reporter) are written in place in app/home/HomeScreen.kt'),
+ (['app/home/GameListContent2.kt'],'duplicate of app/home/HomeScreen.kt: the same card and grid composables as decompiled code (raw Composer calls); the Java restart classes name their file HomeScreenKt'),
  (['com/zalritro/games2020/presentation/gamelist/GameListActivity.kt','com/zalritro/games2020/presentation/gamelist/redesign/GameListActivity2.kt'],'duplicate of presentation.gamelist.redesign.GameListActivity (V2)'),
  (['com/zalritro/games2020/presentation/gamelist/GameListViewModel.kt'],'duplicate of app.game.ui.GameListViewModel (V2)'),
  (['com/zalritro/games2020/billing/presentation/BillingViewModel.kt'],'duplicate of app.paywall.BillingViewModel (V2)'),
