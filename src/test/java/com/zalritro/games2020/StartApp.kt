@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -92,12 +93,24 @@ class StartApp {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The activity's window and, above it, the windows of the dialogs it shows. */
+    private fun windows(a: Activity): List<View> =
+        listOf(a.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
     private fun show(a: Activity) {
         idle()
         val root = a.window.decorView
-        walk(root, 0)
         val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        for (w in windows(a)) {
+            if (w !== root) println("Dialog window:")
+            walk(w, 0)
+            // A dialog's window is drawn centred over the activity, as the system places it.
+            canvas.save()
+            canvas.translate((root.width - w.width) / 2f, (root.height - w.height) / 2f)
+            w.draw(canvas)
+            canvas.restore()
+        }
         out.mkdirs()
         val f = File(out, "screen-${shot++}.png")
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -152,10 +165,12 @@ class StartApp {
         n.children.forEach { composeTargets(it, acc) }
     }
 
+    /** Taps the first control with [label] in the top-most window that has one. */
     private fun tap(a: Activity, label: String): Boolean {
-        val root = a.window.decorView
-        val all = mutableListOf<Pair<String, FloatArray>>().also { targets(root, it) }
-        val (_, p) = all.firstOrNull { it.first == label } ?: all.firstOrNull { label in it.first } ?: return false
+        val (root, p) = windows(a).reversed().firstNotNullOfOrNull { w ->
+            val all = mutableListOf<Pair<String, FloatArray>>().also { targets(w, it) }
+            (all.firstOrNull { it.first == label } ?: all.firstOrNull { label in it.first })?.let { w to it.second }
+        } ?: return false
         println("tap at (${p[0]}, ${p[1]})")
         val down = SystemClock.uptimeMillis()
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
