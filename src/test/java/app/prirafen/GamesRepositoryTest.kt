@@ -93,8 +93,18 @@ class GamesRepositoryTest {
             GameEntity("tetris", 1, null, null, null, 0, null, null, null, null),
         ))
         // The download state sums the sizes that the server games map holds.
-        withTimeout(15000) { gameRepository.games.first { it["space_run"]?.url == url } }
-        withTimeout(15000) { repository.downloadState.first { it == NeedToDownload(1, 2) } }
+        awaitIdling { gameRepository.games.value["space_run"]?.url == url }
+        awaitIdling { repository.downloadState.value == NeedToDownload(1, 2) }
+        assertEquals(NeedToDownload(1, 2), repository.downloadState.value)
+    }
+
+    /** Waits (bounded) for [done], idling the main looper, where the repository posts part of its work. */
+    private fun awaitIdling(done: () -> Boolean) {
+        var tries = 0
+        while (tries++ < 750 && !done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test
@@ -105,7 +115,8 @@ class GamesRepositoryTest {
         repository.downloadState.value = Downloading(0, 1, true)
         storage.save(listOf(game.id))
 
-        withTimeout(15000) { while (DownloadStateEvent(DownloadState.Finish) !in synchronized(events) { events.toList() }) delay(20) }
+        awaitIdling { DownloadStateEvent(DownloadState.Finish) in synchronized(events) { events.toList() } }
+        assertTrue(DownloadStateEvent(DownloadState.Finish) in synchronized(events) { events.toList() })
         assertTrue(File(context.filesDir, "space_run/3/index.html").exists())
         assertEquals(CompletedState, repository.games.value.first { it.id == "space_run" }.gameState)
     }
@@ -125,11 +136,7 @@ class GamesRepositoryTest {
         shadowOf(connectivityManager).networkCallbacks.forEach { it.onLost(connectivityManager.activeNetwork!!) }
 
         // Removing the games from the queue runs on the main thread.
-        var tries = 0
-        while (tries++ < 750 && (errors.isEmpty() || storage.ids.value.isNotEmpty() || repository.downloadState.value != NeedToDownload(1, 2))) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitIdling { errors.isNotEmpty() && storage.ids.value.isEmpty() && repository.downloadState.value == NeedToDownload(1, 2) }
         assertEquals(listOf(DownloadError.NO_INTERNET), errors.toList())
         assertTrue(DownloadStateEvent(DownloadState.Abort) in synchronized(events) { events.toList() })
         assertEquals(NeedToDownload(1, 2), repository.downloadState.value)
