@@ -53,6 +53,9 @@ class GamesRepository(
 ) {
     var downloadCount: Int = 0
 
+    /** The saved games: those queued for download. */
+    val dataStore: SavedGamesProvider get() = savedGamesProvider
+
     @Volatile
     var downloadJob: Job? = null
 

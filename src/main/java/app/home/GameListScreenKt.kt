@@ -98,6 +98,7 @@ public fun drawGameList(
     val state by viewModel.uiState.collectAsState()
     val query by viewModel.searchQueryState.collectAsState()
     val billingState by billing.purchasePending.collectAsState()
+    val selectedItem by viewModel.selectedItem.collectAsState()
 
     // Flattens the collected state into plain arguments. Each new emission of either state flow
     // recomposes this call with fresh values.
@@ -129,6 +130,7 @@ public fun drawGameList(
         },
         onGooglePlayAppBannerDismiss = viewModel::onGooglePlayAppBannerDismiss,
         onPageSelected = viewModel::onPageSelected,
+        selectedItem = selectedItem,
         onNoAdsPurchased = viewModel::onNoAdsPurchased,
         onPrivacyPolicyClick = onPrivacyPolicyClick,
         onShareClick = onShareClick,
@@ -186,6 +188,7 @@ private fun drawTabsContent(
     onGooglePlayAppBannerClick: (GooglePlayAppBanner) -> Unit,
     onGooglePlayAppBannerDismiss: () -> Unit,
     onPageSelected: (Int) -> Unit,
+    selectedItem: Int,
     onNoAdsPurchased: () -> Unit,
     onPrivacyPolicyClick: () -> Unit,
     onShareClick: () -> Unit,
@@ -212,6 +215,10 @@ private fun drawTabsContent(
     // about each page that becomes current.
     LaunchedEffect(pagerState.currentPage) {
         onPageSelected(pagerState.currentPage)
+    }
+    // The view model can select a tab itself; a scroll under way (a swipe or a tab tap) is left alone.
+    LaunchedEffect(selectedItem) {
+        if (!pagerState.isScrollInProgress) pagerState.animateScrollToPage(selectedItem)
     }
     // The page index can point past the end of the list if tabs shrink or are empty. In that case
     // the all-games tab is used.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class GameRepository(
-    private val downloader: Downloader,
+    val downloader: Downloader,
     gamesDao: GamesDao,
     private val preferences: Preferences,
     private val scope: CoroutineScope,
@@ -32,6 +32,9 @@ class GameRepository(
         // here.
         scope.launch { emit(Unit) }
     }
+
+    /** Re-runs the up-to-date checks, e.g. after a game's files are cleared. */
+    val refreshEvents: MutableSharedFlow<Unit> get() = syncRequests
 
     val inProgress = MutableStateFlow<Set<String>>(emptySet())
     private val mutex = Mutex()
@@ -63,7 +66,9 @@ class GameRepository(
         return games.value[game]?.sizeMb
     }
 
-    private fun versionKey(game: String) = "server_last_downloaded_version_$game"
+    companion object {
+        fun versionKey(game: String) = "server_last_downloaded_version_$game"
+    }
 
     suspend fun unmarkDownloading(game: String) {
         mutex.withLock {

@@ -115,7 +115,11 @@ class GamesRepositoryTest {
         repository.downloadState.value = Downloading(0, 1, true)
         storage.save(listOf(game.id))
 
-        awaitIdling { DownloadStateEvent(DownloadState.Finish) in synchronized(events) { events.toList() } }
+        // The games list takes the completed id through its own flows, after the Finish event.
+        awaitIdling {
+            DownloadStateEvent(DownloadState.Finish) in synchronized(events) { events.toList() } &&
+                repository.games.value.first { it.id == "space_run" }.gameState == CompletedState
+        }
         assertTrue(DownloadStateEvent(DownloadState.Finish) in synchronized(events) { events.toList() })
         assertTrue(File(context.filesDir, "space_run/3/index.html").exists())
         assertEquals(CompletedState, repository.games.value.first { it.id == "space_run" }.gameState)

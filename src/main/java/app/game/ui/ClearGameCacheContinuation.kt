@@ -13,7 +13,7 @@ import java.io.File
  *
  * When no saved games remain, switches to the favorites section.
  */
-private suspend fun GameListViewModel.clearGameCache(model: Game) {
+suspend fun GameListViewModel.clearGameCache(model: Game) {
     gamesRepository.deleteSavedGame(model)
 
     if (model is ServerGameModel) {
@@ -31,7 +31,7 @@ private suspend fun GameListViewModel.clearGameCache(model: Game) {
     }
     if (gamesRepository.dataStore.games.value.isEmpty()) {
         // Throws if gameFilters has no FAVORITES entry.
-        val index = gameFilters.indexOfFirst { it.type == LoadState.FAVORITES }
+        val index = gameFilters.indexOfFirst { it.category == GameCategory.FAVORITES }
             .takeIf { it != -1 }
             ?: throw IllegalArgumentException("No favorite games section was provided")
         if (index != selectedItem.value) {

@@ -72,7 +72,7 @@ class GameListViewModel @Inject constructor(
     val logger: Logger,
     private val internalStorageSpaceProvider: InternalStorageSpaceProvider,
     private val firebaseRemoteConfigManager: RemoteConfigRepository,
-    private val gameFilters : List<@JvmSuppressWildcards GameTab>,
+    val gameFilters : List<@JvmSuppressWildcards GameTab>,
     private val adLimiter: AdLimiter,
     googlePlayAppBannersDao: GooglePlayAppBannersDao,
     private val packageInstallManager: PackageInstallManager,
@@ -99,6 +99,9 @@ class GameListViewModel @Inject constructor(
     private val _shownBanner: MutableStateFlow<GooglePlayAppBanner?>
 
     var gameListFilter: GameCategory
+
+    /** The selected tab's index; the pager follows it. */
+    val selectedItem = MutableStateFlow(0)
 
     private val _visibleItemCount: MutableStateFlow<Int>
     private val _isSignedIn: MutableStateFlow<Boolean>
@@ -430,11 +433,15 @@ class GameListViewModel @Inject constructor(
         }
     }
 
-    /** In edit mode a tap on a favourite removes it; otherwise a tap opens a playable game and downloads any other. */
+    /**
+     * In edit mode a tap on a favourite removes it and clears its downloaded files; otherwise a tap opens a playable
+     * game and downloads any other.
+     */
     fun onGameClick(model: GameUiModel) {
         val game = model.game
         if (_isExpanded.value && game.id in _favoriteIds.value) {
             saveFavorites(_favoriteIds.value - game.id)
+            viewModelScope.launch { clearGameCache(game) }
         } else if (game.gameState is PlayableState) {
             openGame(game)
         } else {
@@ -449,6 +456,7 @@ class GameListViewModel @Inject constructor(
 
     fun onPageSelected(page: Int) {
         gameListFilter = gameFilters.getOrNull(page)?.category ?: GameCategory.ALL_GAMES
+        selectedItem.value = page
     }
 
     fun onSearchInputChanged(query: String) {

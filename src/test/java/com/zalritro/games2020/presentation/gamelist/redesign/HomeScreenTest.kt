@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.game.model.Game
 import app.game.ui.GameCategory
+import app.gamestate.CompletedState
 import app.gamestate.NotLoadedState
 import com.zalritro.games2020.GameApplication
 import games.GameDisplayInfo
@@ -235,5 +236,37 @@ class HomePushTest : HomeScreen() {
         val pending = activity.viewModel.pendingGame!!
         assertEquals("space_run", pending.id)
         assertTrue(pending.gameState is NotLoadedState)
+    }
+}
+
+class HomeClearGameTest : HomeScreen() {
+    @Test
+    fun removingADownloadedFavouriteClearsItsFilesAndVersionAndReturnsToFavourites() {
+        runBlocking {
+            app.remoteConfig.gamesDao.insertGames(listOf(
+                GameEntity("space_run", 0, null, RemoteGameInfo(RemoteUrl(3, "http://127.0.0.1:9/space_run.zip", 1.5), null),
+                    GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null),
+                GameEntity("tetris", 1, null, null, null, 0, null, null, null, null),
+            ))
+        }
+        val files = File(app.filesDir, "space_run/3").apply { mkdirs(); resolve("index.html").writeText("<html/>") }
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
+        prefs.edit().putInt("server_last_downloaded_version_space_run", 3).putString("favorite_games", "space_run").commit()
+        start()
+        fun spaceRun() = activity.viewModel.gamesRepository.games.value.first { it.id == "space_run" }
+        waitFor("the downloaded game") { spaceRun().gameState == CompletedState }
+
+        tap("Favorites")
+        waitFor("the edit button") { "Edit" in texts() }
+        tap("Edit")
+        tap("All games")
+        waitFor("the all-games page") { activity.viewModel.gameListFilter == GameCategory.ALL_GAMES && "SPACE RUN ARCADE" in gameTitles() }
+        tap("SPACE RUN")
+        waitFor("the cleared game") { spaceRun().gameState is NotLoadedState }
+        assertFalse(files.parentFile!!.exists())
+        assertFalse(prefs.contains("server_last_downloaded_version_space_run"))
+        // No saved game is left, so the view model selects the favourites tab and the pager follows.
+        waitFor("the favourites page") { activity.viewModel.gameListFilter == GameCategory.FAVORITES }
+        assertNull(startedGame())
     }
 }
