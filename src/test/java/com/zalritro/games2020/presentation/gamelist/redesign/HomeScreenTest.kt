@@ -65,6 +65,15 @@ abstract class HomeScreen {
         return activity
     }
 
+    /** Stores a server game, space_run (version 3), beside the bundled tetris, as remote config would. */
+    protected fun storeServerGame() = runBlocking {
+        app.remoteConfig.gamesDao.insertGames(listOf(
+            GameEntity("space_run", 0, null, RemoteGameInfo(RemoteUrl(3, "http://127.0.0.1:9/space_run.zip", 1.5), null),
+                GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null),
+            GameEntity("tetris", 1, null, null, null, 0, null, null, null, null),
+        ))
+    }
+
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     protected fun waitFor(what: String, done: () -> Boolean) {
@@ -216,13 +225,7 @@ class HomeShareScrollBackTest : HomeScreen() {
 class HomePushTest : HomeScreen() {
     @Test
     fun pushOpensAPlayableGameAndQueuesOneThatIsNotDownloaded() {
-        runBlocking {
-            app.remoteConfig.gamesDao.insertGames(listOf(
-                GameEntity("space_run", 0, null, RemoteGameInfo(RemoteUrl(3, "http://127.0.0.1:9/space_run.zip", 1.5), null),
-                    GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null),
-                GameEntity("tetris", 1, null, null, null, 0, null, null, null, null),
-            ))
-        }
+        storeServerGame()
         start()
         val push = Intent("com.zalritro.games2020.push_action").putExtra("game_to_launch", "tetris")
         controller.newIntent(push)
@@ -242,13 +245,7 @@ class HomePushTest : HomeScreen() {
 class HomeClearGameTest : HomeScreen() {
     @Test
     fun removingADownloadedFavouriteClearsItsFilesAndVersionAndReturnsToFavourites() {
-        runBlocking {
-            app.remoteConfig.gamesDao.insertGames(listOf(
-                GameEntity("space_run", 0, null, RemoteGameInfo(RemoteUrl(3, "http://127.0.0.1:9/space_run.zip", 1.5), null),
-                    GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null),
-                GameEntity("tetris", 1, null, null, null, 0, null, null, null, null),
-            ))
-        }
+        storeServerGame()
         val files = File(app.filesDir, "space_run/3").apply { mkdirs(); resolve("index.html").writeText("<html/>") }
         val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
         prefs.edit().putInt("server_last_downloaded_version_space_run", 3).putString("favorite_games", "space_run").commit()
