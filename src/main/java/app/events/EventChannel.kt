@@ -1,8 +1,12 @@
 package app.events
 
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 /** One-off events, each handed to one collector. */
 class EventChannel<T> {
@@ -12,5 +16,11 @@ class EventChannel<T> {
 
     fun send(event: T) {
         channel.trySend(event)
+    }
+
+    /** Hands each event to [onEvent] on the main thread until the returned Disposable is disposed. */
+    fun subscribe(onEvent: (T) -> Unit): Disposable {
+        val job = CoroutineScope(Dispatchers.Main.immediate).launch { events.collect { onEvent(it) } }
+        return Disposable.fromAction { job.cancel() }
     }
 }

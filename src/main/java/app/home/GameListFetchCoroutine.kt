@@ -6,7 +6,7 @@ class GameListFetchCoroutine(private val activity: GameListActivity) {
 
     // Never returns normally; runs until the coroutine is cancelled.
     suspend fun collectFetches() {
-        activity.gameListViewModel.fetchFlow.collect(EventCollector(activity, 1))
+        activity.billingViewModel.eventFlow.collect(EventCollector(activity, 1))
     }
 
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's request parameters (see BillingClient.kt here): builders the app calls; the
-// stand-in store reads none of them.
+// stand-in store reads the products, types, purchase token and flow products they carry.
 package com.android.billingclient.api
 
 class PendingPurchasesParams private constructor() {
@@ -15,20 +15,25 @@ class PendingPurchasesParams private constructor() {
     }
 }
 
-class QueryProductDetailsParams private constructor() {
+class QueryProductDetailsParams private constructor(internal val productList: List<Product>) {
     class Builder internal constructor() {
-        fun setProductList(productList: List<Product>) = this
+        private var productList = emptyList<Product>()
 
-        fun build() = QueryProductDetailsParams()
+        fun setProductList(productList: List<Product>) = apply { this.productList = productList }
+
+        fun build() = QueryProductDetailsParams(productList)
     }
 
-    class Product private constructor() {
+    class Product private constructor(internal val productId: String, internal val productType: String) {
         class Builder internal constructor() {
-            fun setProductId(productId: String) = this
+            private var productId = ""
+            private var productType = ""
 
-            fun setProductType(productType: String) = this
+            fun setProductId(productId: String) = apply { this.productId = productId }
 
-            fun build() = Product()
+            fun setProductType(productType: String) = apply { this.productType = productType }
+
+            fun build() = Product(productId, productType)
         }
 
         companion object {
@@ -43,13 +48,15 @@ class QueryProductDetailsParams private constructor() {
     }
 }
 
-class QueryPurchasesParams private constructor() {
+class QueryPurchasesParams private constructor(internal val productType: String) {
     class Builder internal constructor() {
-        fun setProductType(productType: String) = this
+        private var productType = ""
+
+        fun setProductType(productType: String) = apply { this.productType = productType }
 
         fun includeSuspendedSubscriptions(include: Boolean) = this
 
-        fun build() = QueryPurchasesParams()
+        fun build() = QueryPurchasesParams(productType)
     }
 
     companion object {
@@ -58,11 +65,13 @@ class QueryPurchasesParams private constructor() {
     }
 }
 
-class AcknowledgePurchaseParams private constructor() {
+class AcknowledgePurchaseParams private constructor(internal val purchaseToken: String) {
     class Builder internal constructor() {
-        fun setPurchaseToken(purchaseToken: String) = this
+        private var purchaseToken = ""
 
-        fun build() = AcknowledgePurchaseParams()
+        fun setPurchaseToken(purchaseToken: String) = apply { this.purchaseToken = purchaseToken }
+
+        fun build() = AcknowledgePurchaseParams(purchaseToken)
     }
 
     companion object {
@@ -71,20 +80,25 @@ class AcknowledgePurchaseParams private constructor() {
     }
 }
 
-class BillingFlowParams private constructor() {
+class BillingFlowParams private constructor(internal val productDetailsParamsList: List<ProductDetailsParams>) {
     class Builder internal constructor() {
-        fun setProductDetailsParamsList(productDetailsParamsList: List<ProductDetailsParams>) = this
+        private var productDetailsParamsList = emptyList<ProductDetailsParams>()
 
-        fun build() = BillingFlowParams()
+        fun setProductDetailsParamsList(productDetailsParamsList: List<ProductDetailsParams>) =
+            apply { this.productDetailsParamsList = productDetailsParamsList }
+
+        fun build() = BillingFlowParams(productDetailsParamsList)
     }
 
-    class ProductDetailsParams private constructor() {
+    class ProductDetailsParams private constructor(internal val productDetails: ProductDetails?) {
         class Builder internal constructor() {
-            fun setProductDetails(productDetails: ProductDetails) = this
+            private var productDetails: ProductDetails? = null
+
+            fun setProductDetails(productDetails: ProductDetails) = apply { this.productDetails = productDetails }
 
             fun setOfferToken(offerToken: String) = this
 
-            fun build() = ProductDetailsParams()
+            fun build() = ProductDetailsParams(productDetails)
         }
 
         companion object {

@@ -1,12 +1,16 @@
 // Stand-in for Google Play Billing's Purchase and ProductDetails (see BillingClient.kt here). Purchase reads the
 // purchase JSON as the library does ("purchaseState" 4 is pending, else purchased; "productIds"; "purchaseToken";
-// "acknowledged"; "isSuspended" of Billing 8.1). The stand-in store makes no Purchase and no ProductDetails.
+// "acknowledged"; "isSuspended" of Billing 8.1). The stand-in store makes no Purchase; its ProductDetails are the
+// products of its file (Products.kt).
 package com.android.billingclient.api
 
 import org.json.JSONObject
 
-class Purchase(originalJson: String, signature: String) {
+class Purchase(originalJson: String, private val signature: String) {
     private val json = JSONObject(originalJson)
+
+    /** The same purchase once the store has taken its acknowledgement. */
+    internal fun acknowledged() = Purchase(JSONObject(json.toString()).put("acknowledged", true).toString(), signature)
 
     val purchaseState: Int get() = if (json.optInt("purchaseState", 1) != 4) PurchaseState.PURCHASED else PurchaseState.PENDING
 

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -41,6 +42,7 @@ import java.time.Duration
 class StartApp {
     private val out = File(prop("out") ?: "target/screens")
     private var shot = 0
+    private var toasts = 0
 
     private fun prop(name: String) = System.getProperty(name)?.takeIf { it.isNotBlank() }
 
@@ -111,6 +113,8 @@ class StartApp {
             w.draw(canvas)
             canvas.restore()
         }
+        // Toasts shown since the last print.
+        ShadowToast.shownToastCount().let { n -> if (n > toasts) println("Toast: \"${ShadowToast.getTextOfLatestToast()}\""); toasts = n }
         out.mkdirs()
         val f = File(out, "screen-${shot++}.png")
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -126,7 +130,8 @@ class StartApp {
         println("  ".repeat(depth) + v.javaClass.simpleName + label(text, v.contentDescription?.toString()) +
             if (v.isClickable) " [clickable]" else "")
         if (v is ViewRootForTest) node(v.semanticsOwner.rootSemanticsNode, depth + 1)
-        else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+        // Views inside a composition (AndroidView) print after its nodes.
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
     }
 
     private fun texts(n: SemanticsNode) = n.config.let { c ->

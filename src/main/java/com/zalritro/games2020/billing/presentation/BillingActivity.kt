@@ -2,16 +2,17 @@ package com.zalritro.games2020.billing.presentation
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import app.paywall.BillingViewModel
 import app.paywall.PaywallFragment
 import com.zalritro.games2020.R
 import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Container activity for the billing screens.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class BillingActivity : Hilt_BillingActivity() {
 
     private var disposable: Disposable? = null
@@ -31,11 +32,11 @@ class BillingActivity : Hilt_BillingActivity() {
                 )
                 .commitAllowingStateLoss()
         }
-        // The subscription lives until onDestroy. A BillingLibraryNotInitialized event closes the
+        // The subscription lives until onDestroy. The view model's signal of a purchase made here closes the
         // screen.
         disposable = viewModel.eventChannel.subscribe {
             when (it) {
-                is BillingInitializationEvent.BillingLibraryNotInitialized -> {
+                is Unit -> {
                     finish()
                 }
             }

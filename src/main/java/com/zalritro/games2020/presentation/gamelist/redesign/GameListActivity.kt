@@ -12,11 +12,14 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import app.analytics.events.LowMemoryEvent
 import app.game.ui.GameListViewModel
 import app.gamestate.NotLoadedState
 import app.gamestate.PlayableState
+import app.home.GameListFetchCoroutine
 import app.home.ObserverAdapter
+import app.paywall.BillingViewModel
 import com.zalritro.games2020.R
 import com.zalritro.games2020.databinding.ActivityGameListBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,6 +40,7 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
     private val ratingViewModel: RatingViewModel by viewModels()
     private val pushViewModel: AnalyticsViewModel by viewModels()
     private val firstPushViewModel: PushPermissionViewModel by viewModels()
+    val billingViewModel: BillingViewModel by viewModels()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -89,6 +93,11 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
         viewModel.openGameEvent.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 0), 0))
 
         viewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 1), 0))
+
+        // The no-ads purchase of the home's sheet: the store's refusals and errors as messages, and the success
+        // snackbar once a purchase made here went through.
+        billingViewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 1), 0))
+        lifecycleScope.launch { GameListFetchCoroutine(this@GameListActivity).collectFetches() }
 
         // The starting intent goes through the same path as later ones, so a push that launches
         // the activity also opens its game.
