@@ -12,4 +12,7 @@ class AdsAvailabilityProvider(private val adsDisablingPurchased: BehaviorSubject
         preferences.putBoolean("is_ads_disabling_purchased", disabled)
         adsDisablingPurchased.onNext(disabled)
     }
+
+    /** Ads are shown while the no-ads purchase is not stored. */
+    fun isAdsEnabled(): Boolean = !preferences.getBoolean("is_ads_disabling_purchased", false)
 }

@@ -1,8 +1,8 @@
 package app.download;
 
-import theme.ThemeResolver;
 
-public final class LevelEvent2 extends ThemeResolver {
+
+public final class LevelEvent2 {
     public final int kind;
 
     public LevelEvent2(int i) {

@@ -53,6 +53,9 @@ class GamesRepository(
 ) {
     var downloadCount: Int = 0
 
+    /** Seconds played in the game on screen, as its timer last counted them. */
+    var playedSeconds: Int = 0
+
     /** The saved games: those queued for download. */
     val dataStore: SavedGamesProvider get() = savedGamesProvider
 

@@ -4,7 +4,7 @@ import android.media.AudioManager
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import app.audio.JsAudioManager
-import app.home.GameFunctionAdapter
+import app.game.GameViewModel
 import app.preferences.Preferences
 import app.game.model.Game
 import kotlin.jvm.internal.Ref
@@ -20,8 +20,8 @@ internal class AudioToggleCollector(
 
     override suspend fun emit(value: Unit) {
         val webView = webViewRef.element
-        val settingsEventId = settingsState.value.audioMode()
-        val gameFunction = GameFunctionAdapter(viewModel)
+        val settingsEventId = settingsState.value.soundToggleType
+        val gameFunction = viewModel::onSoundStateUpdated
         // Modes other than 0, 1 and 2 run neither branch, so the event is ignored.
         var isEnabled = true
 

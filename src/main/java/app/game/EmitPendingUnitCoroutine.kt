@@ -1,6 +1,6 @@
 package app.game
 
 suspend fun emitPendingUnit(viewModel: GameViewModel) {
-        // Signals readyToShowAdsEvents. The emit may suspend the caller.
-        viewModel.readyToShowAdsEvents.emit(Unit)
+        // Signals settingsEvents. The emit may suspend the caller.
+        viewModel.settingsEvents.emit(Unit)
     }

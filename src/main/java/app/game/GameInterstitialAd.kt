@@ -3,13 +3,13 @@ package app.game
 import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
 import app.ads.interstitial.InterstitialAdHandler
-import app.prefs.Preferences
+import app.preferences.Preferences
 import kotlinx.coroutines.launch
 
-class GameInterstitialAd(private val viewModel: GameViewModel, private val preferences: Preferences, private val adManager: AdManager) : InterstitialAdHandler(viewModel.logger) {
+class GameInterstitialAd(private val viewModel: GameViewModel, private val preferences: Preferences, private val adManager: AdManager?) : InterstitialAdHandler(viewModel.logger) {
     override fun adName(): String = "INT_GamePlay"
     override fun gameId(): String = viewModel.gameFlow.value.id
-    override fun adManager(): AdManager = adManager
+    override fun adManager(): AdManager? = adManager
     override fun preferences(): Preferences = preferences
     override fun onAdClosed() {
         super.onAdClosed()
@@ -45,7 +45,7 @@ class GameInterstitialAd(private val viewModel: GameViewModel, private val prefe
         super.onAdShown()
         // Counts only when adPlaceInGame reports true for "LevelComplete" or "Score_". A null
         // adPlaceInGame never counts.
-        if (!(viewModel.adPlaceInGame?.p0("LevelComplete", false) != true && viewModel.adPlaceInGame?.p0("Score_", false) != true)) {
+        if (!(viewModel.adPlaceInGame?.startsWith("LevelComplete", false) != true && viewModel.adPlaceInGame?.startsWith("Score_", false) != true)) {
             val currentGameId = viewModel.gameFlow.value.id
             val tracker = viewModel.noAdsPopupTracker
             // Pre-increment, so the logged value is the new count.

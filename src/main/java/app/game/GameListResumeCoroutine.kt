@@ -11,5 +11,5 @@ suspend fun gameListResume(viewModel: GameViewModel) {
             viewModel.preferences.putInt("game_list_screen_resumed", newCount)
         }
         // The back event is always sent, whether or not the count was incremented.
-        viewModel.gameBackEvents.emit(Pair("GameBackBtn", viewModel.gameFlow.value.id))
+        viewModel.adTriggerEvents.emit(Pair("GameBackBtn", viewModel.gameFlow.value.id))
     }

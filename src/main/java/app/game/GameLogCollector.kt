@@ -22,19 +22,19 @@ class GameLogCollector(
                     JSONObject().put("ChromeLog", JSONObject().put(viewModel.deviceIdManager.getDeviceId(), msg)).toString()
                 )
                 viewModel.analytics.track(analyticsEvent)
-                viewModel.logger.d("GameViewModel", "Console message: $msg")
+                viewModel.logger.debug("GameViewModel", "Console message: $msg")
             }
             1 -> {
                 val th = msg as Throwable
-                viewModel.toaster.show(R.string.error_loading_game)
+                viewModel.showMessage(R.string.error_loading_game)
                 // Every failure shows the toast; only InvalidGameIdException is also reported.
                 if (th is InvalidGameIdException) {
-                    viewModel.analytics.track(ExceptionEvent(null, th, false))
+                    viewModel.analytics.track(ExceptionEvent(th, null, false))
                 }
             }
             // Kinds 2 and above only show the toast; msg is ignored.
-            2 -> viewModel.toaster.show(R.string.error_loading_game)
-            else -> viewModel.toaster.show(R.string.error_loading_game)
+            2 -> viewModel.showMessage(R.string.error_loading_game)
+            else -> viewModel.showMessage(R.string.error_loading_game)
         }
     }
 }

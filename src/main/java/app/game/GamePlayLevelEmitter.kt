@@ -5,6 +5,6 @@ internal class GamePlayLevelEmitter(
 ) {
     suspend fun invoke() {
         // Emits the tag "GamePlayLevel" paired with the current level's id.
-        viewModel.levelEvents.emit(Pair("GamePlayLevel", viewModel.currentLevel.value.id))
+        viewModel.adTriggerEvents.emit(Pair("GamePlayLevel", viewModel.gameFlow.value.id))
     }
 }

@@ -12,9 +12,10 @@ import analytics.AnalyticsTracker
 import app.audio.JsAudioManager
 import app.controls.GameControls
 import app.game.model.Game
-import app.home.ProviderDispatcher
-import app.image.state.ImageState
+import android.webkit.WebView
+import app.platform.GameRegistry
 import app.theme.scrimColor
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun GameScreenContent(
@@ -23,13 +24,14 @@ fun GameScreenContent(
     isAudioEnabled: MutableState<Boolean>,
     isBugReportVisible: MutableState<Boolean>,
     isNextGameVisible: MutableState<Boolean>,
-    adView: MutableState<ImageState?>,
+    adView: MutableState<Any?>,
     onGameEvent: (String) -> Unit,
-    registry: O0.a_2,
+    registry: GameRegistry,
     audioManager: JsAudioManager,
     analytics: AnalyticsTracker,
     game: MutableState<Game>,
-    nextGameTrigger: MutableState<Any?>
+    nextGameTrigger: MutableState<Any?>,
+    webViewRef: Ref.ObjectRef<WebView?>,
 ) {
     // Reading each state's value here makes this composable recompose whenever one of them
     // changes.
@@ -39,7 +41,7 @@ fun GameScreenContent(
         isBugReportVisible = isBugReportVisible.value,
         isNextGameVisible = isNextGameVisible.value,
         isDebug = viewModel.isDebug,
-        showNextGameButton = (viewModel.remoteConfigManager.config.getBoolean("show_nextgame_btn_game_activity", false)),
+        showNextGameButton = (viewModel.firebaseRemoteConfigManager.preferences.getBoolean("show_nextgame_btn_game_activity", false)),
         adView = adView.value,
         onBackPress = remember(viewModel) { OnBackPressedReference(viewModel) },
         onLikeClick = viewModel::onLikeClick,
@@ -50,8 +52,8 @@ fun GameScreenContent(
     )
     Box {
         // Unkeyed remember keeps the first nextGameTrigger even if another state is passed later.
-        val onNextGameClickProvider = remember { ProviderDispatcher(nextGameTrigger, 13) }
-        ja.p_2.b(game.value, onGameEvent, onNextGameClickProvider, viewModel, registry, audioManager, analytics)
+        val onNextGameClickProvider = remember { { nextGameTrigger.value = true } }
+        GameWebView(game.value, onGameEvent, onNextGameClickProvider, viewModel, registry, audioManager, analytics, webViewRef)
         // Drawn after the game content in the same Box, so the scrim covers it while adView is
         // non-null.
         if (adView.value != null) {

@@ -23,11 +23,11 @@ class GameWebViewClient(
         // A URL that matches none of these checks keeps the MIME type the loader set.
         if (response != null) {
             // Local assets get their MIME type from the URL
-            if (Ga.r_2.g0(request.url.toString(), "js", true)) {
+            if (request.url.toString().endsWith("js", true)) {
                 response.mimeType = "text/javascript"
-            } else if (Ga.r_2.g0(request.url.toString(), "html", true)) {
+            } else if (request.url.toString().endsWith("html", true)) {
                 response.mimeType = "text/html"
-            } else if (Ga.r_2.g0(request.url.toString(), "png", true)) {
+            } else if (request.url.toString().endsWith("png", true)) {
                 response.mimeType = "image/png"
             }
         }

@@ -5,6 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import analytics.AnalyticsTracker
+import analytics.CustomEvent
+import app.audio.JsAudioManager
+import app.download.LevelEvent
+import app.download.LevelEvent2 as LevelAction
+import app.game.model.Game
+import app.platform.GameRegistry
+import app.preferences.Preferences
 
 class JsBridge(
     private val context: Context,
@@ -24,10 +32,10 @@ class JsBridge(
         val onSkip = { viewModel.storeScore(score) }
         // Signed-in players submit the score; signed-out players, or a failed check, store it
         // instead.
-        viewModel.accountClient.check({ signedIn -> if (signedIn) onSubmit() else onSkip() }, { onSkip() })
-        val config = viewModel.adConfigRepository.config.value
+        viewModel.playGamesManager.checkAuthenticated({ signedIn -> if (signedIn) onSubmit() else onSkip() }, { onSkip() })
+        val config = viewModel.adConfigState.value
         if (config != null) {
-            val interval = config.scoreInterval
+            val interval = config.eachNScores
             // With an interval of 500, scores 0, 500 and 1000 request a placement.
             if (interval != null && score % interval == 0) {
                 viewModel.requestAdPlacement("Score_$score")
@@ -38,7 +46,7 @@ class JsBridge(
     @JavascriptInterface
     fun levelStartInGame(levelStr: String) {
         val level = levelStr.toInt()
-        val currentGame = viewModel.currentGame
+        val currentGame = viewModel.gameFlow
         val tracker = viewModel.analytics
         tracker.track(CustomEvent("GameProgress", "{\"${currentGame.value.id}\":{\"LevelStart\": \"$level\"}}"))
         tracker.track(LevelEvent(LevelAction(3), currentGame.value.id, level, currentGame.value.version))
@@ -58,31 +66,31 @@ class JsBridge(
     fun levelCompleteInGame(levelStr: String, scoreStr: String?) {
         val level = levelStr.toInt()
         if (scoreStr != null) {
-            Ga.r_2.q0(scoreStr)
+            scoreStr.toIntOrNull()
         }
-        val currentGame = viewModel.currentGame
+        val currentGame = viewModel.gameFlow
         val id = currentGame.value.id
         // Keep only the highest reached level
-        val storage = viewModel.levelRepository.storage
+        val storage = viewModel.playGamesManager.gamePlayStorage
         // A missing key reads as 0, so the first positive level is always stored.
         if (storage.preferences().getInt(id, 0) < level) {
             storage.preferences().edit().putInt(id, level).apply()
         }
         val onSubmit = { viewModel.submitLevel(level) }
         val onSkip = { viewModel.storeLevel(level) }
-        viewModel.accountClient.check({ signedIn -> if (signedIn) onSubmit() else onSkip() }, { onSkip() })
+        viewModel.playGamesManager.checkAuthenticated({ signedIn -> if (signedIn) onSubmit() else onSkip() }, { onSkip() })
         val tracker = viewModel.analytics
         tracker.track(CustomEvent("GameProgress", "{\"${currentGame.value.id}\":{\"LevelFinished\": \"$level\"}}"))
         tracker.track(LevelEvent(LevelAction(1), currentGame.value.id, level, currentGame.value.version))
-        val config = viewModel.adConfigRepository.config.value
+        val config = viewModel.adConfigState.value
         if (config != null) {
-            val interval = config.levelInterval
+            val interval = config.eachNLevels
             if (interval != null) {
                 // The last level always requests GameFinished, even when it is also a multiple of
                 // the interval.
-                if (config.lastLevel == level) {
+                if (config.gameFinishedAd == level) {
                     viewModel.requestAdPlacement("GameFinished")
-                } else if (level % interval == 0 && level >= config.startLevel && viewModel.sessionCount > config.minSessions) {
+                } else if (level % interval == 0 && level >= config.minimumLevel && viewModel.elapsedSeconds > config.minimumTimePlayedInGameSec) {
                     viewModel.requestAdPlacement("LevelComplete")
                 }
             }
@@ -104,9 +112,9 @@ class JsBridge(
         val level = levelStr.toInt()
         analytics.track(CustomEvent("GameProgress", "{\"${game.id}\":{\"LevelLose\": \"$level\"}}"))
         if (scoreStr != null) {
-            Ga.r_2.q0(scoreStr)
+            scoreStr.toIntOrNull()
         }
-        val currentGame = viewModel.currentGame
+        val currentGame = viewModel.gameFlow
         viewModel.analytics.track(LevelEvent(LevelAction(2), currentGame.value.id, level, currentGame.value.version))
     }
 
@@ -128,8 +136,8 @@ class JsBridge(
             webView.post { webView.evaluateJavascript("setGameKey(null)", null) }
         }
         // Only game types 1 and 2 get the audio flag, which defaults to enabled when unset.
-        if (game.type == 1 || game.type == 2) {
-            val enabled = (jsAudioManager.preferences as Preferences).getBoolean("is_audio_enabled_js", true)
+        if (game.soundToggleType == 1 || game.soundToggleType == 2) {
+            val enabled = (jsAudioManager.storage as Preferences).getBoolean("is_audio_enabled_js", true)
             webView.post { webView.evaluateJavascript("setAudioEnabled($enabled)", null) }
         }
         // This call is posted after the key and audio calls, so the UI thread runs all three in
@@ -148,13 +156,13 @@ class JsBridge(
         // Set before the event is posted, so the value is already stored when rewardedEvent is
         // delivered.
         viewModel.rewardType = rewardType
-        viewModel.rewardedEvent.post(Unit)
+        viewModel.rewardedEvent.send(Unit)
     }
 
     @JavascriptInterface
     fun levelClick(levelStr: String) {
         val level = levelStr.toInt()
-        val currentGame = viewModel.currentGame
+        val currentGame = viewModel.gameFlow
         viewModel.analytics.track(LevelEvent(LevelAction(0), currentGame.value.id, level, currentGame.value.version))
     }
 

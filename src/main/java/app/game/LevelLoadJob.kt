@@ -1,7 +1,7 @@
 package app.game
 
-import androidx.datastore.preferences.core.edit
-import app.data.PlayedIdsDataSource
+
+
 import kotlinx.coroutines.CoroutineScope
 
 internal class LevelLoadJob(
@@ -13,14 +13,14 @@ internal class LevelLoadJob(
      */
     suspend fun invoke(scope: CoroutineScope) {
         val isAlreadyLoading = viewModel.isLoading.value
-        val level = viewModel.currentLevel.value
+        val level = viewModel.gameFlow.value
         val repo = viewModel.gamesRepository
         if (isAlreadyLoading) {
             repo.downloadGame(level)
         } else {
             val gameId = level.id
-            val source = repo.storage.playedIdsSource as PlayedIdsDataSource
-            val currentList = source.playedIds.value
+            val source = viewModel.preferences
+            val currentList = source.getString("favorite_games", "")!!.split(',').filter { it.isNotEmpty() }
             // indexOf returns -1 only when the id is absent, so an id already in the list is not
             // written again.
             val isNewLevel = currentList.indexOf(gameId) == -1
@@ -28,7 +28,7 @@ internal class LevelLoadJob(
             // The id is only stored once.
             if (isNewLevel) {
                 val updatedList = currentList + gameId
-                source.dataStore.edit { preferences -> source.writeIds(preferences, updatedList) }
+                source.putString("favorite_games", updatedList.joinToString(","))
             }
         }
     }

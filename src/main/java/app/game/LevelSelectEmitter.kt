@@ -7,7 +7,7 @@ internal class LevelSelectEmitter(
     private val level: Game,
 ) {
     suspend fun invoke() {
-        // Collectors of currentLevel, such as the banner update, react to this level.
-        viewModel.currentLevel.emit(level)
+        // Collectors of gameFlow, such as the game's WebView, react to this level.
+        viewModel.gameFlow.emit(level)
     }
 }

@@ -5,6 +5,6 @@ internal class NextGameButtonEmitter(
 ) {
     suspend fun invoke() {
         // Emits the tag "NextGameBtn" paired with the current level's id.
-        viewModel.levelEvents.emit(Pair("NextGameBtn", viewModel.currentLevel.value.id))
+        viewModel.adTriggerEvents.emit(Pair("NextGameBtn", viewModel.gameFlow.value.id))
     }
 }

@@ -1,6 +1,6 @@
 package app.game
 
-import app.logging.Logger
+import logging.Logger
 import kotlin.jvm.internal.Ref
 import android.webkit.WebView
 
@@ -10,5 +10,5 @@ internal suspend fun syncSettings(
     webViewRef: Ref.ObjectRef<WebView?>
 ) {
     // Suspends the caller for as long as collection runs.
-    viewModel.readyToShowAdsEvents.collect(E.f_2(9, gameBridge, webViewRef))
+    viewModel.readyToShowAdsEvents.collect { script -> gameBridge.log("GameViewModel", script); webViewRef.element?.evaluateJavascript(script, StringValueCallback()) }
 }

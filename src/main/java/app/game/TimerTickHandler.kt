@@ -1,7 +1,7 @@
 package app.game
 
 import app.adstatus.AdAvailability
-import app.util.PrefsHelper
+import app.util.readInt
 
 /**
  * Handles one tick of the game timer.
@@ -18,13 +18,13 @@ internal class TimerTickHandler(
 ) {
     suspend fun handle() {
         // Adds a fixed 10 on every call, whatever the tick value.
-        val timePlayed = PrefsHelper.getInt(viewModel.preferences, "time_played_in_all_games") + 10
+        val timePlayed = viewModel.preferences.readInt("time_played_in_all_games") + 10
         viewModel.preferences.putInt("time_played_in_all_games", timePlayed)
         viewModel.elapsedSeconds = tick
         viewModel.gamesRepository.playedSeconds = tick
         val rule = viewModel.adConfigState.value
-        val timerInterval = rule?.timerInterval
-        val readyInterval = rule?.readyInterval
+        val timerInterval = rule?.eachNSeconds
+        val readyInterval = rule?.jsPopupEachNSeconds
         // A timer interval takes priority; the ready interval is checked only when there is no
         // timer interval.
         if (timerInterval != null) {

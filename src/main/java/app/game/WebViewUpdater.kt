@@ -4,6 +4,10 @@ import android.content.Context
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
 import androidx.webkit.WebViewAssetLoader
+import analytics.AnalyticsTracker
+import app.audio.JsAudioManager
+import app.game.model.Game
+import app.platform.GameRegistry
 
 class WebViewUpdater(
     private val game: Game,
@@ -21,8 +25,8 @@ class WebViewUpdater(
         if (urlState.value != game.url) {
             webView.webViewClient = GameWebViewClient(interceptors, onPageFinished)
             // A null fitToScreen counts as false.
-            webView.settings.loadWithOverviewMode = game.fitToScreen == true
-            webView.settings.useWideViewPort = game.fitToScreen == true
+            webView.settings.loadWithOverviewMode = game.useWideViewPortAndOverviewMode == true
+            webView.settings.useWideViewPort = game.useWideViewPortAndOverviewMode == true
             // Removing the old interface first leaves a single bridge, bound to this game, under
             // the Android name.
             webView.removeJavascriptInterface("Android")

@@ -21,7 +21,7 @@ class WebViewFactory(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            webChromeClient = ConsoleMessageForwarder(GameLogCollector(gameViewModel, 0))
+            webChromeClient = ConsoleMessageForwarder(GameLogCollector(0, gameViewModel))
             WebView.setWebContentsDebuggingEnabled(false)
 
             settings.javaScriptEnabled = true
@@ -46,8 +46,8 @@ class WebViewFactory(
                     ?.split("/")
                     ?.lastOrNull()
                     ?.let {
-                        gameViewModel.analytics.trackEvent(CustomEvent("UserDevice", "{\"UserDevice\":{\"Chrome\":{\"$it\"}}}"))
-                        gameViewModel.logger.d("Chrome_log", it)
+                        gameViewModel.analytics.track(CustomEvent("UserDevice", "{\"UserDevice\":{\"Chrome\":{\"$it\"}}}"))
+                        gameViewModel.logger.debug("Chrome_log", it)
                     }
         }
     }

@@ -1,13 +1,14 @@
 package app.remoteconfig
 
-import Sa.o0_2
-import app.game.ui.MappedFlow
+import games.GameEntity
+import kotlinx.coroutines.flow.SharingStarted
 import app.games.GamesDao
 import app.gamedb.GameQueries
 import androidx.room.coroutines.createFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /**
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
  * query runs on the IO dispatcher.
  */
 class GamesFlowProvider(gamesDao: GamesDao, scope: CoroutineScope) {
-    val games = MappedFlow(createFlow(gamesDao.database, false, arrayOf("games"), GameQueries(13)), 2)
+    val games = createFlow(gamesDao.database, false, arrayOf("games"), GameQueries(13) as (Any?) -> List<GameEntity>).map { games -> games.associate { it.name to it.configType } }
         .flowOn(Dispatchers.IO)
-        .stateIn(scope, o0_2.a, emptyMap())
+        .stateIn(scope, SharingStarted.Eagerly, emptyMap())
 }

@@ -30,7 +30,17 @@ object AppColors {
     val glowColor = Color(0xFFB39DFF)
     val surface = Color.White
     val onSurface = Color(0xFFD0CCFF)
+
+    /** The game's settings bar: a selected item's text and icon, and an item not selected. */
+    val activeText: Lazy<Color> = lazy { Color.White }
+    val inactiveText: Lazy<Color> = lazy { Color(0x99FFFFFF) }
+
+    /** The game's controls bar. */
+    val gameControlsBackground = Color(0xFF1C1B4B)
 }
+
+/** Laid over the game while an ad is on screen. */
+val scrimColor: Lazy<Color> = lazy { Color(0x99000000) }
 
 val gameColors: AppColors = AppColors
 

@@ -5,20 +5,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.zalritro.games2020.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.game.GameFragmentContent
-import game.GameViewModel
+import app.game.GameViewModel
 import javax.inject.Inject
 import logging.Logger
 import app.platform.GameRegistry
 import screen.ScreenHelper
 import analytics.AnalyticsTracker
+import app.audio.JsAudioManager
 
-@AndroidEntryPoint
-class GameFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class GameFragment : Hilt_GameFragment() {
 
     @Inject
     lateinit var logger: Logger
@@ -32,10 +34,14 @@ class GameFragment : Fragment() {
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
 
+    /** Where the page's sound setting is kept. */
+    @Inject
+    lateinit var jsAudioManager: JsAudioManager
+
     /**
      * Scoped to the host activity, so this is the same GameViewModel instance the activity holds.
      */
-    private val viewModel: GameViewModel by activityViewModels()
+    val viewModel: GameViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,12 +51,12 @@ class GameFragment : Fragment() {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
         val view = inflater.inflate(R.layout.fragment_game, container, false)
-        val composeView = view.findViewById<ComposeView>(R.id.fragment_game_compose_view)
+        val composeView = view.requireViewById<ComposeView>(R.id.fragment_game_compose_view)
 
-        composeView.setViewCompositionStrategy(L0.K0_2.b)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         composeView.setContent {
-            GameFragmentContent(viewModel)
+            GameFragmentContent(this)
         }
 
         return view

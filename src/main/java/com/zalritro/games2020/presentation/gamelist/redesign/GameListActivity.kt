@@ -20,7 +20,7 @@ import app.home.ObserverAdapter
 import com.zalritro.games2020.R
 import com.zalritro.games2020.databinding.ActivityGameListBinding
 import dagger.hilt.android.AndroidEntryPoint
-import gamelist.GameListEventHandler
+import app.home.GameListCallback
 import monitoring.AnalyticsViewModel
 import kotlinx.coroutines.launch
 import push.PushPermissionViewModel
@@ -38,7 +38,7 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
     private val pushViewModel: AnalyticsViewModel by viewModels()
     private val firstPushViewModel: PushPermissionViewModel by viewModels()
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override val screenName: String
         get() = "GameList"
@@ -86,9 +86,9 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
 
         (binding.cardImage as ImageView).clipToOutline = true
 
-        viewModel.openGameEvent.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 0), 0))
+        viewModel.openGameEvent.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 2), 0))
 
-        viewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 1), 0))
+        viewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 0), 0))
 
         // The starting intent goes through the same path as later ones, so a push that launches
         // the activity also opens its game.
