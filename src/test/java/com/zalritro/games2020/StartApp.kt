@@ -11,7 +11,10 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -34,6 +38,9 @@ import java.time.Duration
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=<class>] [-Daction=<action>]
  *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens]
  * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
+ * A step "@back" presses the system back; a step "js:name(arg,...)" calls the `Android` interface of the screen's
+ * WebView as its page would (Robolectric's WebView runs no JavaScript). [-Dprefs=file,...] prints those
+ * SharedPreferences files after each step. When an activity finishes, the one under it is shown again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,18 +65,50 @@ class StartApp {
         }
         var activity = start(intent)
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
-            println("\n== tap: $label")
-            if (!tap(activity, label)) return@forEach println("not found: $label")
+            println("\n== ${if (label == "@back" || label.startsWith("js:")) "step" else "tap"}: $label")
+            val done = when {
+                label == "@back" -> { (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); idle(); true }
+                label.startsWith("js:") -> callPage(activity, label.removePrefix("js:"))
+                else -> tap(activity, label)
+            }
+            if (!done) return@forEach println("not found: $label")
             val next = shadowOf(activity).nextStartedActivity
             if (next != null) println("Started: ${describe(next)}")
             val cls = next?.component?.takeIf { it.packageName == app.packageName }
                 ?.let { runCatching { Class.forName(it.className) }.getOrNull() }
             if (next != null && cls != null && Activity::class.java.isAssignableFrom(cls)) activity = start(next)
-            else {
+            else if (activity.isFinishing && controllers.size > 1) {
+                println("(${activity.javaClass.simpleName} finished)")
+                controllers.removeAt(controllers.size - 1).pause().stop().destroy()
+                activity = controllers.last().restart().resume().get()
+                println("\nActivity: ${activity.javaClass.name} (shown again)")
+                show(activity)
+            } else {
                 if (activity.isFinishing) println("(${activity.javaClass.simpleName} is finishing)")
                 show(activity)
             }
         }
+    }
+
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** Calls `name(args)` on the `Android` interface of the first WebView on screen, with string arguments. */
+    private fun callPage(a: Activity, call: String): Boolean {
+        val web = webViews(a.window.decorView).firstOrNull() ?: return false
+        val bridge = shadowOf(web).getJavascriptInterface("Android") ?: return false
+        val name = call.substringBefore('(').trim()
+        val args = call.substringAfter('(', "").substringBeforeLast(')').split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        val method = bridge.javaClass.methods.firstOrNull {
+            it.name == name && it.parameterCount == args.size && it.isAnnotationPresent(JavascriptInterface::class.java)
+        } ?: return false
+        println("Android.$name(${args.joinToString()}) -> ${method.invoke(bridge, *args.toTypedArray())}")
+        return true
+    }
+
+    private fun webViews(v: View): List<WebView> = when (v) {
+        is WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun launcher(app: Application): String? {
@@ -86,7 +125,10 @@ class StartApp {
     private fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         println("\nActivity: ${cls.name} (${describe(intent)})")
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        controllers.lastOrNull()?.pause()?.stop()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers += controller
+        val activity = controller.get()
         show(activity)
         return activity
     }
@@ -111,10 +153,19 @@ class StartApp {
             w.draw(canvas)
             canvas.restore()
         }
+        prop("prefs")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { file ->
+            println("Prefs $file: " + a.getSharedPreferences(file, 0).all.toSortedMap())
+        }
         out.mkdirs()
         val f = File(out, "screen-${shot++}.png")
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${f.absolutePath}")
+    }
+
+    /** What a WebView holds: its url, its JavaScript interfaces and the last script run in its page. */
+    private fun webView(w: WebView) = shadowOf(w).let { s ->
+        " url=${s.lastLoadedUrl}" + (if (s.getJavascriptInterface("Android") != null) " js=Android" else "") +
+            (s.lastEvaluatedJavascript?.let { " last-script=$it" } ?: "")
     }
 
     private fun label(text: String?, desc: String?) =
@@ -124,9 +175,12 @@ class StartApp {
         if (v.visibility != View.VISIBLE) return
         val text = (v as? TextView)?.text?.toString()
         println("  ".repeat(depth) + v.javaClass.simpleName + label(text, v.contentDescription?.toString()) +
-            if (v.isClickable) " [clickable]" else "")
-        if (v is ViewRootForTest) node(v.semanticsOwner.rootSemanticsNode, depth + 1)
-        else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+            (if (v.isClickable) " [clickable]" else "") + (if (v is WebView) webView(v) else ""))
+        if (v is ViewRootForTest) {
+            node(v.semanticsOwner.rootSemanticsNode, depth + 1)
+            // Views that Compose holds (AndroidView) print after its nodes.
+            webViews(v as View).forEach { println("  ".repeat(depth + 1) + "WebView" + webView(it)) }
+        } else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
     }
 
     private fun texts(n: SemanticsNode) = n.config.let { c ->
