@@ -23,7 +23,7 @@ import app.paywall.BillingViewModel
 import com.zalritro.games2020.R
 import com.zalritro.games2020.databinding.ActivityGameListBinding
 import dagger.hilt.android.AndroidEntryPoint
-import gamelist.GameListEventHandler
+import app.home.GameListCallback
 import monitoring.AnalyticsViewModel
 import kotlinx.coroutines.launch
 import push.PushPermissionViewModel
@@ -42,7 +42,7 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
     private val firstPushViewModel: PushPermissionViewModel by viewModels()
     val billingViewModel: BillingViewModel by viewModels()
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override val screenName: String
         get() = "GameList"
@@ -90,9 +90,9 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
 
         (binding.cardImage as ImageView).clipToOutline = true
 
-        viewModel.openGameEvent.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 0), 0))
+        viewModel.openGameEvent.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 2), 0))
 
-        viewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 1), 0))
+        viewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 0), 0))
 
         // The no-ads purchase of the home's sheet: the store's refusals and errors as messages, and the success
         // snackbar once a purchase made here went through.
