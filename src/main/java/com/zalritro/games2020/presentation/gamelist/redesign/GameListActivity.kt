@@ -96,7 +96,7 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
 
         // The no-ads purchase of the home's sheet: the store's refusals and errors as messages, and the success
         // snackbar once a purchase made here went through.
-        billingViewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListEventHandler(this, 1), 0))
+        billingViewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 0), 0))
         lifecycleScope.launch { GameListFetchCoroutine(this@GameListActivity).collectFetches() }
 
         // The starting intent goes through the same path as later ones, so a push that launches
