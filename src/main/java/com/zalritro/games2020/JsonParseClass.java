@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 
-import d.a.a.a0.d_2;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class JsonParseClass extends AppCompatActivity {
      */
     private void jsonParse() {
         Log.i("Tag",  "Inside JsonParse OnCreate");
-        mQueue = d_2.c1(this);
+        mQueue = Volley.newRequestQueue(this);
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.myjson.com/bins/kp9wz",
@@ -68,7 +68,7 @@ public class JsonParseClass extends AppCompatActivity {
 
 
         // Instantiate the RequestQueue.
-        mQueue = d_2.c1(this);
+        mQueue = Volley.newRequestQueue(this);
 
 // Request a JSON response from the provided URL.
 

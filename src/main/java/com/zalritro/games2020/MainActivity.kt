@@ -57,7 +57,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.talraro.core.api.HBSDK
 import com.zalritro.games2020.ads.ui.AdInterstitialFragment
-import d.d.j0
+import com.facebook.FacebookSdk
 import app.games.helpers.AdGameItem
 import app.games.helpers.AlarmReceiver
 import app.games.helpers.Analytics
@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
     var notificationManager: NotificationManagerCompat? = null
     private var isFromLocalPush: Boolean? = false
     private var reviewManager: ReviewManager? = null
-    private var reviewInfoGP: com.google.android.play.core.tasks.Task<ReviewInfo>? = null
+    private var reviewInfoGP: Task<ReviewInfo>? = null
     private lateinit var reviewInfo: ReviewInfo
     /**
      * Starts false because isFromLocalPush is false at construction. Only the success callback in
@@ -376,7 +376,7 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
                 // Uses the activity field context, which onCreate assigns before this popup can
                 // open.
                 HBSDK.setGDPRLevel(context, 0)
-                j0.o(true)
+                FacebookSdk.setAdvertiserIDCollectionEnabled(true)
 
                 type.putString("GDPR", "TRUE")
 
@@ -385,7 +385,7 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
                 saveLoadDataFromFile!!.saveBoolean("FacebookAdvertisingId", false)
 
                 HBSDK.setGDPRLevel(context, 1)
-                j0.o(false)
+                FacebookSdk.setAdvertiserIDCollectionEnabled(false)
 
                 type.putString("GDPR", "FALSE")
             }
@@ -417,7 +417,7 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
         }
 
         if (saveLoadDataFromFile!!.loadBoolean("FacebookAdvertisingId")) {
-            j0.o(true)
+            FacebookSdk.setAdvertiserIDCollectionEnabled(true)
         }
     }
 
@@ -622,7 +622,7 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
     private fun setAlarmNotification() {
         val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         val intent = Intent(this, AlarmReceiver::class.java)
-        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.DATE, 1)
         // Example: called at 09:47:12 on day D, it fires at 13:47:12 on day D+1, because minutes
@@ -660,6 +660,7 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
         val state = MyApplication.appState
         Log.d("Activity", "Resume")
         CheckRateUsCustom()
+        CheckPresentNoAds()
         CheckTimeForPresentNoAds()
         Logger.tag("CHECK_STATUS").log("ON RESUME")
 
@@ -845,13 +846,16 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
 
         CheckRateUsGP()
 
-        getString(2131820881)
+        getString(R.string.main_activity_text)
 
         RefreshGamesList(GamesListMode.OFFLINE)
 
         CreateTabLayout()
 
         InitializeFCM()
+
+        createNotificationChannel()
+        setAlarmNotification()
 
         Logger.tag("CHECK_STATUS").log("ON CREATE")
 
@@ -1194,6 +1198,10 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
     }
 
     private fun CreateTabLayout() {
+        tabLayout.getTabAt(0)!!.tag = "offline"
+        tabLayout.getTabAt(1)!!.tag = "downloaded"
+        tabLayout.getTabAt(2)!!.tag = "online"
+        tabLayout.getTabAt(3)!!.tag = "settingsTab"
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 Log.d("TAB", tabLayout.selectedTabPosition.toString())

@@ -12,6 +12,9 @@ public class MyApplication extends Application {
 
     public static final int DEFAULT_VALUE = 0;
 
+    /** Read by MainActivity on resume and pause; no code kept here sets it. */
+    public static Object appState;
+
     @Override
     public void onCreate() {
         super.onCreate();

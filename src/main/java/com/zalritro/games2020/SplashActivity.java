@@ -15,7 +15,7 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talraro.core.api.HBSDK;
 
-import d.d.j0;
+import com.facebook.FacebookSdk;
 
 import lib.core.analytics.Analytics;
 import lib.core.analytics.ads.sdk.SdkManager;
@@ -74,8 +74,8 @@ public class SplashActivity extends AppCompatActivity {
             SdkManager.isHBSDKStartInit = Boolean.TRUE;
             Log.d("HBSDK", "isHBSDKStartInit : " + SdkManager.isHBSDKStartInit);
             Log.i("HBSDK", "TalraRo SDK version: " + HBSDK.getVersion());
-            HBSDK.start(sdkManager.context.getApplicationContext(), sdkManager.context.getResources().getString(2131820792),
-                    sdkManager.context.getResources().getString(2131820793));
+            HBSDK.start(sdkManager.context.getApplicationContext(), sdkManager.context.getResources().getString(R.string.hb_app_id),
+                    sdkManager.context.getResources().getString(R.string.hb_app_key));
             HBSDK.checkInit(sdkManager.context);
         }
 
@@ -108,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
      * CrashShieldHandler instead of propagating.
      */
     private void SendEventFacebook() {
-        j0.c();
+        FacebookSdk.fullyInitialize();
 
         AppEventsLoggerImpl logger = new AppEventsLoggerImpl(this, null, null);
         if (!CrashShieldHandler.isObjectCrashing(logger)) {
