@@ -34,6 +34,12 @@ public class HBBannerView extends View {
         }
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // nothing to display: no height
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
+
     public HBAdStatusInfo getReadyAdInfo() {
         return new HBAdStatusInfo(ready);
     }

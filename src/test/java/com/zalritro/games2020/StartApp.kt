@@ -57,6 +57,8 @@ class StartApp {
             intent.putExtra(it.substringBefore('=').trim(), it.substringAfter('='))
         }
         var activity = start(intent)
+        // A screen that hands over at once (a splash, a notification's tap) is followed to the screen it started.
+        repeat(3) { activity = startedBy(activity, app) ?: return@repeat }
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
             println("\n== tap: $label")
             if (!tap(activity, label)) return@forEach println("not found: $label")
@@ -70,6 +72,15 @@ class StartApp {
                 show(activity)
             }
         }
+    }
+
+    /** The app's activity that [a] started while it started, printed and started in turn; null if none. */
+    private fun startedBy(a: Activity, app: Application): Activity? {
+        val next = shadowOf(a).peekNextStartedActivity()?.takeIf { it.component?.packageName == app.packageName }
+            ?: return null
+        shadowOf(a).nextStartedActivity
+        println("Started: ${describe(next)}")
+        return start(next)
     }
 
     private fun launcher(app: Application): String? {
