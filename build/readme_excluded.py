@@ -34,6 +34,7 @@ R=[
  (['billing/*','billing2/*','app/paywall/*','com/zalritro/games2020/billing/**','app/wrapper/*'],'waits for a later issue (no-ads purchase)'),
  (['app/playgames/*','com/zalritro/games2020/leaderboard/*','ordering/*'],'waits for a later issue (leaderboards)'),
  (['com/zalritro/games2020/push/**','app/ui/*','com/zalritro/games2020/rate/*','com/zalritro/games2020/gdpr/*'],'waits for a later issue (push, permissions, rating, GDPR)'),
+ (['com/zalritro/games2020/GameAdapter.java'],'duplicate of GameAdapter in com/zalritro/games2020/GameGridAdapter.kt (V1): it sets Glide\'s private builder fields and version-key cache and names the helpers by their obfuscated d.h.a names'),
  (['com/zalritro/games2020/*','com/zalritro/games2020/databinding/*'],'waits for a later issue (V1 screens, started by class)'),
  (['app/components/*','app/listeners/*','app/accessibility/*','app/fontscale/*','app/resources/**','app/session/*','app/lazy/*','app/pipeline/*','app/style/*','ui/**','app/platform/*','app/collections/**','app/coroutine/*','app/http/**'],'library copy that no app code calls (GUIDE rule 2)'),
 ]

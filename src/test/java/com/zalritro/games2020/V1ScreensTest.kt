@@ -10,7 +10,9 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.games.helpers.AlarmReceiver
+import app.games.helpers.GameItem
 import app.games.helpers.ads.manager.AdsManager
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import lib.core.analytics.ads.sdk.SdkManager
 import org.junit.Assert.assertEquals
@@ -76,6 +78,25 @@ class V1ScreensTest {
         assertEquals(GameActivity::class.java.name, game.component!!.className)
         assertEquals("file:///android_asset/games_html/mr_bullet/index.html", game.getStringExtra("www"))
         assertEquals("mr_bullet", game.getStringExtra("gameName"))
+    }
+
+    @Test
+    fun theYourGamesTabListsTheGamesOpenedAlsoAfterARestart() {
+        settings.edit().putBoolean("showedGDPRPopup", true).commit()
+        val main = startMain()
+        main.findViewById<RecyclerView>(R.id.recycleFullGames).getChildAt(2).performClick()
+        idle()
+
+        GameItem.downloadedGames.clear()
+        val again = startMain()
+        again.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idle()
+        val grid = again.findViewById<RecyclerView>(R.id.recycleFullGames)
+        assertEquals(1, grid.adapter!!.itemCount)
+        grid.getChildAt(0).performClick()
+        idle()
+        assertEquals("file:///android_asset/games_html/hero_rescue/index.html",
+            shadowOf(again).nextStartedActivity.getStringExtra("www"))
     }
 
     @Test
