@@ -66,6 +66,8 @@ class StartApp {
             intent.putExtra(it.substringBefore('=').trim(), it.substringAfter('='))
         }
         var activity = start(intent)
+        // A screen that hands over at once (a splash, a notification's tap) is followed to the screen it started.
+        repeat(3) { activity = startedBy(activity, app) ?: return@repeat }
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
             println("\n== ${if (label == "@back" || label.startsWith("js:")) "step" else "tap"}: $label")
             val done = when {
@@ -111,6 +113,15 @@ class StartApp {
         is WebView -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The app's activity that [a] started while it started, printed and started in turn; null if none. */
+    private fun startedBy(a: Activity, app: Application): Activity? {
+        val next = shadowOf(a).peekNextStartedActivity()?.takeIf { it.component?.packageName == app.packageName }
+            ?: return null
+        shadowOf(a).nextStartedActivity
+        println("Started: ${describe(next)}")
+        return start(next)
     }
 
     private fun launcher(app: Application): String? {
