@@ -293,9 +293,11 @@ class GameTimeTest : GameActivityScreen() {
         storeDownloadedGames()
         start(serverGame("space_run", 3, 2))
         // A tick comes every 10 seconds of play (real time: the timer runs on a background dispatcher).
-        waitFor("the first tick") { prefs.getInt("time_played_in_all_games", 0) == 10 }
-        assertEquals(10, activity.viewModel.elapsedSeconds)
-        assertEquals(10, activity.viewModel.gamesRepository.playedSeconds)
+        // The tick writes the pref first, then the view model's and the repository's seconds.
+        waitFor("the first tick") {
+            prefs.getInt("time_played_in_all_games", 0) == 10 && activity.viewModel.elapsedSeconds == 10 &&
+                activity.viewModel.gamesRepository.playedSeconds == 10
+        }
 
         controller.pause()
         waitFor("the time-in-game event") {
