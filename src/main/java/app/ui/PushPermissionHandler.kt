@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import com.zalritro.games2020.R
 import com.zalritro.games2020.push.firebase.FirebaseMessageService
-import storage.Preferences
+import app.preferences.Preferences
 
 /**
  * Denials are counted in Preferences under "push_permission_denied_count"; after two, the system

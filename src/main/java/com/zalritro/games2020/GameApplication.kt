@@ -2,6 +2,9 @@ package com.zalritro.games2020
 
 import analytics.AnalyticsTracker
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
 import app.remoteconfig.RemoteConfigRepository
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
@@ -19,5 +22,10 @@ class GameApplication : Hilt_GameApplication() {
     override fun onCreate() {
         super.onCreate()
         analytics.initialize(mapOf("YANDEX_APP_KEY" to getString(R.string.APP_METRICA_KEY)))
+        // The push service posts on this channel; from Android 8 a notification on a channel that was never created
+        // is not shown.
+        if (Build.VERSION.SDK_INT >= 26) getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
+            NotificationChannel("com.zalritro.games2020.main_channel", getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
+        )
     }
 }

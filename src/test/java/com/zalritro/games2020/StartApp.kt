@@ -2,9 +2,12 @@ package com.zalritro.games2020
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -17,12 +20,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -32,8 +38,11 @@ import java.time.Duration
 /**
  * The app's start command on Robolectric (not a test: surefire's default includes skip it). Run with
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=<class>] [-Daction=<action>]
- *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens]
+ *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens] [-Dgrant=<permission>,...]
+ *   [-Dpush=title=T,body=B,game_to_launch=id]
  * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
+ * A push is handed to the app's messaging service as Firebase would (service created, onMessageReceived with the
+ * message's bundle); the notifications it posts are printed and, once the screen is up, the first one is tapped.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +50,7 @@ import java.time.Duration
 class StartApp {
     private val out = File(prop("out") ?: "target/screens")
     private var shot = 0
+    private lateinit var controller: ActivityController<out Activity>
 
     private fun prop(name: String) = System.getProperty(name)?.takeIf { it.isNotBlank() }
 
@@ -50,6 +60,8 @@ class StartApp {
         println("Application: ${app.javaClass.name}")
         // Animations off, as on a device with them disabled: an endless one would keep the looper busy forever.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        prop("grant")?.split(',')?.let { shadowOf(app).grantPermissions(*it.map(String::trim).toTypedArray()) }
+        val posted = prop("push")?.let { push(app, it) }.orEmpty()
         val name = prop("activity") ?: launcher(app) ?: return println("No launcher activity in the manifest yet")
         val intent = Intent(prop("action") ?: Intent.ACTION_MAIN).setClassName(app, name)
         if (prop("action") == null && prop("activity") == null) intent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -57,18 +69,65 @@ class StartApp {
             intent.putExtra(it.substringBefore('=').trim(), it.substringAfter('='))
         }
         var activity = start(intent)
+        posted.firstOrNull()?.contentIntent?.let { shadowOf(it).savedIntent }?.let { tap ->
+            // A notification's intent reaches the running single-top launcher through onNewIntent.
+            println("\n== tap the notification: ${describe(tap)}")
+            waitForList()
+            controller.newIntent(tap)
+            activity = followStart(app, activity)
+        }
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
             println("\n== tap: $label")
             if (!tap(activity, label)) return@forEach println("not found: $label")
-            val next = shadowOf(activity).nextStartedActivity
-            if (next != null) println("Started: ${describe(next)}")
-            val cls = next?.component?.takeIf { it.packageName == app.packageName }
-                ?.let { runCatching { Class.forName(it.className) }.getOrNull() }
-            if (next != null && cls != null && Activity::class.java.isAssignableFrom(cls)) activity = start(next)
-            else {
-                if (activity.isFinishing) println("(${activity.javaClass.simpleName} is finishing)")
-                show(activity)
-            }
+            activity = followStart(app, activity)
+        }
+    }
+
+    /** Starts the activity that [activity] started, if it is one of the app's built classes; else shows [activity]. */
+    private fun followStart(app: Application, activity: Activity): Activity {
+        val next = shadowOf(activity).nextStartedActivity
+        if (next != null) println("Started: ${describe(next)}")
+        val cls = next?.component?.takeIf { it.packageName == app.packageName }
+            ?.let { runCatching { Class.forName(it.className) }.getOrNull() }
+        if (next != null && cls != null && Activity::class.java.isAssignableFrom(cls)) return start(next)
+        if (activity.isFinishing) println("(${activity.javaClass.simpleName} is finishing)")
+        show(activity)
+        return activity
+    }
+
+    /** Hands the push to the service declared for MESSAGING_EVENT and prints what it posted. */
+    @Suppress("UNCHECKED_CAST")
+    private fun push(app: Application, spec: String): List<Notification> {
+        // A notification message carries gcm.n.e=1 and its title and body as gcm.n.title and gcm.n.body, as FCM sends it.
+        val data = Bundle()
+        if ("title=" in spec || "body=" in spec) data.putString("gcm.n.e", "1")
+        spec.split(',').filter { '=' in it }.forEach {
+            val key = it.substringBefore('=').trim()
+            data.putString(if (key == "title" || key == "body") "gcm.n.$key" else key, it.substringAfter('='))
+        }
+        val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .first().serviceInfo
+        val service = Robolectric.buildService(Class.forName(info.name) as Class<out FirebaseMessagingService>).create().get()
+        println("Push to ${info.name}: $data")
+        service.onMessageReceived(RemoteMessage(data))
+        idle()
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val posted = shadowOf(manager).allNotifications
+        println("Notifications: ${posted.size}")
+        manager.activeNotifications.forEach { n ->
+            val x = n.notification.extras
+            println("  #${n.id} channel=${n.notification.channelId} icon=${n.notification.smallIcon?.resId} " +
+                "title=\"${x.getCharSequence(Notification.EXTRA_TITLE)}\" text=\"${x.getCharSequence(Notification.EXTRA_TEXT)}\" " +
+                "tap: ${n.notification.contentIntent?.let { describe(shadowOf(it).savedIntent) }}")
+        }
+        return posted
+    }
+
+    /** Lets the app load its game list (a push names a game of it) for up to 10 s. */
+    private fun waitForList() {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
         }
     }
 
@@ -86,7 +145,8 @@ class StartApp {
     private fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         println("\nActivity: ${cls.name} (${describe(intent)})")
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        controller = Robolectric.buildActivity(cls, intent).setup()
+        val activity = controller.get()
         show(activity)
         return activity
     }

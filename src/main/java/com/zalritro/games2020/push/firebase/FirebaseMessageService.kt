@@ -7,13 +7,12 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import app.di.ServiceComponentManager
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import di.ServiceComponentImpl
 import messaging.FirebaseMessageServiceInjector
 import notifications.NotificationIdStore
 import push.PushManager
-import ui.ViewModelFactory
+import app.ui.PermissionHandler
 
 class FirebaseMessageService : FirebaseMessagingService(), GeneratedComponentManager<Any> {
 
@@ -83,7 +82,7 @@ class FirebaseMessageService : FirebaseMessagingService(), GeneratedComponentMan
                         idStore.preferences.putInt("notification_id", notificationId)
                         val built = builder.build()
                         // Only posts when the notification permission check passes
-                        if (manager.viewModelFactory.hasNotificationPermission(this)) {
+                        if (manager.viewModelFactory.hasPermission(this)) {
                             notificationManager.notify(notificationId, built)
                         }
                     }
@@ -104,10 +103,10 @@ class FirebaseMessageService : FirebaseMessagingService(), GeneratedComponentMan
         if (!injected) {
             injected = true
             val appComponentImpl =
-                ((generatedComponent() as FirebaseMessageServiceInjector) as ServiceComponentImpl).singletonComponent
+                (generatedComponent() as FirebaseMessageServiceInjector)
 
             pushManager = PushManager(
-                appComponentImpl.viewModelFactoryProvider.get() as ViewModelFactory,
+                appComponentImpl.viewModelFactoryProvider.get() as PermissionHandler,
                 appComponentImpl.notificationIdStoreProvider.get() as NotificationIdStore
             )
         }

@@ -11,15 +11,20 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.asLiveData
 import app.ads.InterstitialViewModel
 import app.game.ui.GameListViewModel
+import app.home.HomeFragmentActions
 import app.home.HomeScreenContent
+import app.home.ObserverAdapter
 import app.paywall.BillingViewModel
 import app.ui.PermissionHandler
 import com.zalritro.games2020.R
 import com.zalritro.games2020.databinding.FragmentHomeBinding
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.DialogViewModel
+import javax.inject.Inject
+import push.PushPermissionViewModel
 import ratingpopup.RatingViewModel
 
 @AndroidEntryPoint(Fragment::class)
@@ -43,11 +48,10 @@ class HomeFragment : Hilt_HomeFragment() {
     @JvmField
     val dialogViewModel = activityViewModels<DialogViewModel>()
 
-    /**
-     * Requests the push permission (PushPermissionHandler from API 33, else NoOpPermissionHandler).
-     * Nothing sets it yet: both wait for the push service (push.firebase.FirebaseMessageService), and
-     * the observers that ask for the permission are not started until then.
-     */
+    val pushPermissionViewModel: PushPermissionViewModel by activityViewModels()
+
+    /** Requests the push permission (PushPermissionHandler from API 33, else NoOpPermissionHandler). */
+    @Inject
     lateinit var pushPermissionHelper: PermissionHandler
 
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -81,5 +85,8 @@ class HomeFragment : Hilt_HomeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentHomeBinding.bind(view)
+        // After the first game played the activity asks once for the push permission.
+        pushPermissionViewModel.permissionDialogEvent.events.asLiveData()
+            .observe(viewLifecycleOwner, ObserverAdapter({ HomeFragmentActions(this, 2).invoke(it) }, 1))
     }
 }

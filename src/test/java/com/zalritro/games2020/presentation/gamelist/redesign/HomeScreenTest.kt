@@ -1,8 +1,11 @@
 package com.zalritro.games2020.presentation.gamelist.redesign
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -17,7 +20,9 @@ import app.game.model.Game
 import app.game.ui.GameCategory
 import app.gamestate.CompletedState
 import app.gamestate.NotLoadedState
+import com.google.firebase.messaging.RemoteMessage
 import com.zalritro.games2020.GameApplication
+import com.zalritro.games2020.push.firebase.FirebaseMessageService
 import games.GameDisplayInfo
 import games.GameEntity
 import games.RemoteGameInfo
@@ -223,17 +228,24 @@ class HomeShareScrollBackTest : HomeScreen() {
 }
 
 class HomePushTest : HomeScreen() {
+    /** The tap intent of the notification that the push service posts for a message naming [gameId]. */
+    private fun pushed(gameId: String): Intent {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val message = Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.title", "New"); putString("gcm.n.body", "Play"); putString("game_to_launch", gameId) }
+        Robolectric.buildService(FirebaseMessageService::class.java).create().get().onMessageReceived(RemoteMessage(message))
+        return shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent).savedIntent
+    }
+
     @Test
     fun pushOpensAPlayableGameAndQueuesOneThatIsNotDownloaded() {
         storeServerGame()
         start()
-        val push = Intent("com.zalritro.games2020.push_action").putExtra("game_to_launch", "tetris")
-        controller.newIntent(push)
+        controller.newIntent(pushed("tetris"))
         idle()
         assertEquals(GameActivityName, startedGame()?.component?.className)
 
         waitFor("the server game") { activity.viewModel.gamesRepository.games.value.any { it.id == "space_run" } }
-        controller.newIntent(Intent("com.zalritro.games2020.push_action").putExtra("game_to_launch", "space_run"))
+        controller.newIntent(pushed("space_run"))
         idle()
         assertNull(startedGame())
         val pending = activity.viewModel.pendingGame!!
