@@ -1,8 +1,10 @@
 package app.ads
 
 import androidx.lifecycle.ViewModel
+import app.events.EventChannel
 import app.preferences.Preferences
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import javax.inject.Inject
@@ -16,6 +18,11 @@ class InterstitialViewModel @Inject constructor(private val preferences: Prefere
 
     private val consentGiven = MutableStateFlow(preferences.getString("gdpr_sex", "") != "")
 
+    private val gdprGranted = EventChannel<Unit>()
+
+    /** One Unit each time the age and gender are given. */
+    val gdprGrantedSignal: Flow<Unit> = gdprGranted.events
+
     /** True once the age and gender were given. */
     fun getFlow(): StateFlow<Boolean> = consentGiven
 
@@ -23,5 +30,6 @@ class InterstitialViewModel @Inject constructor(private val preferences: Prefere
         preferences.putInt("gdpr_age", age)
         preferences.putString("gdpr_sex", sex)
         consentGiven.value = true
+        gdprGranted.send(Unit)
     }
 }

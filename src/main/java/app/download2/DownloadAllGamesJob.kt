@@ -15,11 +15,11 @@ suspend fun downloadAllGamesJob2(gamesForDownload: List<Game>, useLimit: Boolean
         val jobs = mutableListOf<Job>()
         gamesForDownload.map { game ->
             val job = launch {
-                repository.downloadGameImpl2(game)
+                repository.downloadGame(game)
             }
             jobs.add(job)
             // Registered by id so cancelGameJobs can stop one game's download.
-            repository.activeDownloads.put(game.id, job)
+            repository.pendingDownloads.put(game.id, job)
         }
 
         // Wait for all jobs to complete
@@ -29,7 +29,7 @@ suspend fun downloadAllGamesJob2(gamesForDownload: List<Game>, useLimit: Boolean
     // All downloads completed.
     repository.logger.log("GamesRepository", "downloadAllGames(): All games downloaded. Clear downloadJobs")
 
-    repository.activeDownloads.clear()
+    repository.pendingDownloads.clear()
 
     repository.analytics.track(DownloadTypeEvent(if (useLimit) DownloadType.LimitSizeGames else DownloadType.AllGames))
     repository.downloadJob = null

@@ -45,9 +45,9 @@ class GamesRepository(
     private val gamePlayStorage: GamePlayStorage,
     val serverGamesManager: GameRepository,
     val analytics: AnalyticsTracker,
-    private val logger: Logger,
+    val logger: Logger,
     preferences: Preferences,
-    private val internalStorageSpaceProvider: InternalStorageSpaceProvider,
+    val internalStorageSpaceProvider: InternalStorageSpaceProvider,
     private val networkHelper: NetworkHelper,
     val applicationCoroutineScope: CoroutineScope,
 ) {

@@ -66,6 +66,8 @@ import androidx.compose.ui.window.DialogProperties
 import app.billing.PurchaseState
 import games.GooglePlayAppBanner
 import app.download2.DownloadAllGamesDialog
+import app.game.ui.ChainedCallback
+import app.game.ui.DeferredAction
 import app.game.ui.GameCategory
 import app.game.ui.GameListViewModel
 import app.game.ui.GameTab
@@ -121,14 +123,14 @@ public fun drawGameList(
         downloadAllGamesDialog = state.downloadAllGamesDialog,
         googlePlayAppBanner = state.googlePlayAppBanner,
         isDownloadingOfAllGamesActive = state.isDownloadingOfAllGamesActive,
-        onDownloadAllGamesDialogDismissed = viewModel::onDownloadAllGamesDialogDismissed,
+        onDownloadAllGamesDialogDismissed = BoundActionDispatcher(0, viewModel, GameListViewModel::class.java, "onDownloadAllGamesDialogDismissed", "onDownloadAllGamesDialogDismissed()V", 0, 0),
         isDownloadAllButtonVisible = state.isDownloadAllButtonVisible,
         onGameClick = viewModel::onGameClick,
+        // The banner's package and referrer are recorded on the view model, then the fragment opens the Play listing.
         onGooglePlayAppBannerClick = { banner ->
-            viewModel.onGooglePlayAppBannerClick(banner)
-            onGooglePlayAppBannerClick(Pair(banner.packageName, banner.referrer))
+            DeferredAction(2, ChainedCallback(2, viewModel, onGooglePlayAppBannerClick), banner).invoke()
         },
-        onGooglePlayAppBannerDismiss = viewModel::onGooglePlayAppBannerDismiss,
+        onGooglePlayAppBannerDismiss = BoundActionDispatcher(0, viewModel, GameListViewModel::class.java, "onGooglePlayAppBannerDismiss", "onGooglePlayAppBannerDismiss()V", 0, 1),
         onPageSelected = viewModel::onPageSelected,
         selectedItem = selectedItem,
         onNoAdsPurchased = viewModel::onNoAdsPurchased,
@@ -140,8 +142,8 @@ public fun drawGameList(
         onLeaderboardClick = onLeaderboardClick,
         startEditMode = viewModel::startEditMode,
         stopEditMode = viewModel::stopEditMode,
-        onDownloadAllDialogOpenClick = viewModel::onDownloadAllDialogOpenClick,
-        onDownloadAllDialogButtonClick = viewModel::onDownloadAllDialogButtonClick,
+        onDownloadAllDialogOpenClick = BoundActionDispatcher(0, viewModel, GameListViewModel::class.java, "onDownloadAllDialogOpenClick", "onDownloadAllDialogOpenClick()V", 0, 2),
+        onDownloadAllDialogButtonClick = BoundActionDispatcher(0, viewModel, GameListViewModel::class.java, "onDownloadAllDialogButtonClick", "onDownloadAllDialogButtonClick()V", 0, 3),
         onVisibleItemsRangeChanged = { range -> viewModel.onAllGamesVisibilityUpdated(range) },
         closeApp = closeApp,
         onSearchQueryChange = { query -> viewModel.onSearchInputChanged(query) },

@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.lifecycle.whenStarted
+import app.ads.InterstitialViewModel
 import com.zalritro.games2020.presentation.gamelist.redesign.HomeFragment
 
 /**
@@ -8,7 +9,7 @@ import com.zalritro.games2020.presentation.gamelist.redesign.HomeFragment
  */
 internal suspend inline fun HomeFragment.collectWhenStarted() {
     viewLifecycleOwner.whenStarted {
-        interstitialViewModel.gdprGrantedSignal.collect(
+        (interstitialViewModelLazy.value as InterstitialViewModel).gdprGrantedSignal.collect(
             HomeSignalCollector(
                 this@collectWhenStarted,
                 0

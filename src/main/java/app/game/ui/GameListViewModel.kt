@@ -107,7 +107,8 @@ class GameListViewModel @Inject constructor(
     private val _isSignedIn: MutableStateFlow<Boolean>
     private val _uiEvents: MutableSharedFlow<Unit>
     private val _selectedItem: MutableStateFlow<LazyListItemVisibility>
-    private val _isDownloadDismissed: MutableStateFlow<Boolean>
+    /** Whether the download-all dialog is open. */
+    val showDownloadAllDialog: MutableStateFlow<Boolean>
     val activeDownload: StateFlow<DownloadAllGamesDialog?>
     private val _isNoAdsDialogVisible: MutableStateFlow<Boolean>
     private val _adsAllowed: MutableStateFlow<Boolean>
@@ -195,12 +196,12 @@ class GameListViewModel @Inject constructor(
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
         // The dialog stays closed until it is opened.
-        _isDownloadDismissed = MutableStateFlow(true)
+        showDownloadAllDialog = MutableStateFlow(false)
 
         // Dismissing hides only the download card. hasActiveDownload below reads the repository
         // flow directly and stays true.
-        activeDownload = combine(gamesRepository.downloadState, _isDownloadDismissed) { download, isDismissed ->
-            if (isDismissed) null else DownloadAllGamesDialog(download.toResultState())
+        activeDownload = combine(gamesRepository.downloadState, showDownloadAllDialog) { download, isShown ->
+            if (!isShown) null else DownloadAllGamesDialog(download.toResultState())
         }.flowOn(Dispatchers.Default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -487,30 +488,6 @@ class GameListViewModel @Inject constructor(
         _isNoAdsDialogVisible.value = false
         _adsAllowed.value = shouldShowAds()
     }
-
-    fun onDownloadAllDialogOpenClick() {
-        preferences.putBoolean("download_all_dialog_shown", true)
-        _isDownloadDismissed.value = false
-    }
-
-    /** While a download of all games runs the button stops it; otherwise it closes the dialog. */
-    fun onDownloadAllDialogButtonClick() {
-        if (hasRunningDownload()) gamesRepository.cancelAllDownloads2() else _isDownloadDismissed.value = true
-    }
-
-    fun onDownloadAllGamesDialogDismissed() {
-        _isDownloadDismissed.value = true
-    }
-
-    fun onGooglePlayAppBannerClick(banner: GooglePlayAppBanner) {
-        refreshBanner()
-    }
-
-    fun onGooglePlayAppBannerDismiss() {
-        refreshBanner()
-    }
-
-    private fun hasRunningDownload(): Boolean = (gamesRepository.downloadState.value as? Downloading)?.isRunning == true
 
     private fun GamesDownloadState.toResultState() = when (this) {
         is Downloading -> PendingResult(done, total)

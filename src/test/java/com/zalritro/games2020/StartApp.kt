@@ -39,7 +39,7 @@ import java.time.Duration
  * The app's start command on Robolectric (not a test: surefire's default includes skip it). Run with
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=<class>] [-Daction=<action>]
  *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens] [-Dgrant=<permission>,...]
- *   [-Dpush=title=T,body=B,game_to_launch=id]
+ *   [-Dpush=title=T,body=B,game_to_launch=id] [-Dprefs=key=value,...]
  * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
  * A push is handed to the app's messaging service as Firebase would (service created, onMessageReceived with the
  * message's bundle); the notifications it posts are printed and, once the screen is up, the first one is tapped.
@@ -60,6 +60,17 @@ class StartApp {
         println("Application: ${app.javaClass.name}")
         // Animations off, as on a device with them disabled: an endless one would keep the looper busy forever.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // Stored preferences, as an earlier run would have left them (true/false and numbers typed).
+        val stored = app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        prop("prefs")?.split(',')?.filter { '=' in it }?.forEach {
+            val (k, v) = it.substringBefore('=').trim() to it.substringAfter('=')
+            when {
+                v == "true" || v == "false" -> stored.putBoolean(k, v.toBoolean())
+                v.toIntOrNull() != null -> stored.putInt(k, v.toInt())
+                else -> stored.putString(k, v)
+            }
+        }
+        stored.commit()
         prop("grant")?.split(',')?.let { shadowOf(app).grantPermissions(*it.map(String::trim).toTypedArray()) }
         val posted = prop("push")?.let { push(app, it) }.orEmpty()
         val name = prop("activity") ?: launcher(app) ?: return println("No launcher activity in the manifest yet")
@@ -171,6 +182,7 @@ class StartApp {
             w.draw(canvas)
             canvas.restore()
         }
+        shadowOf(a).lastRequestedPermission?.let { println("Permission request: ${it.requestedPermissions.joinToString()}") }
         out.mkdirs()
         val f = File(out, "screen-${shot++}.png")
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }

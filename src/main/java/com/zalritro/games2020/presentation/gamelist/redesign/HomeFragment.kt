@@ -12,11 +12,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialViewModel
 import app.game.ui.GameListViewModel
+import app.gamestate.PendingState
 import app.home.HomeFragmentActions
 import app.home.HomeScreenContent
 import app.home.ObserverAdapter
+import app.home.collectWhenStarted
 import app.paywall.BillingViewModel
 import app.ui.PermissionHandler
 import com.zalritro.games2020.R
@@ -24,6 +27,10 @@ import com.zalritro.games2020.databinding.FragmentHomeBinding
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.DialogViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import push.PushPermissionViewModel
 import ratingpopup.RatingViewModel
 
@@ -85,6 +92,12 @@ class HomeFragment : Hilt_HomeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentHomeBinding.bind(view)
+        // After the age and gender are given, the download-all dialog may open once by itself.
+        viewLifecycleOwner.lifecycleScope.launch { collectWhenStarted() }
+        // A game queued for download asks for the push permission with the download texts.
+        bannerViewModel.gamesRepository.games.map { games -> games.any { it.gameState is PendingState } }
+            .distinctUntilChanged().filter { it }.asLiveData()
+            .observe(viewLifecycleOwner, ObserverAdapter({ HomeFragmentActions(this, 0).invoke(it) }, 1))
         // After the first game played the activity asks once for the push permission.
         pushPermissionViewModel.permissionDialogEvent.events.asLiveData()
             .observe(viewLifecycleOwner, ObserverAdapter({ HomeFragmentActions(this, 2).invoke(it) }, 1))

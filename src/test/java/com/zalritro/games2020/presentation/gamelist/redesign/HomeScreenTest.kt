@@ -3,6 +3,7 @@ package com.zalritro.games2020.presentation.gamelist.redesign
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -10,6 +11,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,8 +24,10 @@ import app.gamestate.CompletedState
 import app.gamestate.NotLoadedState
 import com.google.firebase.messaging.RemoteMessage
 import com.zalritro.games2020.GameApplication
+import com.zalritro.games2020.R
 import com.zalritro.games2020.push.firebase.FirebaseMessageService
 import games.GameDisplayInfo
+import games.GooglePlayAppBanner
 import games.GameEntity
 import games.RemoteGameInfo
 import games.RemoteUrl
@@ -277,5 +281,52 @@ class HomeClearGameTest : HomeScreen() {
         // No saved game is left, so the view model selects the favourites tab and the pager follows.
         waitFor("the favourites page") { activity.viewModel.gameListFilter == GameCategory.FAVORITES }
         assertNull(startedGame())
+    }
+}
+
+class HomePushPermissionTest : HomeScreen() {
+    @Test
+    fun afterTheFirstGameTheHomeAsksOnceForThePushPermissionAndExplainsADenial() {
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
+        // As the game screen's onResume records a game played.
+        prefs.edit().putBoolean("game_was_played_push", true).commit()
+        start()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        assertTrue(prefs.getBoolean("push_permission_dialog_shown_first_game", false))
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals(1, prefs.getInt("push_permission_denied_count", 0))
+        assertTrue(viewTexts(activity.window.decorView).contains(app.getString(R.string.permission_denied_text)))
+    }
+
+    private fun viewTexts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
+
+class HomeAppBannerTest : HomeScreen() {
+    @Test
+    fun theRemoteBannerCardShowsAndATapOpensItsPlayListingAndRecordsThePackage() {
+        runBlocking {
+            app.remoteConfig.googlePlayAppBannersDao.insert(
+                GooglePlayAppBanner(1, "com.example.puzzle", "home", 2, 0, 1, "Puzzle", "Try it", "http://127.0.0.1:9/i.png", "Install"))
+        }
+        // The card waits until the Google Play rating form has been shown.
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putBoolean("is_allready_googleplay_rate", true).commit()
+        start()
+        waitFor("the stored banner") { activity.viewModel.googlePlayBanner.value != null }
+        controller.pause().resume()
+        waitFor("the banner card") { "Puzzle Try it Install" in texts() }
+        tap("Puzzle")
+        val listing = startedGame()!!
+        assertEquals(Intent.ACTION_VIEW, listing.action)
+        assertEquals("com.example.puzzle", listing.data!!.getQueryParameter("id"))
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
+        assertEquals("com.example.puzzle", prefs.getString("check_if_package_name_was_installed_on_app_start", null))
+        waitFor("the card to hide") { "Puzzle Try it Install" !in texts() }
     }
 }
