@@ -18,18 +18,21 @@ import kotlinx.coroutines.launch
  * The built form of app/home/BoundActionDispatcher.kt (an R8-merged group of bound function references, out of the
  * build): its kinds 0-3, the home's download-all dialog and the app banner's close, on the view model and
  * GamesRepository. Kind 0 closes the dialog, 1 hides the banner, 2 opens the dialog, 3 is the dialog's button.
+ * The home takes it where a () -> Unit is expected, so it is a plain function object bound to [receiver] rather
+ * than a kotlin.jvm.internal.FunctionReferenceImpl (whose result type is Any?); the reference's arity, owner, name,
+ * signature and flags are kept in the constructor only.
  */
 class BoundActionDispatcher(
 	arity: Int,
-	receiver: Any?,
+	@JvmField val receiver: Any?,
 	owner: Class<*>,
 	name: String,
 	signature: String,
 	flags: Int,
 	@JvmField val kind: Int
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
+) : () -> Unit {
 
-	override fun invoke(): Any? = when (kind) {
+	override fun invoke(): Unit = when (kind) {
 		0 -> {
 			val viewModel = receiver as GameListViewModel
 			viewModel.showDownloadAllDialog.emitAsync(false, viewModel.viewModelScope)

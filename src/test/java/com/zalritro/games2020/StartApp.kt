@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
@@ -40,6 +41,7 @@ import java.time.Duration
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=<class>] [-Daction=<action>]
  *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens] [-Dgrant=<permission>,...]
  *   [-Dpush=title=T,body=B,game_to_launch=id] [-Dprefs=key=value,...]
+ * A tap label "@offline" cuts the network at that point instead of tapping.
  * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
  * A push is handed to the app's messaging service as Firebase would (service created, onMessageReceived with the
  * message's bundle); the notifications it posts are printed and, once the screen is up, the first one is tapped.
@@ -89,6 +91,7 @@ class StartApp {
         }
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
             println("\n== tap: $label")
+            if (label == "@offline") return@forEach offline(app).also { show(activity) }
             if (!tap(activity, label)) return@forEach println("not found: $label")
             activity = followStart(app, activity)
         }
@@ -132,6 +135,16 @@ class StartApp {
                 "tap: ${n.notification.contentIntent?.let { describe(shadowOf(it).savedIntent) }}")
         }
         return posted
+    }
+
+    /** The network goes away, as the system tells the app's network callbacks. */
+    private fun offline(app: Application) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetwork ?: return println("already offline")
+        shadowOf(cm).networkCallbacks.toList().forEach { it.onLost(network) }
+        shadowOf(cm).setDefaultNetworkActive(false)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        println("network lost")
     }
 
     /** Lets the app load its game list (a push names a game of it) for up to 10 s. */

@@ -22,7 +22,9 @@ import app.game.model.Game
 import app.game.ui.GameCategory
 import app.gamestate.CompletedState
 import app.gamestate.NotLoadedState
+import app.home.GenderSelectionHandler
 import com.google.firebase.messaging.RemoteMessage
+import com.sun.net.httpserver.HttpServer
 import com.zalritro.games2020.GameApplication
 import com.zalritro.games2020.R
 import com.zalritro.games2020.push.firebase.FirebaseMessageService
@@ -46,7 +48,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.time.Duration
 
 /**
@@ -102,6 +109,8 @@ abstract class HomeScreen {
             if (v is ViewRootForTest) collect(v.semanticsOwner.rootSemanticsNode)
             else if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
         }
+        // Dialog windows first: they are on top.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.decorView?.let(::find) }
         find(activity.window.decorView)
         return all
     }
@@ -328,5 +337,48 @@ class HomeAppBannerTest : HomeScreen() {
         val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
         assertEquals("com.example.puzzle", prefs.getString("check_if_package_name_was_installed_on_app_start", null))
         waitFor("the card to hide") { "Puzzle Try it Install" !in texts() }
+    }
+}
+
+class HomeDownloadAllTest : HomeScreen() {
+    private val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            requests += exchange.requestURI.path
+            val zip = ByteArrayOutputStream().also { bytes ->
+                ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("index.html")); it.write("<html/>".toByteArray()) }
+            }.toByteArray()
+            exchange.sendResponseHeaders(200, zip.size.toLong())
+            exchange.responseBody.use { it.write(zip) }
+        }
+        start()
+    }
+
+    @org.junit.After
+    fun stopServer() = server.stop(0)
+
+    @Test
+    fun afterConsentTheDialogOpensByItselfAndItsButtonDownloadsTheGamesNotDownloaded() {
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
+        // A first start: no age and gender yet; remote config asked for the download-all popup.
+        prefs.edit().remove("gdpr_age").remove("gdpr_sex").putBoolean("show_popup_download_all", true).commit()
+        runBlocking {
+            app.remoteConfig.gamesDao.insertGames(listOf(GameEntity("space_run", 0, null,
+                RemoteGameInfo(RemoteUrl(3, "http://127.0.0.1:${server.address.port}/space_run.zip", 1.5), null),
+                GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null)))
+        }
+        controller = Robolectric.buildActivity(GameListActivity::class.java).setup()
+        fun spaceRun() = activity.viewModel.gamesRepository.games.value.firstOrNull { it.id == "space_run" }
+        waitFor("the server game") { spaceRun()?.gameState is NotLoadedState }
+
+        // What the consent dialog's Confirm calls.
+        val home = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        GenderSelectionHandler(home).invoke(30, "♀")
+        waitFor("the download-all dialog") { "Download all games" in texts() }
+        assertTrue(prefs.getBoolean("download_all_dialog_shown", false))
+        tap("DOWNLOAD")
+        waitFor("the downloaded game") { spaceRun()?.gameState == CompletedState }
+        assertEquals(listOf("/space_run.zip"), requests.toList())
+        assertTrue(File(app.filesDir, "space_run/3/index.html").exists())
     }
 }
