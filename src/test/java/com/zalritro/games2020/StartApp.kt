@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -41,7 +42,7 @@ import java.time.Duration
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=<class>] [-Daction=<action>]
  *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens] [-Dgrant=<permission>,...]
  *   [-Dpush=title=T,body=B,game_to_launch=id] [-Dprefs=key=value,...]
- * A tap label "@offline" cuts the network at that point instead of tapping.
+ * Tap labels "@offline" and "@wait" cut the network, or let the app work for 5 s, at that point instead of tapping.
  * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
  * A push is handed to the app's messaging service as Firebase would (service created, onMessageReceived with the
  * message's bundle); the notifications it posts are printed and, once the screen is up, the first one is tapped.
@@ -52,6 +53,7 @@ import java.time.Duration
 class StartApp {
     private val out = File(prop("out") ?: "target/screens")
     private var shot = 0
+    private var toasts = 0
     private lateinit var controller: ActivityController<out Activity>
 
     private fun prop(name: String) = System.getProperty(name)?.takeIf { it.isNotBlank() }
@@ -85,13 +87,14 @@ class StartApp {
         posted.firstOrNull()?.contentIntent?.let { shadowOf(it).savedIntent }?.let { tap ->
             // A notification's intent reaches the running single-top launcher through onNewIntent.
             println("\n== tap the notification: ${describe(tap)}")
-            waitForList()
+            settle()
             controller.newIntent(tap)
             activity = followStart(app, activity)
         }
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
             println("\n== tap: $label")
             if (label == "@offline") return@forEach offline(app).also { show(activity) }
+            if (label == "@wait") return@forEach settle().also { show(activity) }
             if (!tap(activity, label)) return@forEach println("not found: $label")
             activity = followStart(app, activity)
         }
@@ -147,9 +150,9 @@ class StartApp {
         println("network lost")
     }
 
-    /** Lets the app load its game list (a push names a game of it) for up to 10 s. */
-    private fun waitForList() {
-        repeat(100) {
+    /** Lets the app work for 5 s (load its game list, which a push names a game of; download). */
+    private fun settle() {
+        repeat(50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
@@ -194,6 +197,10 @@ class StartApp {
             canvas.translate((root.width - w.width) / 2f, (root.height - w.height) / 2f)
             w.draw(canvas)
             canvas.restore()
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount()
+            println("Toast: \"${ShadowToast.getTextOfLatestToast()}\"")
         }
         shadowOf(a).lastRequestedPermission?.let { println("Permission request: ${it.requestedPermissions.joinToString()}") }
         out.mkdirs()
