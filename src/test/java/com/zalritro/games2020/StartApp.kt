@@ -42,7 +42,8 @@ import java.time.Duration
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=<class>] [-Daction=<action>]
  *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens] [-Dgrant=<permission>,...]
  *   [-Dpush=title=T,body=B,game_to_launch=id] [-Dprefs=key=value,...]
- * Tap labels "@offline" and "@wait" cut the network, or let the app work for 5 s, at that point instead of tapping.
+ * Tap labels "@offline", "@wait" and "@resume" cut the network, let the app work for 5 s, or pause and resume the
+ * activity (as when the user comes back to it), at that point instead of tapping.
  * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
  * A push is handed to the app's messaging service as Firebase would (service created, onMessageReceived with the
  * message's bundle); the notifications it posts are printed and, once the screen is up, the first one is tapped.
@@ -54,6 +55,7 @@ class StartApp {
     private val out = File(prop("out") ?: "target/screens")
     private var shot = 0
     private var toasts = 0
+    private var request: Any? = null
     private lateinit var controller: ActivityController<out Activity>
 
     private fun prop(name: String) = System.getProperty(name)?.takeIf { it.isNotBlank() }
@@ -89,12 +91,14 @@ class StartApp {
             println("\n== tap the notification: ${describe(tap)}")
             settle()
             controller.newIntent(tap)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             activity = followStart(app, activity)
         }
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
             println("\n== tap: $label")
             if (label == "@offline") return@forEach offline(app).also { show(activity) }
             if (label == "@wait") return@forEach settle().also { show(activity) }
+            if (label == "@resume") return@forEach controller.pause().resume().let { show(activity) }
             if (!tap(activity, label)) return@forEach println("not found: $label")
             activity = followStart(app, activity)
         }
@@ -202,7 +206,10 @@ class StartApp {
             toasts = ShadowToast.shownToastCount()
             println("Toast: \"${ShadowToast.getTextOfLatestToast()}\"")
         }
-        shadowOf(a).lastRequestedPermission?.let { println("Permission request: ${it.requestedPermissions.joinToString()}") }
+        shadowOf(a).lastRequestedPermission?.takeIf { it !== request }?.let {
+            request = it
+            println("Permission request: ${it.requestedPermissions.joinToString()}")
+        }
         out.mkdirs()
         val f = File(out, "screen-${shot++}.png")
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
