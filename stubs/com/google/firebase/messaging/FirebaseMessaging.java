@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's token API (com.google.firebase.messaging.FirebaseMessaging): served, but it
 // cannot start without a Firebase project's FirebaseApp. Asking for the token fails, as on a device that cannot
-// register; the failure is recorded to Logcat under the tag "FirebaseMessaging".
+// register; the failure is recorded to Logcat under the tag "FirebaseMessaging". The rest of firebase-messaging (the
+// messaging service, RemoteMessage) is the served library; this class takes the place of its class of the same name.
 package com.google.firebase.messaging;
 
 import android.util.Log;

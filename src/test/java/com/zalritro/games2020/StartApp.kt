@@ -2,9 +2,13 @@ package com.zalritro.games2020
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -20,6 +24,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,17 +39,20 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.time.Duration
 
 /**
  * The app's start command on Robolectric (not a test: surefire's default includes skip it). Run with
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=<class>] [-Daction=<action>]
- *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens]
+ *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens] [-Dgrant=<permission>,...]
+ *   [-Dpush=title=T,body=B,game_to_launch=id] [-Dstored=key=value,...]
+ * Tap labels "@offline", "@wait" and "@resume" cut the network, let the app work for 5 s, or pause and resume the
+ * activity (as when the user comes back to it), at that point instead of tapping.
  * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
  * A step "@back" presses the system back; a step "js:name(arg,...)" calls the `Android` interface of the screen's
  * WebView as its page would (Robolectric's WebView runs no JavaScript). [-Dprefs=file,...] prints those
  * SharedPreferences files after each step. When an activity finishes, the one under it is shown again.
+ * A push is handed to the app's messaging service as Firebase would (service created, onMessageReceived with the
+ * message's bundle); the notifications it posts are printed and, once the screen is up, the first one is tapped.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +61,7 @@ class StartApp {
     private val out = File(prop("out") ?: "target/screens")
     private var shot = 0
     private var toasts = 0
+    private var request: Any? = null
 
     private fun prop(name: String) = System.getProperty(name)?.takeIf { it.isNotBlank() }
 
@@ -59,6 +71,19 @@ class StartApp {
         println("Application: ${app.javaClass.name}")
         // Animations off, as on a device with them disabled: an endless one would keep the looper busy forever.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // Stored preferences, as an earlier run would have left them (true/false and numbers typed).
+        val stored = app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+        prop("stored")?.split(',')?.filter { '=' in it }?.forEach {
+            val (k, v) = it.substringBefore('=').trim() to it.substringAfter('=')
+            when {
+                v == "true" || v == "false" -> stored.putBoolean(k, v.toBoolean())
+                v.toIntOrNull() != null -> stored.putInt(k, v.toInt())
+                else -> stored.putString(k, v)
+            }
+        }
+        stored.commit()
+        prop("grant")?.split(',')?.let { shadowOf(app).grantPermissions(*it.map(String::trim).toTypedArray()) }
+        val posted = prop("push")?.let { push(app, it) }.orEmpty()
         val name = prop("activity") ?: launcher(app) ?: return println("No launcher activity in the manifest yet")
         val intent = Intent(prop("action") ?: Intent.ACTION_MAIN).setClassName(app, name)
         if (prop("action") == null && prop("activity") == null) intent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -68,8 +93,19 @@ class StartApp {
         var activity = start(intent)
         // A screen that hands over at once (a splash, a notification's tap) is followed to the screen it started.
         repeat(3) { activity = startedBy(activity, app) ?: return@repeat }
+        posted.firstOrNull()?.contentIntent?.let { shadowOf(it).savedIntent }?.let { tap ->
+            // A notification's intent reaches the running single-top launcher through onNewIntent.
+            println("\n== tap the notification: ${describe(tap)}")
+            settle()
+            controllers.last().newIntent(tap)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity = startedBy(activity, app) ?: activity.also { show(it) }
+        }
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
-            println("\n== ${if (label == "@back" || label.startsWith("js:")) "step" else "tap"}: $label")
+            println("\n== ${if (label.startsWith("@") || label.startsWith("js:")) "step" else "tap"}: $label")
+            if (label == "@offline") return@forEach offline(app).also { show(activity) }
+            if (label == "@wait") return@forEach settle().also { show(activity) }
+            if (label == "@resume") return@forEach controllers.last().pause().resume().let { show(activity) }
             val done = when {
                 label == "@back" -> { (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); idle(); true }
                 label.startsWith("js:") -> callPage(activity, label.removePrefix("js:"))
@@ -124,6 +160,52 @@ class StartApp {
         return start(next)
     }
 
+    /** Hands the push to the service declared for MESSAGING_EVENT and prints what it posted. */
+    @Suppress("UNCHECKED_CAST")
+    private fun push(app: Application, spec: String): List<Notification> {
+        // A notification message carries gcm.n.e=1 and its title and body as gcm.n.title and gcm.n.body, as FCM sends it.
+        val data = Bundle()
+        if ("title=" in spec || "body=" in spec) data.putString("gcm.n.e", "1")
+        spec.split(',').filter { '=' in it }.forEach {
+            val key = it.substringBefore('=').trim()
+            data.putString(if (key == "title" || key == "body") "gcm.n.$key" else key, it.substringAfter('='))
+        }
+        val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .first().serviceInfo
+        val service = Robolectric.buildService(Class.forName(info.name) as Class<out FirebaseMessagingService>).create().get()
+        println("Push to ${info.name}: $data")
+        service.onMessageReceived(RemoteMessage(data))
+        idle()
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val posted = shadowOf(manager).allNotifications
+        println("Notifications: ${posted.size}")
+        manager.activeNotifications.forEach { n ->
+            val x = n.notification.extras
+            println("  #${n.id} channel=${n.notification.channelId} icon=${n.notification.smallIcon?.resId} " +
+                "title=\"${x.getCharSequence(Notification.EXTRA_TITLE)}\" text=\"${x.getCharSequence(Notification.EXTRA_TEXT)}\" " +
+                "tap: ${n.notification.contentIntent?.let { describe(shadowOf(it).savedIntent) }}")
+        }
+        return posted
+    }
+
+    /** The network goes away, as the system tells the app's network callbacks. */
+    private fun offline(app: Application) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetwork ?: return println("already offline")
+        shadowOf(cm).networkCallbacks.toList().forEach { it.onLost(network) }
+        shadowOf(cm).setDefaultNetworkActive(false)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        println("network lost")
+    }
+
+    /** Lets the app work for 5 s (load its game list, which a push names a game of; download). */
+    private fun settle() {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
     private fun launcher(app: Application): String? {
         app.packageManager.getLaunchIntentForPackage(app.packageName)?.component?.let { return it.className }
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -170,6 +252,10 @@ class StartApp {
         ShadowToast.shownToastCount().let { n -> if (n > toasts) println("Toast: \"${ShadowToast.getTextOfLatestToast()}\""); toasts = n }
         prop("prefs")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { file ->
             println("Prefs $file: " + a.getSharedPreferences(file, 0).all.toSortedMap())
+        }
+        shadowOf(a).lastRequestedPermission?.takeIf { it !== request }?.let {
+            request = it
+            println("Permission request: ${it.requestedPermissions.joinToString()}")
         }
         out.mkdirs()
         val f = File(out, "screen-${shot++}.png")

@@ -1,12 +1,17 @@
 package com.zalritro.games2020.presentation.gamelist.redesign
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,8 +22,14 @@ import app.game.model.Game
 import app.game.ui.GameCategory
 import app.gamestate.CompletedState
 import app.gamestate.NotLoadedState
+import app.home.GenderSelectionHandler
+import com.google.firebase.messaging.RemoteMessage
+import com.sun.net.httpserver.HttpServer
 import com.zalritro.games2020.GameApplication
+import com.zalritro.games2020.R
+import com.zalritro.games2020.push.firebase.FirebaseMessageService
 import games.GameDisplayInfo
+import games.GooglePlayAppBanner
 import games.GameEntity
 import games.RemoteGameInfo
 import games.RemoteUrl
@@ -37,7 +48,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.time.Duration
 
 /**
@@ -93,6 +109,8 @@ abstract class HomeScreen {
             if (v is ViewRootForTest) collect(v.semanticsOwner.rootSemanticsNode)
             else if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
         }
+        // Dialog windows first: they are on top.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.decorView?.let(::find) }
         find(activity.window.decorView)
         return all
     }
@@ -223,17 +241,24 @@ class HomeShareScrollBackTest : HomeScreen() {
 }
 
 class HomePushTest : HomeScreen() {
+    /** The tap intent of the notification that the push service posts for a message naming [gameId]. */
+    private fun pushed(gameId: String): Intent {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val message = Bundle().apply { putString("gcm.n.e", "1"); putString("gcm.n.title", "New"); putString("gcm.n.body", "Play"); putString("game_to_launch", gameId) }
+        Robolectric.buildService(FirebaseMessageService::class.java).create().get().onMessageReceived(RemoteMessage(message))
+        return shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent).savedIntent
+    }
+
     @Test
     fun pushOpensAPlayableGameAndQueuesOneThatIsNotDownloaded() {
         storeServerGame()
         start()
-        val push = Intent("com.zalritro.games2020.push_action").putExtra("game_to_launch", "tetris")
-        controller.newIntent(push)
+        controller.newIntent(pushed("tetris"))
         idle()
         assertEquals(GameActivityName, startedGame()?.component?.className)
 
         waitFor("the server game") { activity.viewModel.gamesRepository.games.value.any { it.id == "space_run" } }
-        controller.newIntent(Intent("com.zalritro.games2020.push_action").putExtra("game_to_launch", "space_run"))
+        controller.newIntent(pushed("space_run"))
         idle()
         assertNull(startedGame())
         val pending = activity.viewModel.pendingGame!!
@@ -265,5 +290,95 @@ class HomeClearGameTest : HomeScreen() {
         // No saved game is left, so the view model selects the favourites tab and the pager follows.
         waitFor("the favourites page") { activity.viewModel.gameListFilter == GameCategory.FAVORITES }
         assertNull(startedGame())
+    }
+}
+
+class HomePushPermissionTest : HomeScreen() {
+    @Test
+    fun afterTheFirstGameTheHomeAsksOnceForThePushPermissionAndExplainsADenial() {
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
+        // As the game screen's onResume records a game played.
+        prefs.edit().putBoolean("game_was_played_push", true).commit()
+        start()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        assertTrue(prefs.getBoolean("push_permission_dialog_shown_first_game", false))
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals(1, prefs.getInt("push_permission_denied_count", 0))
+        assertTrue(viewTexts(activity.window.decorView).contains(app.getString(R.string.permission_denied_text)))
+    }
+
+    private fun viewTexts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
+
+class HomeAppBannerTest : HomeScreen() {
+    @Test
+    fun theRemoteBannerCardShowsAndATapOpensItsPlayListingAndRecordsThePackage() {
+        runBlocking {
+            app.remoteConfig.googlePlayAppBannersDao.insert(
+                GooglePlayAppBanner(1, "com.example.puzzle", "home", 2, 0, 1, "Puzzle", "Try it", "http://127.0.0.1:9/i.png", "Install"))
+        }
+        // The card waits until the Google Play rating form has been shown.
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putBoolean("is_allready_googleplay_rate", true).commit()
+        start()
+        waitFor("the stored banner") { activity.viewModel.googlePlayBanner.value != null }
+        controller.pause().resume()
+        waitFor("the banner card") { "Puzzle Try it Install" in texts() }
+        tap("Puzzle")
+        val listing = startedGame()!!
+        assertEquals(Intent.ACTION_VIEW, listing.action)
+        assertEquals("com.example.puzzle", listing.data!!.getQueryParameter("id"))
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
+        assertEquals("com.example.puzzle", prefs.getString("check_if_package_name_was_installed_on_app_start", null))
+        waitFor("the card to hide") { "Puzzle Try it Install" !in texts() }
+    }
+}
+
+class HomeDownloadAllTest : HomeScreen() {
+    private val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            requests += exchange.requestURI.path
+            val zip = ByteArrayOutputStream().also { bytes ->
+                ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("index.html")); it.write("<html/>".toByteArray()) }
+            }.toByteArray()
+            exchange.sendResponseHeaders(200, zip.size.toLong())
+            exchange.responseBody.use { it.write(zip) }
+        }
+        start()
+    }
+
+    @org.junit.After
+    fun stopServer() = server.stop(0)
+
+    @Test
+    fun afterConsentTheDialogOpensByItselfAndItsButtonDownloadsTheGamesNotDownloaded() {
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
+        // A first start: no age and gender yet; remote config asked for the download-all popup.
+        prefs.edit().remove("gdpr_age").remove("gdpr_sex").putBoolean("show_popup_download_all", true).commit()
+        runBlocking {
+            app.remoteConfig.gamesDao.insertGames(listOf(GameEntity("space_run", 0, null,
+                RemoteGameInfo(RemoteUrl(3, "http://127.0.0.1:${server.address.port}/space_run.zip", 1.5), null),
+                GameDisplayInfo("Space run", "Arcade", false), 0, null, null, null, null)))
+        }
+        controller = Robolectric.buildActivity(GameListActivity::class.java).setup()
+        fun spaceRun() = activity.viewModel.gamesRepository.games.value.firstOrNull { it.id == "space_run" }
+        waitFor("the server game") { spaceRun()?.gameState is NotLoadedState }
+
+        // What the consent dialog's Confirm calls.
+        val home = activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        GenderSelectionHandler(home).invoke(30, "♀")
+        waitFor("the download-all dialog") { "Download all games" in texts() }
+        assertTrue(prefs.getBoolean("download_all_dialog_shown", false))
+        tap("DOWNLOAD")
+        waitFor("the downloaded game") { spaceRun()?.gameState == CompletedState }
+        assertEquals(listOf("/space_run.zip"), requests.toList())
+        assertTrue(File(app.filesDir, "space_run/3/index.html").exists())
     }
 }
