@@ -14,7 +14,7 @@ class BugReportSubmitJob(
         // attachment first moves to IO.
         if (uri != null) {
             withContext(Dispatchers.IO) {
-                LoadConfigCoroutine(viewModel, uri, description)()
+                loadConfigCoroutine(viewModel, uri, description)
             }
         } else {
             withContext(Dispatchers.Main) {

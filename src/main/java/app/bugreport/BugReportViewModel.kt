@@ -2,13 +2,15 @@ package app.bugreport
 
 import analytics.AnalyticsTracker
 import app.analytics.events.ExceptionEvent
-import app.base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.game.model.Game
 import app.message.ErrorMessage
 import app.message.Message
 import app.message.SuccessMessage
 import app.network.NetworkHelper
+import app.preferences.Preferences
 import app.remoteconfig.RemoteConfigRepository
+import app.storage.InternalStorageSpaceProvider
 import app.util.FileSizeCalculator
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -16,6 +18,10 @@ import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.storage.FirebaseStorage
+import com.zalritro.games2020.R
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -24,13 +30,18 @@ import java.io.BufferedInputStream
 import java.util.Optional
 import kotlin.random.Random
 
-class BugReportViewModel(
-    private val bugReportContext: BugReportContext,
+@HiltViewModel
+class BugReportViewModel @Inject constructor(
+    private val bugReportContext: InternalStorageSpaceProvider,
     savedStateHandle: SavedStateHandle,
-    val analytics: AnalyticsTracker,
+    analytics: AnalyticsTracker,
     private val networkHelper: NetworkHelper,
+    preferences: Preferences,
     private val firebaseRemoteConfigManager: RemoteConfigRepository
-) : BaseViewModel() {
+) : BaseViewModel(analytics, networkHelper, preferences) {
+
+    override val screenName: String
+        get() = "BugReport"
 
     val selectedUri = MutableStateFlow(Optional.empty<String>())
     /**
@@ -41,6 +52,12 @@ class BugReportViewModel(
     val uiEvents = MutableSharedFlow<Unit>()
     val loadingState = MutableStateFlow(false)
     val progressState = MutableStateFlow(0)
+
+    /** Send: uploads the screenshot, if any, then reports the text (BugReportSubmitJob). */
+    suspend fun submitBugReport(uri: String?, description: String) = BugReportSubmitJob(this, uri, description)()
+
+    /** Shows the waiting sign if the submission still runs after five seconds. */
+    suspend fun delayedEnable(job: Job) = delayedEnableCoroutine(job, this)
 
     /**
      * Uploads the content at uriString to Firebase Storage. Success carries the storage path; any
@@ -75,8 +92,8 @@ class BugReportViewModel(
             if (size == -1L) {
                 analytics.track(
                     ExceptionEvent(
-                        null,
                         IllegalStateException("Couldn't calculate file size using content resolver"),
+                        null,
                         false
                     )
                 )

@@ -1,7 +1,7 @@
 package app.bugreport
 
-import app.coroutines.ErrorMessage
-import app.coroutines.Ok
+import app.message.ErrorMessage
+import app.message.SuccessMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,9 +13,9 @@ internal suspend fun loadConfigCoroutine(viewModel: BugReportViewModel, key: Str
 	if (result !is ErrorMessage) {
 		val id = viewModel.game.id
 		val version = viewModel.game.version
-		// Any result that is not an ErrorMessage is taken as Ok<String>; another type throws.
-		val value = (result as Ok<String>).value
-		withContext(Dispatchers.Main, ReportStateUpdateJob(viewModel, name, id, version, value))
+		// Any result that is not an ErrorMessage is taken as SuccessMessage; another type throws.
+		val value = (result as SuccessMessage).value
+		withContext(Dispatchers.Main) { ReportStateUpdateJob(viewModel, name, id, version, value)() }
 	} else {
 		withContext(Dispatchers.Main) {
 			emitResultCoroutine(viewModel, result)

@@ -1,6 +1,7 @@
 package app.bugreport
 
 import app.analytics.events.BugReportEvent
+import com.zalritro.games2020.R
 
 class ReportStateUpdateJob(
     private val viewModel: BugReportViewModel,
@@ -22,7 +23,7 @@ class ReportStateUpdateJob(
             imageUrl
         )
         viewModel.analytics.track(event)
-        viewModel.toastManager.show(R.string.bug_report_successful)
+        viewModel.showMessage(R.string.bug_report_successful)
         viewModel.uiEvents.emit(Unit)
     }
 }

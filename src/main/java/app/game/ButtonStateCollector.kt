@@ -17,7 +17,7 @@ internal class ButtonStateCollector(
      * and both buttons.
      */
     suspend fun collect() {
-        activity.getMainViewModel().selectedUri.collect(
+        activity.mainViewModel.selectedUri.collect(
             ViewVisibilityCollector(8, closeButton, nextButton)
         )
     }

@@ -17,7 +17,7 @@ internal class ViewStateCollector(
      * and both views.
      */
     suspend fun collect() {
-        activity.getMainViewModel().uploadingState.collect(
+        activity.mainViewModel.uploadingState.collect(
             ViewVisibilityCollector(9, primaryView, secondaryView)
         )
     }

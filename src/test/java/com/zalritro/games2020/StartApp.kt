@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
@@ -39,9 +40,12 @@ import java.time.Duration
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dactivity=<class>] [-Daction=<action>]
  *   [-Dextras=k=v,k2=v2] [-Dtaps="Label one;Label two"] [-Dout=target/screens]
  * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
- * A step "@back" presses the system back; a step "js:name(arg,...)" calls the `Android` interface of the screen's
- * WebView as its page would (Robolectric's WebView runs no JavaScript). [-Dprefs=file,...] prints those
- * SharedPreferences files after each step. When an activity finishes, the one under it is shown again.
+ * A step "@back" presses the system back; "@wait" lets a second pass while the main looper runs (for work on other
+ * threads: a download, an upload); a step "js:name(arg,...)" calls the `Android` interface of the screen's
+ * WebView as its page would (Robolectric's WebView runs no JavaScript). A step "type:text" types the text into the first
+ * text field of the top-most window; a step "pick:/path/file" answers the picker the screen opened last with the
+ * content URI of that file (TestFilesProvider). [-Dprefs=file,...] prints those SharedPreferences files after each
+ * step, [-Dfiles=folder,...] the files under those folders of the app's files dir, with their sizes. When an activity finishes, the one under it is shown again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,15 +71,20 @@ class StartApp {
         }
         var activity = start(intent)
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
-            println("\n== ${if (label == "@back" || label.startsWith("js:")) "step" else "tap"}: $label")
+            val step = label == "@back" || label == "@wait" || listOf("js:", "type:", "pick:").any { label.startsWith(it) }
+            println("\n== ${if (step) "step" else "tap"}: $label")
             val done = when {
                 label == "@back" -> { (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); idle(); true }
+                label == "@wait" -> { repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }; true }
                 label.startsWith("js:") -> callPage(activity, label.removePrefix("js:"))
+                label.startsWith("type:") -> type(activity, label.removePrefix("type:"))
+                label.startsWith("pick:") -> pick(activity, label.removePrefix("pick:"))
                 else -> tap(activity, label)
             }
             if (!done) return@forEach println("not found: $label")
             val next = shadowOf(activity).nextStartedActivity
             if (next != null) println("Started: ${describe(next)}")
+            if (next != null && next.component == null) request = next
             val cls = next?.component?.takeIf { it.packageName == app.packageName }
                 ?.let { runCatching { Class.forName(it.className) }.getOrNull() }
             if (next != null && cls != null && Activity::class.java.isAssignableFrom(cls)) activity = start(next)
@@ -93,6 +102,30 @@ class StartApp {
     }
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** The last intent the screen started that no activity of the app answers (a picker). */
+    private var request: Intent? = null
+
+    private fun type(a: Activity, text: String): Boolean {
+        fun find(v: View): EditText? = when {
+            v.visibility != View.VISIBLE -> null
+            v is EditText -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val field = windows(a).reversed().firstNotNullOfOrNull { find(it) } ?: return false
+        field.setText(text)
+        idle()
+        return true
+    }
+
+    private fun pick(a: Activity, path: String): Boolean {
+        val picker = request ?: return false
+        request = null
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, Intent().setData(TestFilesProvider.uriOf(File(path))))
+        idle()
+        return true
+    }
 
     /** Calls `name(args)` on the `Android` interface of the first WebView on screen, with string arguments. */
     private fun callPage(a: Activity, call: String): Boolean {
@@ -159,6 +192,10 @@ class StartApp {
         ShadowToast.shownToastCount().let { n -> if (n > toasts) println("Toast: \"${ShadowToast.getTextOfLatestToast()}\""); toasts = n }
         prop("prefs")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { file ->
             println("Prefs $file: " + a.getSharedPreferences(file, 0).all.toSortedMap())
+        }
+        prop("files")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { folder ->
+            val files = File(a.filesDir, folder).walk().filter { it.isFile }.map { "${it.relativeTo(a.filesDir)} (${it.length()} bytes)" }
+            println("Files $folder: " + files.toList())
         }
         out.mkdirs()
         val f = File(out, "screen-${shot++}.png")

@@ -16,14 +16,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.analytics.ShowBannerPushEvent
 import app.analytics.events.LowMemoryEvent
+import app.bugreport.BugReportViewModel
+import app.bugreport.emitValueCoroutine
 import app.game.AdEventCollector
+import app.game.BugReportForm
 import app.game.FinishEventCollector
 import app.game.GameViewModel
 import app.game.OnBackPressedReference
@@ -43,8 +48,9 @@ import push.PushPermissionViewModel
 /**
  * The built form of GameActivity.kt (kept beside it as recovered): the game screen, which the home starts with the
  * extras "game" and "game_launch_source". It holds GameFragment (the game's WebView and controls) and, over it, the
- * no-ads banner. The recovered file's bug-report view model (mainViewModel), its rewarded-ad and ad-state observers
- * (GameActivityHandler kinds 3 and 4) and the ad banner collector wait for their issues (README).
+ * no-ads banner, and the bug-report form (BugReportForm) that the controls' bug-report button opens. The recovered
+ * file's rewarded-ad and ad-state observers (GameActivityHandler kinds 3 and 4) and the ad banner collector wait for
+ * their issues (README).
  */
 @AndroidEntryPoint(BaseActivity::class)
 class GameActivity : Hilt_GameActivity<GameViewModel>() {
@@ -63,6 +69,14 @@ class GameActivity : Hilt_GameActivity<GameViewModel>() {
 
     override val viewModel: GameViewModel by viewModels()
     private val pushViewModel: PushPermissionViewModel by viewModels()
+
+    /** The bug-report form's view model. */
+    val mainViewModel: BugReportViewModel by viewModels()
+
+    /** The bug-report form's screenshot picker: the picked image's content URI becomes the form's screenshot. */
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) mainViewModel.viewModelScope.launch { emitValueCoroutine(mainViewModel, uri.toString()) }
+    }
 
     private val memoryInfo = ActivityManager.MemoryInfo()
     val handler = Handler(Looper.getMainLooper())
@@ -157,6 +171,10 @@ class GameActivity : Hilt_GameActivity<GameViewModel>() {
         // outlives it.
         lifecycleScope.launch(Dispatchers.Main) { FinishEventCollector(this@GameActivity).collect() }
         lifecycleScope.launch(Dispatchers.Main) { AdEventCollector(this@GameActivity).collect() }
+
+        // The bug-report button opens the form; the form's messages are string resources, shown as toasts.
+        lifecycleScope.launch { viewModel.levelLoadEvents.collect { BugReportForm(this@GameActivity).show() } }
+        mainViewModel.messageEvents.asLiveData().observe(this, ObserverAdapter({ showToast(this, getString(it as Int)) }, 2))
     }
 
     /** Shows the no-ads banner; it goes away by itself after 8 seconds, or opens the purchase when tapped. */

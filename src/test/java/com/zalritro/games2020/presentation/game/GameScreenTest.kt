@@ -3,12 +3,16 @@ package com.zalritro.games2020.presentation.game
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,18 +23,23 @@ import app.game.model.Game
 import app.game.model.ServerGameModel
 import app.game.ui.GameCategory
 import app.gamestate.CompletedState
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zalritro.games2020.GameApplication
+import com.zalritro.games2020.R
+import com.zalritro.games2020.TestFilesProvider
 import com.zalritro.games2020.presentation.gamelist.redesign.GameListActivity
 import games.GameDisplayInfo
 import games.GameEntity
 import games.RemoteGameInfo
 import games.RemoteUrl
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,7 +51,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.RandomAccessFile
 import java.time.Duration
 
 /**
@@ -138,6 +149,39 @@ abstract class GameActivityScreen {
     }
 
     protected fun exitDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** Waits for the remote config that [bugReportButtonConfig] gave the app to be stored. */
+    protected fun waitForBugReportButtonFlag() {
+        for (i in 0 until 400) {
+            if (prefs.getBoolean("show_bugreport_button", false)) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        throw AssertionError("no show_bugreport_button")
+    }
+
+    /** Opens the bug-report form (the button shows with the remote flag show_bugreport_button). */
+    protected fun openBugReportForm(): AlertDialog {
+        tap("Report a bug")
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** Picks [file] in the form's screenshot picker, as the system picker answers: with its content URI. */
+    protected fun pickScreenshot(form: AlertDialog, file: File) {
+        form.findViewById<Button>(R.id.bug_report_add_screenshot).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(TestFilesProvider.uriOf(file)))
+        idle()
+    }
+
+    protected fun send(form: AlertDialog, text: String) {
+        form.findViewById<EditText>(R.id.bug_report_text).setText(text)
+        form.findViewById<Button>(R.id.bug_report_send).performClick()
+        idle()
+    }
+
+    protected fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 }
 
 class GameOpenFromHomeTest : GameActivityScreen() {
@@ -301,5 +345,78 @@ class GameTimeTest : GameActivityScreen() {
         waitFor("the time-in-game event") {
             ShadowLog.getLogsForTag("AppMetrica").any { it.msg.startsWith("reportEvent TimeInGames {gameTitle=space_run, gameVersion=3") }
         }
+    }
+}
+
+/** The remote config that shows the bug-report button, in place before the app starts (it fetches at start). */
+fun bugReportButtonConfig() {
+    val file = File.createTempFile("remote_config", ".json").apply { writeText("""{"show_bugreport_button": true}""") }
+    System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file.path)
+}
+
+class GameBugReportTest : GameActivityScreen() {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun remoteConfig() = bugReportButtonConfig()
+    }
+
+    @Test
+    fun sendUploadsTheScreenshotReportsTheTextAndClosesTheForm() {
+        waitForBugReportButtonFlag()
+        storeDownloadedGames()
+        start(serverGame("space_run", 3, 2))
+        val form = openBugReportForm()
+        assertTrue(form.isShowing)
+
+        send(form, " short ")
+        assertEquals(app.getString(R.string.bug_report_min_text_error_message), lastToast())
+
+        val shot = File(app.cacheDir, "shot.png").apply { writeBytes(ByteArray(600_000) { (it % 251).toByte() }) }
+        pickScreenshot(form, shot)
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.bug_report_remove_screenshot).visibility)
+        send(form, "  The \"ball\" falls through the floor  ")
+        waitFor("the success message") { lastToast() == app.getString(R.string.bug_report_successful) }
+
+        val uploads = File(app.filesDir, "bugs/space_run/3").listFiles()!!.toList()
+        assertEquals(1, uploads.size)
+        assertArrayEquals(shot.readBytes(), uploads[0].readBytes())
+        val event = ShadowLog.getLogsForTag("AppMetrica").single { it.msg.startsWith("reportEvent BugReport ") }.msg
+        for (part in listOf("file=bugs/space_run/3/${uploads[0].name}", "game=space_run", "text=The 'ball' falls through the floor", "version=3")) {
+            assertTrue(event, part in event)
+        }
+        assertFalse(form.isShowing)
+    }
+}
+
+class GameBugReportRefusedTest : GameActivityScreen() {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun remoteConfig() = bugReportButtonConfig()
+    }
+
+    @Test
+    fun anImageOver50MbAndAScreenshotWhileOfflineAreRefused() {
+        waitForBugReportButtonFlag()
+        storeDownloadedGames()
+        start(serverGame("space_run", 3, 2))
+        val form = openBugReportForm()
+        // 50 MB and one byte (a sparse file: nothing is written).
+        val big = File(app.cacheDir, "big.png").also { RandomAccessFile(it, "rw").use { f -> f.setLength(50L * 1024 * 1024 + 1) } }
+        pickScreenshot(form, big)
+        send(form, "The level does not load")
+        waitFor("the size message") { lastToast() == app.getString(R.string.bug_report_image_size_error) }
+        assertFalse(File(app.filesDir, "bugs").exists())
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.bug_report_send).visibility)
+
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        waitFor("the offline state") { !activity.mainViewModel.isOnline() }
+        pickScreenshot(form, File(app.cacheDir, "small.png").apply { writeBytes(ByteArray(10)) })
+        send(form, "The level does not load")
+        assertEquals(app.getString(R.string.screenshot_not_supported_in_offline), lastToast())
+        assertFalse(File(app.filesDir, "bugs").exists())
+        assertTrue(form.isShowing)
     }
 }
