@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
@@ -49,8 +50,11 @@ import org.robolectric.shadows.ShadowToast
  * activity (as when the user comes back to it), at that point instead of tapping.
  * Starts GameApplication and the launcher (or given) activity, prints the screen, saves screen-N.png, taps labels.
  * A step "@back" presses the system back; a step "js:name(arg,...)" calls the `Android` interface of the screen's
- * WebView as its page would (Robolectric's WebView runs no JavaScript). [-Dprefs=file,...] prints those
- * SharedPreferences files after each step. When an activity finishes, the one under it is shown again.
+ * WebView as its page would (Robolectric's WebView runs no JavaScript). A step "type:text" types the text into the first
+ * text field of the top-most window; a step "pick:/path/file" answers the picker the screen opened last with the
+ * content URI of that file (TestFilesProvider). [-Dprefs=file,...] prints those SharedPreferences files after each
+ * step, [-Dfiles=folder,...] the files under those folders of the app's files dir, with their sizes. When an activity
+ * finishes, the one under it is shown again.
  * A push is handed to the app's messaging service as Firebase would (service created, onMessageReceived with the
  * message's bundle); the notifications it posts are printed and, once the screen is up, the first one is tapped.
  */
@@ -102,18 +106,22 @@ class StartApp {
             activity = startedBy(activity, app) ?: activity.also { show(it) }
         }
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
-            println("\n== ${if (label.startsWith("@") || label.startsWith("js:")) "step" else "tap"}: $label")
+            val step = label.startsWith("@") || listOf("js:", "type:", "pick:").any { label.startsWith(it) }
+            println("\n== ${if (step) "step" else "tap"}: $label")
             if (label == "@offline") return@forEach offline(app).also { show(activity) }
             if (label == "@wait") return@forEach settle().also { show(activity) }
             if (label == "@resume") return@forEach controllers.last().pause().resume().let { show(activity) }
             val done = when {
                 label == "@back" -> { (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed(); idle(); true }
                 label.startsWith("js:") -> callPage(activity, label.removePrefix("js:"))
+                label.startsWith("type:") -> type(activity, label.removePrefix("type:"))
+                label.startsWith("pick:") -> pick(activity, label.removePrefix("pick:"))
                 else -> tap(activity, label)
             }
             if (!done) return@forEach println("not found: $label")
             val next = shadowOf(activity).nextStartedActivity
             if (next != null) println("Started: ${describe(next)}")
+            if (next != null && next.component == null) request = next
             val cls = next?.component?.takeIf { it.packageName == app.packageName }
                 ?.let { runCatching { Class.forName(it.className) }.getOrNull() }
             if (next != null && cls != null && Activity::class.java.isAssignableFrom(cls)) activity = start(next)
@@ -131,6 +139,30 @@ class StartApp {
     }
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** The last intent the screen started that no activity of the app answers (a picker). */
+    private var request: Intent? = null
+
+    private fun type(a: Activity, text: String): Boolean {
+        fun find(v: View): EditText? = when {
+            v.visibility != View.VISIBLE -> null
+            v is EditText -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val field = windows(a).reversed().firstNotNullOfOrNull { find(it) } ?: return false
+        field.setText(text)
+        idle()
+        return true
+    }
+
+    private fun pick(a: Activity, path: String): Boolean {
+        val picker = request ?: return false
+        request = null
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, Intent().setData(TestFilesProvider.uriOf(File(path))))
+        idle()
+        return true
+    }
 
     /** Calls `name(args)` on the `Android` interface of the first WebView on screen, with string arguments. */
     private fun callPage(a: Activity, call: String): Boolean {
@@ -256,6 +288,10 @@ class StartApp {
         shadowOf(a).lastRequestedPermission?.takeIf { it !== request }?.let {
             request = it
             println("Permission request: ${it.requestedPermissions.joinToString()}")
+        }
+        prop("files")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { folder ->
+            val files = File(a.filesDir, folder).walk().filter { it.isFile }.map { "${it.relativeTo(a.filesDir)} (${it.length()} bytes)" }
+            println("Files $folder: " + files.toList())
         }
         out.mkdirs()
         val f = File(out, "screen-${shot++}.png")
