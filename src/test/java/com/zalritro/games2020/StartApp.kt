@@ -65,7 +65,7 @@ class StartApp {
     private val out = File(prop("out") ?: "target/screens")
     private var shot = 0
     private var toasts = 0
-    private var request: Any? = null
+    private var permissionRequest: Any? = null
 
     private fun prop(name: String) = System.getProperty(name)?.takeIf { it.isNotBlank() }
 
@@ -285,8 +285,8 @@ class StartApp {
         prop("prefs")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { file ->
             println("Prefs $file: " + a.getSharedPreferences(file, 0).all.toSortedMap())
         }
-        shadowOf(a).lastRequestedPermission?.takeIf { it !== request }?.let {
-            request = it
+        shadowOf(a).lastRequestedPermission?.takeIf { it !== permissionRequest }?.let {
+            permissionRequest = it
             println("Permission request: ${it.requestedPermissions.joinToString()}")
         }
         prop("files")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { folder ->
