@@ -1,23 +1,21 @@
 package ads
 
 import app.ads.AdIds
-import adresult.AdResultLoading
-import adresult.AdResultShown
+import app.ads.result.AdResultLoading
+import app.ads.result.AdResultShown
 import analytics.AnalyticsTracker
 import analytics.FirebaseEvent
 import android.app.Activity
 import app.ads2.ApplovinAdManager
-import availability.AdsAvailabilityProvider
-import com.zalritro.games2020.presentation.base.BaseActivity
-import delegate.InterstitialAdDelegate
-import app.home.ProviderDispatcher
+import com.zalritro.games2020.presentation.gamelist.redesign.BaseActivity
+import app.ads.interstitial.InterstitialAdHandler
 import app.interstitial.OfflineInterstitialManager
 import app.ads.limiter.AdLimiter
 import logging.Logger
-import mediation.AdAvailability
-import mediation.AdManager
-import prefs.Preferences
-import result.AdResult
+import app.adstatus.AdAvailability
+import app.ads.AdManager
+import app.preferences.Preferences
+import app.result.AdResult
 import app.state.SetHolder
 
 /**
@@ -27,16 +25,16 @@ import app.state.SetHolder
 class MediatorAdManager constructor(
   remoteConfigUpdatesManager: SetHolder,
   private val preferences: Preferences,
-  private val adSettings: AdsAvailabilityProvider?,
+  private val adSettings: AdsAvailabilityProvider,
   private val adLimiter: AdLimiter,
   private val logger: Logger,
   private val analytics: AnalyticsTracker,
-  private val adUnitName: String?,
-  private val adPolicy: AdIds?,
+  private val adUnitName: String,
+  private val adPolicy: AdIds,
   private val offlineGamesInterstitialManager: OfflineInterstitialManager
 ) : AdManager {
 
-  private var adManager: ApplovinAdManager? = null
+  private var adManager: AdManager? = null
 
   override fun loadRewardedAd(activity: Activity?) {
     adManager?.loadRewardedAd(activity)
@@ -64,8 +62,8 @@ class MediatorAdManager constructor(
 
   override fun setInterstitialDelegate(
     activity: BaseActivity?,
-    interstitialAdDelegate: InterstitialAdDelegate,
-    dispatcher: ProviderDispatcher?
+    interstitialAdDelegate: InterstitialAdHandler,
+    dispatcher: (() -> Any?)?
   ) {
     adManager?.setInterstitialDelegate(activity, interstitialAdDelegate, dispatcher)
   }

@@ -2,8 +2,15 @@ package analytics
 
 /**
  * EventDispatcher sends these only to the first FirebaseTracker in its targets.
+ * The type is the event's name, the extras its data.
  */
 data class FirebaseEvent(
-    override val name: String,
-    override val data: Map<String, Any?>,
-) : AnalyticsEvent
+    val type: String,
+    val extras: Map<String, Any?>,
+) : AnalyticsEvent {
+    override val name: String
+        get() = type
+
+    override val data: Map<String, Any?>
+        get() = extras
+}

@@ -7,7 +7,7 @@ import app.activity.ActivityProvider
 import java.lang.ref.WeakReference
 
 /**
- * Keeps the resumed activity in the ActivityProvider.
+ * Keeps the resumed activity and the count of started ones in the ActivityProvider.
  */
 class ActivityLifecycleTracker(private val provider: ActivityProvider) : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
@@ -16,11 +16,15 @@ class ActivityLifecycleTracker(private val provider: ActivityProvider) : Applica
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {
+        provider.activeActivityCount++
+    }
 
     override fun onActivityPaused(activity: Activity) {}
 
-    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {
+        provider.activeActivityCount--
+    }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 

@@ -1,6 +1,5 @@
 package app.ads2
 
-import androidx.work.A_2
 import com.applovin.communicator.AppLovinCommunicator
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
@@ -22,12 +21,12 @@ class AdListener(val manager: ApplovinAdManager, val index: Int) : MaxAdRevenueL
             // The flag is set before any ad loads start from here.
             ApplovinAdManager.sdkInitialized = true;val receiver = AppLovinCommunicator.getInstance()
                 // Revenue messages are delivered only under this topic name.
-                receiver.subscribe(levelRecorder, "max_revenue_events");logger.info("ads.ApplovinAdManager", "load all ads..")
+                receiver.subscribe(adCallbacks, "max_revenue_events");logger.info("ads.ApplovinAdManager", "load all ads..")
                 // The interstitial is loaded only if ad removal was not purchased and the limiter
                 // permits it.
-                if (!remoteConfig.storage.getBoolean("is_ads_disabling_purchased", false) && !A_2.T(adLimiter, "Interstitial")) {
-                logger.debug("ads.ApplovinAdManagerads.AdLimiter", "Attempt to load interstitial...");val ad = MaxInterstitialAd(appConfig.interstitialUnitId)
-                        ad.setListener(rewardedListener);ad.setRevenueListener(AdListener(
+                if (!remoteConfig.preferences.getBoolean("is_ads_disabling_purchased", false) && !adLimiter.isLimitReached("Interstitial", "")) {
+                logger.debug("ads.ApplovinAdManagerads.AdLimiter", "Attempt to load interstitial...");val ad = MaxInterstitialAd(appConfig.interstitial)
+                        ad.setListener(interstitialListener);ad.setRevenueListener(AdListener(
                     this, 2));ad.loadAd();interstitialAd = ad
                 }
                 // Rewarded ads reload even when ad removal was purchased.

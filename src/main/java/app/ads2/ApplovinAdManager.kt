@@ -1,13 +1,11 @@
 package app.ads2
 
-import app.config.AdsAvailabilityProvider
+import ads.AdsAvailabilityProvider
 import app.preferences.Preferences
-import app.ads.listener.RewardedAdListener
 import app.result.AdResult
 import app.ads.result.AdResultLoading
 import app.ads.result.AdResultNotReady
 import app.ads.result.AdResultShown
-import app.prefs.PrefsHelper
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -15,7 +13,6 @@ import android.os.Handler
 import android.os.Looper
 import app.ads.AdIds
 import app.ads.limiter.AdLimiter
-import app.home.ProviderDispatcher
 import app.interstitial.OfflineInterstitialManager
 import analytics.AnalyticsTracker
 import com.applovin.mediation.MaxError
@@ -26,12 +23,11 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.zalritro.games2020.R
 import com.zalritro.games2020.ads.offlinegames.ui.InterstitialActivity
-import com.zalritro.games2020.presentation.base.BaseActivity
-import app.ads.manager.AdAvailability
-import app.ads.manager.AdManager
-import app.ads.delegate.InterstitialAdDelegate
-import app.logging.Logger
-import app.providers.ActivityProvider
+import com.zalritro.games2020.presentation.gamelist.redesign.BaseActivity
+import app.adstatus.AdAvailability
+import app.ads.AdManager
+import app.ads.interstitial.InterstitialAdHandler
+import logging.Logger
 import java.util.Calendar
 import java.util.Date
 
@@ -56,14 +52,14 @@ class ApplovinAdManager(
     var loadAttemptCount = 0
     var showAttemptCount = 0
 
-    var interstitialDelegate: InterstitialAdDelegate? = null
-    var activityProvider: ActivityProvider = DefaultActivityProvider
+    var interstitialDelegate: InterstitialAdHandler? = null
+    var activityProvider: () -> Any? = { null }
     val mainHandler = Handler(Looper.getMainLooper())
-    val adCallbacks = AdCallbacks(this)
+    val adCallbacks = CommunicatorReceiver(this)
 
     val rewardedListener = RewardedAdListener(this)
 
-    val interstitialListener = RewardedAdEvents(this)
+    val interstitialListener = InterstitialAdEvents(this)
 
     override fun initSdk(context: BaseActivity, userId: String) {
 
@@ -114,7 +110,7 @@ class ApplovinAdManager(
         if (remoteConfig.preferences.getBoolean(KEY_IS_ADS_DISABLING_PURCHASED, false)) {
             logger.debug(TAG, "Cannot execute function, because isAdsDisablingPurchased=true")
         } else if (interstitialDelegate == null) {
-        } else if (adLimiter.isForbiddenToShow(
+        } else if (adLimiter.isLimitReached(
                 "Interstitial",
                 "GamePlayLevel"
             )
@@ -168,15 +164,15 @@ class ApplovinAdManager(
 
                 // The native interstitial is capped to a number of shows per calendar day
                 val interstitialManager = offlineGamesInterstitialManager
-                val config = interstitialManager.configProvider.config.value
+                val config = interstitialManager.state.value
                 val managerLogger = interstitialManager.logger
                 var shouldShowToday = false
                 // With no config, nothing is shown and the result is false.
                 if (config != null) {
                     val prefs = interstitialManager.preferences
                     // The value is epoch millis of the last native show; 0 means never shown.
-                    val lastShownDay = prefs.sharedPreferences.getLong("native_interstitial_last_shown_day", 0L)
-                    val dailyLimit = config.dailyShowLimit
+                    val lastShownDay = prefs.getLong("native_interstitial_last_shown_day", 0L)
+                    val dailyLimit = config.showDailyLimit
                     shouldShowToday = if (lastShownDay != 0L) {
                         val now = Calendar.getInstance()
                         now.time = Date(System.currentTimeMillis())
@@ -188,7 +184,7 @@ class ApplovinAdManager(
                         if (now.get(Calendar.DAY_OF_YEAR) == lastShown.get(Calendar.DAY_OF_YEAR) &&
                             now.get(Calendar.YEAR) == lastShown.get(Calendar.YEAR)
                         ) {
-                            dailyLimit > PrefsHelper.getInt(prefs, "native_interstitial_show_count_in_given_day")
+                            dailyLimit > prefs.getInt("native_interstitial_show_count_in_given_day", 0)
                         } else {
                             // On a new day both keys are cleared so the per-day count starts over.
                             prefs.remove("native_interstitial_show_count_in_given_day")
@@ -203,7 +199,7 @@ class ApplovinAdManager(
                         activity.startActivity(Intent(interstitialManager.context, InterstitialActivity::class.java))
                         // After launching, the count is bumped and the timestamp is set to now, so
                         // the next check counts against today.
-                        val shownCount = PrefsHelper.getInt(prefs, "native_interstitial_show_count_in_given_day")
+                        val shownCount = prefs.getInt("native_interstitial_show_count_in_given_day", 0)
                         prefs.putLong("native_interstitial_last_shown_day", System.currentTimeMillis())
                         prefs.putInt("native_interstitial_show_count_in_given_day", shownCount + 1)
                     }
@@ -231,7 +227,7 @@ class ApplovinAdManager(
                 TAG,
                 "isInterstitialReady() = false, because interstitialDelegate?.isAdTypeAvailable() != true"
             )
-        } else if (adLimiter.isForbiddenToShow("Interstitial", adTrigger)) {
+        } else if (adLimiter.isLimitReached("Interstitial", adTrigger)) {
             logger.debug(
                 TAG,
                 "isInterstitialReady() = false, because adLimiter.isForbiddenToShow(AdType.TYPE_INTERSTITIAL, adTrigger) != true"
@@ -270,7 +266,7 @@ class ApplovinAdManager(
         // not ready is not reloaded here.
         if (rewardedAd == null) {
             rewardedAd = MaxRewardedAd.getInstance(appConfig.rewarded).apply {
-                setListener(interstitialListener)
+                setListener(rewardedListener)
                 setRevenueListener(
                     AdListener(this@ApplovinAdManager, 0)
                 )
@@ -285,8 +281,8 @@ class ApplovinAdManager(
      */
     override fun setInterstitialDelegate(
         context: BaseActivity,
-        delegate: InterstitialAdDelegate,
-        activityProvider: ProviderDispatcher
+        delegate: InterstitialAdHandler,
+        activityProvider: () -> Any?
     ) {
         this.interstitialDelegate = delegate
         this.activityProvider = activityProvider

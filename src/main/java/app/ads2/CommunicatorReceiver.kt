@@ -23,7 +23,7 @@ class CommunicatorReceiver(val manager: ApplovinAdManager) : AppLovinCommunicato
                             // event. A rewarded ad gets an empty id when the activity is not a
                             // GameAdLogger.
                             val adUnitId = when (adFormat) {
-                                "INTER" -> interstitialDelegate?.adUnitId()
+                                "INTER" -> interstitialDelegate?.adName()
                                 "REWARDED" -> if (activityProvider.invoke() as GameAdLogger? != null) "REW_GamePlay" else ""
                                 else -> "Unknown"
                             }
@@ -38,7 +38,7 @@ class CommunicatorReceiver(val manager: ApplovinAdManager) : AppLovinCommunicato
                                 // A null game name from the interstitial delegate also drops the
                                 // event.
                                 val game = when (adType) {
-                                    "Interstitial" -> interstitialDelegate?.gameName()
+                                    "Interstitial" -> interstitialDelegate?.gameId()
                                     "Rewarded_Video" -> "Rewarded"
                                     else -> adUnitId
                                 }

@@ -1,7 +1,7 @@
 package app.ads2
 
 import androidx.lifecycle.viewModelScope
-import app.game.EmitStringCoroutine
+import app.game.emitString
 import app.game.GameAdLogger
 import app.game.RewardWrapper
 import com.applovin.mediation.MaxAd
@@ -84,7 +84,7 @@ class RewardedAdListener(val manager: ApplovinAdManager) : MaxRewardedAdListener
                     if(!isActive) pendingReward = RewardWrapper(v) else  {
                         // Clearing both fields after emitting keeps the same reward from being
                         // delivered twice.
-                        viewModelScope.launch(block = EmitStringCoroutine(this@run, v));pendingReward = null
+                        viewModelScope.launch { emitString(this@run, v) };pendingReward = null
                         pendingDeepLinkId = null
                     }
                 }

@@ -5,7 +5,7 @@ import app.ads.rewarded.RewardedAdHandler
 /**
  * Rewarded ad handler built on the view model's logger.
  */
-class GameAdLogger(private val viewModel: GameViewModel) : RewardedAdHandler {
-    private val logger = viewModel.logger
+class GameAdLogger(val viewModel: GameViewModel) : RewardedAdHandler {
+    val logger = viewModel.logger
     override fun adName(): String = throw NullPointerException()
 }

@@ -93,6 +93,12 @@ fun GameScreen(
     LaunchedEffect(viewModel) {
         viewModel.adEvents.collect { script -> webViewRef.element?.evaluateJavascript(script, StringValueCallback()) }
     }
+    // A rewarded video was watched: the page gets its reward type (the name of the page's function was lost).
+    LaunchedEffect(viewModel) {
+        viewModel.levelEvents.collect { rewardType ->
+            webViewRef.element?.evaluateJavascript("c3_callFunction(\"giveReward\",[\"$rewardType\"])", StringValueCallback())
+        }
+    }
     // Once the page has loaded, it is told its ad timer and config type.
     LaunchedEffect(nextGameTrigger.value) { if (nextGameTrigger.value == true) configCall(viewModel) }
 

@@ -27,7 +27,6 @@ import ads.AdsAvailabilityProvider
 import com.zalritro.games2020.ads.rules.model.AdInGameRule
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
-import java.util.Optional
 import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +61,7 @@ class GameViewModel @Inject constructor(
     val deviceIdManager: DeviceIdManager,
     preferences: Preferences,
     val playGamesManager: PlayGamesManager,
-    adManager: Optional<AdManager>,
+    adManager: AdManager,
     adsAvailabilityProvider: AdsAvailabilityProvider,
     val logger: Logger,
     private val timespentTracker: timespent.TimespentTracker,
@@ -100,7 +99,7 @@ class GameViewModel @Inject constructor(
 
     val finishEvents = MutableSharedFlow<Unit>()
 
-    /** The reward types of rewarded ads watched while the screen was paused. */
+    /** The reward types of rewarded ads watched, for the page (a reward watched while the screen was paused waits for its resume). */
     val levelEvents = MutableSharedFlow<String>()
 
     /** Calls into the page: the ad timer and config type (configCall). */
@@ -139,7 +138,7 @@ class GameViewModel @Inject constructor(
 
     val noAdsController = NoAdsController()
 
-    private val gameAdTracker = GameInterstitialAd(this, preferences, adManager.orElse(null))
+    private val gameAdTracker = GameInterstitialAd(this, preferences, adManager)
 
     var lastAdTrigger = "GamePlayLevel"
 
@@ -149,17 +148,19 @@ class GameViewModel @Inject constructor(
 
     var resumeTimeMillis: Long? = null
 
+    /** The reward type of the rewarded ad being shown: the reward the page gets once it is watched. */
     var pendingDeepLinkId: String? = null
 
     var pendingReward: RewardWrapper? = null
 
-    /** The reward type of the rewarded ad the page asked for last. */
-    var rewardType: String? = null
+    /** The reward type of the rewarded ad the page asked for last (JsBridge's name for pendingDeepLinkId). */
+    var rewardType: String? by this::pendingDeepLinkId
 
     /** The page asked for a rewarded ad. */
     val rewardedEvent = EventChannel<Unit>()
 
-    private var isActive = false
+    /** The screen is resumed: a reward goes to the page at once, else it waits in pendingReward. */
+    var isActive = false
 
     private var gameJob: Job? = null
 
@@ -196,6 +197,12 @@ class GameViewModel @Inject constructor(
     }
 
     override fun getAdTracker() = gameAdTracker
+
+    /** A game whose ad rules offer rewarded video has a rewarded ad. */
+    override fun createAdView(): GameAdLogger? {
+        val rules = adConfigState.value
+        return if (rules == null || !rules.hasRewardedVideo) null else GameAdLogger(this)
+    }
 
     override fun onPause() {
         super.onPause()

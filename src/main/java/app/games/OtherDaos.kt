@@ -39,6 +39,9 @@ interface ConfigRepository : ContentDao {
     suspend fun deleteAll()
 
     suspend fun saveLatest(interstitial: OfflineGamesInterstitial)
+
+    /** The stored interstitial (the table holds at most one) and each change of it; null while there is none. */
+    fun flowObserve(): Flow<OfflineGamesInterstitial?>
 }
 
 class ConfigRepository_Impl(private val database: AppDatabase) : ConfigRepository {
@@ -56,6 +59,13 @@ class ConfigRepository_Impl(private val database: AppDatabase) : ConfigRepositor
     override suspend fun saveLatest(interstitial: OfflineGamesInterstitial) {
         performSuspending(database, false, true, insertEntitiesBlock(this, listOf(interstitial)))
     }
+
+    // The query of loadLatest (app/home/MiscFunction1.kt kind 14, not in the build, is the same).
+    @Suppress("UNCHECKED_CAST")
+    override fun flowObserve(): Flow<OfflineGamesInterstitial?> =
+        createFlow(database, false, arrayOf("offline_games_interstitial")) { connection ->
+            (GameQueries(15) as (SQLiteConnection) -> List<OfflineGamesInterstitial>)(connection).firstOrNull()
+        }
 }
 
 /** The `google_play_app_banners` table. */

@@ -14,7 +14,7 @@ import com.zalritro.games2020.presentation.gamelist.redesign.GameListActivity
  * leaderboard card) and any other value a GameActivity (its no-ads banner). A mismatched activity throws
  * ClassCastException on click.
  */
-class ActivityClickListener(val activity: BaseActivity<*>, val kind: Int) :
+class ActivityClickListener(val activity: BaseActivity, val kind: Int) :
     View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -5,6 +5,8 @@ import analytics.MetricaEvent
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -12,7 +14,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class InterstitialViewModel(
+@HiltViewModel
+class InterstitialViewModel @Inject constructor(
     private val interstitialManager: OfflineInterstitialManager,
     private val analytics: AnalyticsTracker,
 ) : ViewModel() {
@@ -38,6 +41,16 @@ class InterstitialViewModel(
                 name = "AdsRemoteShow",
             ),
         )
+    }
+
+    /** A tap on the video opens the interstitial's action url (showEvents). */
+    fun onVideoClick() {
+        viewModelScope.launch(block = StringEmitCoroutine(this, interstitialManager.state.value?.actionUrl.orEmpty()))
+    }
+
+    /** A tap on the close control closes the interstitial (closeEvents). */
+    fun onCloseClick() {
+        viewModelScope.launch(block = UnitEmitCoroutine(this))
     }
 
     override fun onCleared() {

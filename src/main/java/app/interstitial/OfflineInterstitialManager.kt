@@ -1,6 +1,6 @@
 package app.interstitial
 
-import activity.ActivityProvider
+import app.activity.ActivityProvider
 
 import android.content.Context
 import android.content.Intent
@@ -29,19 +29,19 @@ import kotlinx.coroutines.sync.withLock
 
 import logging.Logger
 
-import preferences.Preferences
+import app.preferences.Preferences
 
-import r2.t_2
+import androidx.media3.datasource.cache.SimpleCache
 
 private const val LOG_TAG = "OGInterstitialManager"
 
 class OfflineInterstitialManager(
     val context: Context,
     offlineGamesInterstitialDao: ConfigRepository,
-    private val downloadCache: t_2,
-    private val preferences: Preferences,
+    private val downloadCache: SimpleCache,
+    val preferences: Preferences,
     private val activityProvider: ActivityProvider,
-    private val logger: Logger,
+    val logger: Logger,
 ) {
     val mutex: Mutex = Mutex()
     val state: StateFlow<OfflineGamesInterstitial?>
@@ -60,10 +60,10 @@ class OfflineInterstitialManager(
         // The lock serializes runs, so cache cleanup and download start never interleave.
         mutex.withLock {
             // Clear the cache from the old, unnecessary videos.
-            downloadCache.j().forEach {
+            downloadCache.keys.forEach {
                 // A null config removes every cached entry.
                 if (it != current?.url) {
-                    downloadCache.m(it)
+                    downloadCache.removeResource(it)
                 }
             }
 
@@ -71,7 +71,7 @@ class OfflineInterstitialManager(
             if (
                 current == null ||
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.R ||
-                current.url in downloadCache.j()
+                current.url in downloadCache.keys
             ) {
                 return
             }
@@ -98,14 +98,13 @@ class OfflineInterstitialManager(
             logger.log(LOG_TAG, "Downloading...")
             // The id changes with the version, so a new version is a separate download.
             val id = "offline_games_interstitial_v_${current.version}"
-            val request = DownloadRequest(
-                id, Uri.parse(current.url),
-                null,
-                ImmutableList.of(),
-                null,
-                null,
-                null,
-            )
+            val request = DownloadRequest.Builder(id, Uri.parse(current.url))
+                .setMimeType(null)
+                .setStreamKeys(ImmutableList.of())
+                .setKeySetId(null)
+                .setCustomCacheKey(null)
+                .setData(null)
+                .build()
             // Builds the media3 ADD_DOWNLOAD intent by hand; stop reason 0 means the download is
             // not stopped.
             context.startService(

@@ -6,18 +6,26 @@ import app.preferences.Preferences
 import logging.Logger
 
 /**
- * An interstitial that a screen shows for its triggers through the ad manager; the manager reports back when the ad
- * is shown and closed.
+ * The interstitial of a screen (the game list's GameStartAdListener, the game's GameInterstitialAd): the ad manager
+ * holds the one of the screen in front (setInterstitialDelegate) and reports to it when its ad is shown and closed;
+ * the revenue event takes its names. The recovered code calls it also InterstitialAdDelegate and InterstitialAdListener,
+ * each member under the name used here.
  */
 abstract class InterstitialAdHandler(protected val logger: Logger) {
+    /** The ad unit's name in analytics, e.g. INT_GamePlay. */
     abstract fun adName(): String
 
-    abstract fun gameId(): String
+    /** The game the ad is shown in; none on the game list, whose ad revenue is then not reported. */
+    open fun gameId(): String? = null
+
+    /** The screen of the revenue event; none means the menu. */
+    open fun screenName(): String? = null
 
     abstract fun adManager(): AdManager?
 
     abstract fun preferences(): Preferences
 
+    /** The trigger the ad was asked for. */
     abstract fun placement(): String
 
     open fun onAdShown() {

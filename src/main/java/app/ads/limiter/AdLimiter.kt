@@ -14,12 +14,12 @@ import timespent.TimespentTracker
 import java.time.LocalDateTime
 
 class AdLimiter(
-    private val adShowingCounter: AdShowingCounter,
+    val adShowingCounter: AdShowingCounter,
     var limits: AdShowingLimits,
     remoteConfigUpdatesManager: SetHolder,
     private val timespentTracker: TimespentTracker,
-    private val preferences: Preferences,
-    private val logger: Logger,
+    val preferences: Preferences,
+    val logger: Logger,
     googlePlayAppBannersDao: GooglePlayAppBannersDao,
     scope: CoroutineScope
 ) {

@@ -90,6 +90,11 @@ class GameListViewModel @Inject constructor(
 
     private val _navigationEvents: EventChannel<Pair<Game, GameCategory>>
     val openGameEvent: Flow<Pair<Game, GameCategory>>
+
+    private val _checkGamesAdEvent = EventChannel<Game>()
+
+    /** A playable game was tapped: the activity shows the "GameStart" interstitial before it opens (GameListCallback kind 1). */
+    val checkGamesAdEvent: Flow<Game> = _checkGamesAdEvent.events
     private val _favoriteIds: MutableStateFlow<Set<String>>
     private val _leaderboardPushEvents: EventChannel<LeaderboardPushInfo>
 
@@ -435,7 +440,7 @@ class GameListViewModel @Inject constructor(
 
     /**
      * In edit mode a tap on a favourite removes it and clears its downloaded files; otherwise a tap opens a playable
-     * game and downloads any other.
+     * game (after the interstitial, when one shows) and downloads any other.
      */
     fun onGameClick(model: GameUiModel) {
         val game = model.game
@@ -443,7 +448,7 @@ class GameListViewModel @Inject constructor(
             saveFavorites(_favoriteIds.value - game.id)
             viewModelScope.launch { clearGameCache(game) }
         } else if (game.gameState is PlayableState) {
-            openGame(game)
+            _checkGamesAdEvent.send(game)
         } else {
             onGameSelected(game)
         }

@@ -1,7 +1,7 @@
 package app.game.ui
 
-import app.ads.InterstitialAdListener
-import app.ads.consent.AdsConsentClient
+import app.ads.interstitial.InterstitialAdHandler
+import app.ads.AdManager
 import app.preferences.Preferences
 
 /**
@@ -10,14 +10,14 @@ import app.preferences.Preferences
 class GameStartAdListener(
     val viewModel: GameListViewModel,
     val preferences: Preferences,
-    val consentClient: AdsConsentClient,
-) : InterstitialAdListener(viewModel.logger) {
+    val adManager: AdManager,
+) : InterstitialAdHandler(viewModel.logger) {
 
-    override fun adUnitName(): String = "INT_GameStart"
+    override fun adName(): String = "INT_GameStart"
 
     override fun screenName(): String = "menu"
 
-    override fun consentClient(): AdsConsentClient = consentClient
+    override fun adManager(): AdManager = adManager
 
     override fun preferences(): Preferences = preferences
 
@@ -25,9 +25,9 @@ class GameStartAdListener(
         // Base handling runs first. The log line only reports gameToOpen and does not open the
         // game.
         super.onAdClosed()
-        val message = "Ad closed. Opening game: " + viewModel.gameToOpen
+        val message = "Ad closed. Opening game: " + viewModel.pendingGame
         logger.debug("GameListViewModel", message)
     }
 
-    override fun eventName(): String = "GameStart"
+    override fun placement(): String = "GameStart"
 }

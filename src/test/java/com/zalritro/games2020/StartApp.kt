@@ -74,25 +74,50 @@ class StartApp {
                 else -> tap(activity, label)
             }
             if (!done) return@forEach println("not found: $label")
-            val next = shadowOf(activity).nextStartedActivity
-            if (next != null) println("Started: ${describe(next)}")
-            val cls = next?.component?.takeIf { it.packageName == app.packageName }
-                ?.let { runCatching { Class.forName(it.className) }.getOrNull() }
-            if (next != null && cls != null && Activity::class.java.isAssignableFrom(cls)) activity = start(next)
-            else if (activity.isFinishing && controllers.size > 1) {
-                println("(${activity.javaClass.simpleName} finished)")
-                controllers.removeAt(controllers.size - 1).pause().stop().destroy()
-                activity = controllers.last().restart().resume().get()
-                println("\nActivity: ${activity.javaClass.name} (shown again)")
-                show(activity)
-            } else {
-                if (activity.isFinishing) println("(${activity.javaClass.simpleName} is finishing)")
-                show(activity)
-            }
+            activity = settle(activity)
         }
     }
 
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * After a step: starts the app's activity that was started, or shows again the one under a finished one, and so on
+     * while that one starts or finishes another (e.g. the game held back behind an ad opens when the ad closes).
+     */
+    private fun settle(stepped: Activity): Activity {
+        idle()
+        var a = stepped
+        var changed = false
+        while (true) {
+            val next = startNext(a)
+            if (next != null) {
+                a = next
+            } else if (a.isFinishing && controllers.size > 1) {
+                println("(${a.javaClass.simpleName} finished)")
+                controllers.removeAt(controllers.size - 1).pause().stop().destroy()
+                a = controllers.last().restart().resume().get()
+                println("\nActivity: ${a.javaClass.name} (shown again)")
+                show(a)
+            } else {
+                if (!changed) {
+                    if (a.isFinishing) println("(${a.javaClass.simpleName} is finishing)")
+                    show(a)
+                }
+                return a
+            }
+            changed = true
+        }
+    }
+
+    /** Starts the app's activity that [a] started last, if any (others are only printed). */
+    private fun startNext(a: Activity): Activity? {
+        val app = a.application
+        val next = shadowOf(a).nextStartedActivity ?: return null
+        println("Started: ${describe(next)}")
+        val cls = next.component?.takeIf { it.packageName == app.packageName }
+            ?.let { runCatching { Class.forName(it.className) }.getOrNull() }
+        return if (cls != null && Activity::class.java.isAssignableFrom(cls)) start(next) else null
+    }
 
     /** Calls `name(args)` on the `Android` interface of the first WebView on screen, with string arguments. */
     private fun callPage(a: Activity, call: String): Boolean {

@@ -23,6 +23,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ShowBannerPushEvent
 import app.analytics.events.LowMemoryEvent
+import app.ads.result.AdResultLoading
 import app.game.AdEventCollector
 import app.game.FinishEventCollector
 import app.game.GameViewModel
@@ -43,11 +44,12 @@ import push.PushPermissionViewModel
 /**
  * The built form of GameActivity.kt (kept beside it as recovered): the game screen, which the home starts with the
  * extras "game" and "game_launch_source". It holds GameFragment (the game's WebView and controls) and, over it, the
- * no-ads banner. The recovered file's bug-report view model (mainViewModel), its rewarded-ad and ad-state observers
- * (GameActivityHandler kinds 3 and 4) and the ad banner collector wait for their issues (README).
+ * no-ads banner. The recovered file's bug-report view model (mainViewModel) waits for its issue (README); its rewarded
+ * ad (GameActivityHandler kind 3) is written here, its ad-state observer (kind 4) and ad banner collector call members
+ * the ad manager does not have.
  */
 @AndroidEntryPoint(BaseActivity::class)
-class GameActivity : Hilt_GameActivity<GameViewModel>() {
+class GameActivity : Hilt_GameActivity() {
 
     private lateinit var root: ConstraintLayout
 
@@ -157,6 +159,26 @@ class GameActivity : Hilt_GameActivity<GameViewModel>() {
         // outlives it.
         lifecycleScope.launch(Dispatchers.Main) { FinishEventCollector(this@GameActivity).collect() }
         lifecycleScope.launch(Dispatchers.Main) { AdEventCollector(this@GameActivity).collect() }
+
+        // Whether an interstitial is ready, which the timer asks before telling the page setReadyToShowAds.
+        viewModel.adStatusProvider = { adManager.getInterstitialState(this) }
+        // The page asked for a rewarded video.
+        lifecycleScope.launch { viewModel.rewardedEvent.events.collect { showRewardedAd() } }
+    }
+
+    /** Shows the rewarded video; one still loading is told as a message, at most every 3 seconds. */
+    private fun showRewardedAd() {
+        val result = adManager.showRewardedAd(this)
+        val vm = viewModel
+        if (result is AdResultLoading) {
+            val now = System.currentTimeMillis()
+            if (now - vm.startTime >= 3000L) {
+                vm.startTime = now
+                vm.showMessage(if (vm.isOnline()) R.string.rewarded_video_loading else R.string.rewarded_video_offline)
+            }
+        } else {
+            vm.logger.log("GameViewModel", "Rewarded return: result=$result, type=${result::class.simpleName}")
+        }
     }
 
     /** Shows the no-ads banner; it goes away by itself after 8 seconds, or opens the purchase when tapped. */

@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
+import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
@@ -17,25 +19,28 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.ui.PlayerView
 import com.zalritro.games2020.R
 import dagger.hilt.android.AndroidEntryPoint
-import e.D_2
 import app.ui.insets.InsetsMarginListener
 import app.ads.ui.InterstitialClickListener
-import interstitial.collectAdStateCoroutine
-import interstitial.collectEventsCoroutine
-import interstitial.collectUiStateCoroutine
+import app.ads.ui.collectCloseEvents
+import app.ads.ui.collectShowEvents
+import app.ads.ui.collectUiState
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.interstitial.InterstitialViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class InterstitialActivity : Hilt_InterstitialActivity() {
 
     @Inject
     lateinit var cacheDataSourceFactory: CacheDataSource.Factory
 
-    private val viewModel by viewModels<InterstitialViewModel>()
+    val viewModel by viewModels<InterstitialViewModel>()
     private lateinit var rootView: View
     private lateinit var playerImpl: ExoPlayer
+
+    /** The close control: its container, shown once the view model's delay has passed. */
+    val closeButton: View
+        get() = rootView
 
     /**
      * The container's taps go to InterstitialClickListener with 0 and the player's taps with 1, so
@@ -76,11 +81,12 @@ class InterstitialActivity : Hilt_InterstitialActivity() {
         }
 
         // These collectors run in lifecycleScope and are cancelled when the activity is destroyed.
-        lifecycleScope.launch { viewModel.uiState.collectUiStateCoroutine(this@InterstitialActivity) }
-        lifecycleScope.launch { viewModel.adState.collectAdStateCoroutine(this@InterstitialActivity) }
-        lifecycleScope.launch { viewModel.events.collectEventsCoroutine(this@InterstitialActivity) }
+        lifecycleScope.launch { collectUiState(this@InterstitialActivity) }
+        lifecycleScope.launch { collectShowEvents(this@InterstitialActivity) }
+        lifecycleScope.launch { collectCloseEvents(this@InterstitialActivity) }
 
-        onBackPressedDispatcher.addCallback(this, D_2(this))
+        // The system back closes the interstitial only once its close control shows.
+        onBackPressedDispatcher.addCallback(this) { if (closeButton.visibility == View.VISIBLE) finish() }
 
         val videoUrl = viewModel.remoteConfigValue
 

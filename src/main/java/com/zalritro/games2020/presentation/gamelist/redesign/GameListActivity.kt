@@ -15,6 +15,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.analytics.events.LowMemoryEvent
 import app.game.ui.GameListViewModel
+import app.game.ui.GameStartAdListener
 import app.gamestate.NotLoadedState
 import app.gamestate.PlayableState
 import app.home.GameListFetchCoroutine
@@ -32,7 +33,7 @@ import ratingpopup.MarkRateDialogShown
 import ratingpopup.RatingViewModel
 
 @AndroidEntryPoint(BaseActivity::class)
-class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
+class GameListActivity : Hilt_GameListActivity() {
 
     lateinit var binding: ActivityGameListBinding
 
@@ -46,6 +47,11 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
 
     override val screenName: String
         get() = "GameList"
+
+    /** The interstitial before a game opens (trigger "GameStart"). */
+    private val gameStartAd by lazy { GameStartAdListener(viewModel, viewModel.preferences, adManager) }
+
+    override fun interstitialAd() = gameStartAd
 
     // Inflates the layout and fails if a required child view is missing.
     override fun inflateBinding() {
@@ -91,6 +97,8 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
         (binding.cardImage as ImageView).clipToOutline = true
 
         viewModel.openGameEvent.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 2), 0))
+
+        viewModel.checkGamesAdEvent.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 1), 0))
 
         viewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 0), 0))
 
