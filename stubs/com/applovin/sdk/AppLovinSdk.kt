@@ -30,11 +30,10 @@ class AppLovinSdk private constructor() {
 class AppLovinSdkSettings {
     val termsAndPrivacyPolicyFlowSettings = AppLovinTermsAndPrivacyPolicyFlowSettings()
 
-    var isVerboseLoggingEnabled = false
-        private set
+    private var verboseLogging = false
 
     fun setVerboseLogging(enabled: Boolean) {
-        isVerboseLoggingEnabled = enabled
+        verboseLogging = enabled
     }
 }
 
@@ -44,7 +43,7 @@ class AppLovinTermsAndPrivacyPolicyFlowSettings {
     var termsOfServiceUri: Uri? = null
 }
 
-class AppLovinSdkInitializationConfiguration private constructor(val sdkKey: String, val mediationProvider: String?) {
+class AppLovinSdkInitializationConfiguration private constructor(private val sdkKey: String, val mediationProvider: String?) {
     class Builder(private val sdkKey: String) {
         private var mediationProvider: String? = null
 
@@ -62,9 +61,7 @@ class AppLovinSdkInitializationConfiguration private constructor(val sdkKey: Str
 class AppLovinSdkConfiguration(val mediationProvider: String?)
 
 object AppLovinPrivacySettings {
-    @JvmStatic
-    var hasUserConsent: Boolean? = null
-        private set
+    private var hasUserConsent: Boolean? = null
 
     @JvmStatic
     fun setHasUserConsent(consent: Boolean) {

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
+import app.ads2.ApplovinAdManager
 import app.adstatus.AdAvailability
 import app.game.JsBridge
 import app.game.model.Game
@@ -117,13 +118,14 @@ abstract class AdsScreen {
         get() = ServerGameModel("space_run", "space_run", "Arcade", "", 3, false, CompletedState, soundToggleType = 2,
             useWideViewPortAndOverviewMode = null)
 
-    /** The home once its game list shows space_run as downloaded and the ad SDK is ready. */
+    /** The home once its game list shows space_run as downloaded and the ad SDK has started, its interstitial [ready]. */
     protected fun startHome(ready: AdAvailability = AdAvailability.Ready): ActivityController<GameListActivity> {
         remoteConfigSynced()
         val home = Robolectric.buildActivity(GameListActivity::class.java).setup()
         waitFor("the downloaded game and the ad") {
             home.get().viewModel.gamesRepository.games.value.any { it.id == "space_run" && it.gameState == CompletedState } &&
-                texts(home.get()).any { it.startsWith("SPACE RUN") } && home.get().adManager.getInterstitialState(home.get()) == ready
+                texts(home.get()).any { it.startsWith("SPACE RUN") } && ApplovinAdManager.sdkInitialized &&
+                home.get().adManager.getInterstitialState(home.get()) == ready
         }
         return home
     }
