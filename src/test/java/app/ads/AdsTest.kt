@@ -330,7 +330,7 @@ class OfflineInterstitialTest : AdsScreen() {
     }
 
     @Test
-    fun onANoFillTheOfflineVideoPlaysAndATapOpensItsActionUrl() {
+    fun onANoFillTheOfflineVideoPlaysATapOpensItsActionUrlAndTheDaysLimitHolds() {
         storeDownloadedGame()
         val home = startHome(AdAvailability.NotReadyNoFill)
         // The stored video is handed to the download service while the app is in front.
@@ -351,5 +351,14 @@ class OfflineInterstitialTest : AdsScreen() {
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("$base/promo", open.dataString)
         assertEquals(1, prefs.getInt("native_interstitial_show_count_in_given_day", 0))
+
+        // Back on the home the held-back game opens. With the day's limit (2) reached, the next no fill shows nothing.
+        interstitial.pause().stop().destroy()
+        home.restart().resume()
+        idle()
+        assertEquals(GameActivity::class.java.name, started(home.get())?.component?.className)
+        prefs.edit().putInt("native_interstitial_show_count_in_given_day", 2).commit()
+        tapGame("SPACE RUN", home.get())
+        assertEquals(GameActivity::class.java.name, started(home.get())?.component?.className)
     }
 }
