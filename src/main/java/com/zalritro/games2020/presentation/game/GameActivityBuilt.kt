@@ -27,6 +27,7 @@ import app.analytics.ShowBannerPushEvent
 import app.analytics.events.LowMemoryEvent
 import app.bugreport.BugReportViewModel
 import app.bugreport.emitValueCoroutine
+import app.ads.result.AdResultLoading
 import app.game.AdEventCollector
 import app.game.BugReportForm
 import app.game.FinishEventCollector
@@ -48,12 +49,12 @@ import push.PushPermissionViewModel
 /**
  * The built form of GameActivity.kt (kept beside it as recovered): the game screen, which the home starts with the
  * extras "game" and "game_launch_source". It holds GameFragment (the game's WebView and controls) and, over it, the
- * no-ads banner, and the bug-report form (BugReportForm) that the controls' bug-report button opens. The recovered
- * file's rewarded-ad and ad-state observers (GameActivityHandler kinds 3 and 4) and the ad banner collector wait for
- * their issues (README).
+ * no-ads banner, and the bug-report form (BugReportForm) that the controls' bug-report button opens. Its rewarded
+ * ad (GameActivityHandler kind 3) is written here; its ad-state observer (kind 4) and ad banner collector call members
+ * the ad manager does not have.
  */
 @AndroidEntryPoint(BaseActivity::class)
-class GameActivity : Hilt_GameActivity<GameViewModel>() {
+class GameActivity : Hilt_GameActivity() {
 
     private lateinit var root: ConstraintLayout
 
@@ -175,6 +176,26 @@ class GameActivity : Hilt_GameActivity<GameViewModel>() {
         // The bug-report button opens the form; the form's messages are string resources, shown as toasts.
         lifecycleScope.launch { viewModel.levelLoadEvents.collect { BugReportForm(this@GameActivity).show() } }
         mainViewModel.messageEvents.asLiveData().observe(this, ObserverAdapter({ showToast(this, getString(it as Int)) }, 2))
+
+        // Whether an interstitial is ready, which the timer asks before telling the page setReadyToShowAds.
+        viewModel.adStatusProvider = { adManager.getInterstitialState(this) }
+        // The page asked for a rewarded video.
+        lifecycleScope.launch { viewModel.rewardedEvent.events.collect { showRewardedAd() } }
+    }
+
+    /** Shows the rewarded video; one still loading is told as a message, at most every 3 seconds. */
+    private fun showRewardedAd() {
+        val result = adManager.showRewardedAd(this)
+        val vm = viewModel
+        if (result is AdResultLoading) {
+            val now = System.currentTimeMillis()
+            if (now - vm.startTime >= 3000L) {
+                vm.startTime = now
+                vm.showMessage(if (vm.isOnline()) R.string.rewarded_video_loading else R.string.rewarded_video_offline)
+            }
+        } else {
+            vm.logger.log("GameViewModel", "Rewarded return: result=$result, type=${result::class.simpleName}")
+        }
     }
 
     /** Shows the no-ads banner; it goes away by itself after 8 seconds, or opens the purchase when tapped. */

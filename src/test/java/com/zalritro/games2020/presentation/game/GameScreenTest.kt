@@ -104,7 +104,9 @@ abstract class GameActivityScreen {
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     protected fun waitFor(what: String, done: () -> Boolean) {
-        repeat(400) {
+        // Up to 30 s of real time: the game's timer ticks on a background dispatcher, every 10 s.
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)
