@@ -2,8 +2,10 @@ package app.gameplay
 
 import android.content.Context
 import android.content.SharedPreferences
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
 /** What is stored of the games played. */
-class GamePlayStorage(private val context: Context) {
+class GamePlayStorage @Inject constructor(@ApplicationContext private val context: Context) {
     fun preferences(): SharedPreferences = context.getSharedPreferences("gameplay_storage", 0)
 }

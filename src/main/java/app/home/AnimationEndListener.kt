@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 import android.view.animation.Animation
 
-import com.zalritro.games2020.presentation.base.BaseActivity
+import com.zalritro.games2020.presentation.gamelist.redesign.BaseActivity
 import com.zalritro.games2020.presentation.game.GameActivity
 import com.zalritro.games2020.presentation.gamelist.redesign.GameListActivity
 
@@ -12,7 +12,7 @@ import com.zalritro.games2020.presentation.gamelist.redesign.GameListActivity
  * GameActivity and hides its push banner.
  */
 class AnimationEndListener(
-    val activity: BaseActivity,
+    val activity: BaseActivity<*>,
     val kind: Int
 ) : Animation.AnimationListener {
 
@@ -24,10 +24,10 @@ class AnimationEndListener(
     override fun onAnimationEnd(p0: Animation?) {
         val activity = activity
         when (kind) {
-            0 -> (activity as GameListActivity).binding.leaderboardPopup.visibility = View.GONE
+            0 -> (activity as GameListActivity).binding.card.visibility = View.GONE
             else -> {
                 activity as GameActivity
-                activity.pushBanner.visibility = View.GONE
+                activity.rootLayout.visibility = View.GONE
             }
         }
     }

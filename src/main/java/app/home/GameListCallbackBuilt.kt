@@ -73,9 +73,14 @@ class GameListCallback(val activity: GameListActivity, val kind: Int) :
                 activity.binding.card.visibility = View.VISIBLE
                 val anim = AnimationUtils.loadAnimation(activity, R.anim.fadein)
                 activity.binding.card.startAnimation(anim)
-                // Hides the card after 4_000 ms (4 s). A click handled by ActivityClickListener
+                // After 4_000 ms (4 s) the card fades out and AnimationEndListener kind 0 hides it at
+                // the end (SwitchedRunnable kind 3, lost). A click handled by ActivityClickListener
                 // kind 0 drops it first.
-                activity.handler.postDelayed({ activity.binding.card.visibility = View.GONE }, 4_000)
+                activity.handler.postDelayed({
+                    val fadeOut = AnimationUtils.loadAnimation(activity, R.anim.fadeout)
+                    fadeOut.setAnimationListener(AnimationEndListener(activity, 0))
+                    activity.binding.card.startAnimation(fadeOut)
+                }, 4_000)
             }
             else -> {
                 val gamesCount = arg as Int

@@ -92,6 +92,8 @@ class GameListViewModel @Inject constructor(
     val openGameEvent: Flow<Pair<Game, GameCategory>>
     private val _favoriteIds: MutableStateFlow<Set<String>>
     private val _leaderboardPushEvents: EventChannel<LeaderboardPushInfo>
+    /** The home's leaderboard card: a signed-out player's new best level or score, once per home resume. */
+    val leaderboardPushEvents: Flow<LeaderboardPushInfo>
 
     val gameFiltersState: StateFlow<ImmutableList<GameTab>>
 
@@ -161,6 +163,7 @@ class GameListViewModel @Inject constructor(
         _navigationEvents = EventChannel()
         openGameEvent = _navigationEvents.events
         _leaderboardPushEvents = EventChannel()
+        leaderboardPushEvents = _leaderboardPushEvents.events
 
         gameFiltersState = MutableStateFlow(gameFilters.toImmutableList()).asStateFlow()
 

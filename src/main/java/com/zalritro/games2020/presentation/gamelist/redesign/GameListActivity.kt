@@ -23,9 +23,12 @@ import app.paywall.BillingViewModel
 import com.zalritro.games2020.R
 import com.zalritro.games2020.databinding.ActivityGameListBinding
 import dagger.hilt.android.AndroidEntryPoint
+import app.home.ActivityClickListener
 import app.home.GameListCallback
 import monitoring.AnalyticsViewModel
 import kotlinx.coroutines.launch
+import app.playgames.LeaderboardFlushCallback
+import app.playgames.LeaderboardViewModel
 import push.PushPermissionViewModel
 import ratingpopup.MarkCustomPopupShown
 import ratingpopup.MarkRateDialogShown
@@ -39,6 +42,7 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
     override val viewModel: GameListViewModel by viewModels()
     private val ratingViewModel: RatingViewModel by viewModels()
     private val pushViewModel: AnalyticsViewModel by viewModels()
+    private val leaderboardViewModel: LeaderboardViewModel by viewModels()
     private val firstPushViewModel: PushPermissionViewModel by viewModels()
     val billingViewModel: BillingViewModel by viewModels()
 
@@ -88,11 +92,15 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
         // throws.
         setContentView(binding.root as ConstraintLayout)
 
+        (binding.card as ConstraintLayout).setOnClickListener(ActivityClickListener(this, 0))
         (binding.cardImage as ImageView).clipToOutline = true
 
         viewModel.openGameEvent.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 2), 0))
 
         viewModel.messageEvents.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 0), 0))
+
+        // A signed-out player's new best level or score shows the leaderboard card.
+        viewModel.leaderboardPushEvents.asLiveData().observe(this, ObserverAdapter(GameListCallback(this, 3), 0))
 
         // The no-ads purchase of the home's sheet: the store's refusals and errors as messages, and the success
         // snackbar once a purchase made here went through.
@@ -215,6 +223,27 @@ class GameListActivity : Hilt_GameListActivity<GameListViewModel>() {
 
         // Creates the view model on the first resume.
         pushViewModel
+
+        val leaderboard = leaderboardViewModel
+        val scoreStorage = leaderboard.gamePlayStorage
+        // Here the flag is set only when there are no scores to submit. When scores exist, it is
+        // left to the submit callbacks.
+        if (!scoreStorage.preferences().getBoolean("flushed_to_leaderboard", false)) {
+            val all = scoreStorage.preferences().all
+            // Only Int values count as scores. Other preference types, including the Boolean flag
+            // itself, are skipped.
+            val scores = all.mapNotNull { (key, value) -> if (value is Int) Pair(key, value) else null }
+            if (scores.isEmpty()) {
+                scoreStorage.preferences().edit().putBoolean("flushed_to_leaderboard", true).apply()
+            } else {
+                // Sent once the player is signed in (ChainedCallback kind 6); the check's failure callback
+                // (SubmitFailureCallback kind 19) was lost: a failed check leaves the scores for the next resume.
+                leaderboard.leaderboardManager.checkAuthenticated(
+                    LeaderboardFlushCallback(scores, leaderboard),
+                    { }
+                )
+            }
+        }
 
         val pushPermission = firstPushViewModel
         val pushPreferences = pushPermission.preferences
