@@ -7,5 +7,5 @@ import com.zalritro.games2020.presentation.gamelist.redesign.HomeFragment
  * here.
  */
 internal suspend inline fun HomeFragment.collectRateDialogSignals() {
-    gameListViewModel.lastLevelCompleted.collect(HomeSignalCollector(this, 1))
+    ratingViewModel.customPopupFlow.collect(HomeSignalCollector(this, 1))
 }

@@ -1,15 +1,30 @@
 package app.home
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.util.Log
+import android.view.View
+import android.view.Window
+import android.widget.Button
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.common.emitAsync
 import app.gamestate.PlayableState
+import com.google.android.gms.tasks.Task
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.zalritro.games2020.presentation.gamelist.redesign.HomeFragment
 import kotlinx.coroutines.flow.FlowCollector
+import ratingpopup.RateDialog
+import ratingpopup.RateDialogChoiceListener
+import ratingpopup.RateDialogSubmitListener
 
 /**
  * The built form of app/home/HomeSignalCollector.kt (out of the build: its kind 2 is Play Core's review request
- * decompiled): kind 0, the GDPR grant, which may open the download-all dialog once. The value must be Unit.
+ * decompiled): kind 0, the GDPR grant, which may open the download-all dialog once; kind 1, the custom rating dialog
+ * (RatingViewModel.customPopupFlow); any other kind, the Play in-app review (RatingViewModel.rateFlow). The value must
+ * be Unit. The rating dialog's show and cancel are RateDialogShowListener and RateDialogCancelListener kind 0 (the
+ * recovered lambdas name the same records as rateAppMayBeLater and inAppReviewDataStore, which the home lacks).
  */
 class HomeSignalCollector(
     val fragment: HomeFragment,
@@ -38,7 +53,53 @@ class HomeSignalCollector(
                     }
                 }
             }
-            else -> throw IllegalArgumentException("HomeSignalCollector kind $kind is not built")
+            1 -> {
+                val signal = value as Unit
+                val context = fragment.requireContext()
+                val onSubmit = FunctionDispatcher(fragment, 0)
+                val dialog = RateDialog(context)
+
+                // This must come before setContentView, because Android rejects window feature
+                // requests once content has been added.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialog.setContentView(2131558566)
+                val btnSubmit = dialog.findViewById<View>(2131362359) as Button
+                val btnOne = dialog.findViewById<View>(2131362360) as Button
+                val btnTwo = dialog.findViewById<View>(2131362361) as Button
+                val btnThree = dialog.findViewById<View>(2131362362) as Button
+                val btnFour = dialog.findViewById<View>(2131362363) as Button
+                val btnFive = dialog.findViewById<View>(2131362364) as Button
+                val userMessageLayout = dialog.findViewById<View>(2131362375) as TextInputLayout
+
+                // Only the submit button gets onSubmit; the star buttons just receive the submit
+                // button and message field.
+                btnSubmit.setOnClickListener(RateDialogSubmitListener(onSubmit, dialog, userMessageLayout))
+                // Each star button selects its rating index (0 to 4)
+                val stars = listOf(btnOne, btnTwo, btnThree, btnFour, btnFive)
+                stars.forEachIndexed { index, star ->
+                    star.setOnClickListener(
+                        RateDialogChoiceListener(btnOne, btnTwo, btnThree, btnFour, btnFive, dialog, btnSubmit, userMessageLayout, index)
+                    )
+                }
+                // Showing records the dialog as shown; cancelling (back, outside) stores a rating of 0.
+                dialog.setOnShowListener(RateDialogShowListener(fragment, 0))
+                dialog.setOnCancelListener(RateDialogCancelListener(fragment, 0))
+                dialog.show()
+            }
+            else -> {
+                val signal = value as Unit
+                val host: Fragment = fragment
+                val context = host.requireContext()
+                // Falls back to the given context when applicationContext is null.
+                val reviewContext = context.applicationContext ?: context
+                // Requests the Play Store in-app review flow. Without the Play Store the task fails
+                // at once, and the listener does nothing.
+                val reviewManager = ReviewManagerFactory.create(reviewContext)
+                @Suppress("UNCHECKED_CAST")
+                val task = reviewManager.requestReviewFlow() as Task<Any?>
+                task.addOnCompleteListener(InAppReviewListener(host, reviewManager, 0))
+            }
         }
     }
 }

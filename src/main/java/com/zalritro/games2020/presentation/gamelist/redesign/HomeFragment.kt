@@ -18,6 +18,7 @@ import app.game.ui.GameListViewModel
 import app.gamestate.PendingState
 import app.home.HomeFragmentActions
 import app.home.HomeScreenContent
+import app.home.LifecycleCollector
 import app.home.ObserverAdapter
 import app.home.collectWhenStarted
 import app.paywall.BillingViewModel
@@ -94,6 +95,8 @@ class HomeFragment : Hilt_HomeFragment() {
         binding = FragmentHomeBinding.bind(view)
         // After the age and gender are given, the download-all dialog may open once by itself.
         viewLifecycleOwner.lifecycleScope.launch { collectWhenStarted() }
+        // The rating dialog and the Play review, as the activity's resume decides (RatingViewModel's flows).
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleCollector(this@HomeFragment).collect() }
         // A game queued for download asks for the push permission with the download texts.
         bannerViewModel.gamesRepository.games.map { games -> games.any { it.gameState is PendingState } }
             .distinctUntilChanged().filter { it }.asLiveData()
@@ -101,5 +104,10 @@ class HomeFragment : Hilt_HomeFragment() {
         // After the first game played the activity asks once for the push permission.
         pushPermissionViewModel.permissionDialogEvent.events.asLiveData()
             .observe(viewLifecycleOwner, ObserverAdapter({ HomeFragmentActions(this, 2).invoke(it) }, 1))
+    }
+
+    /** The Play review flow ended (TaskCompleteHandler kind 0); what the home did then was lost, so it is logged. */
+    fun onTaskCompleted() {
+        ratingViewModel.logger.debug("rating", "Google Play review flow completed")
     }
 }
