@@ -6,14 +6,11 @@ package com.facebook;
 import android.util.Log;
 
 public class FacebookSdk {
-    private static boolean advertiserIDCollectionEnabled;
-
     public static void fullyInitialize() {
         Log.i("FacebookSdk", "fullyInitialize");
     }
 
     public static void setAdvertiserIDCollectionEnabled(boolean enabled) {
-        advertiserIDCollectionEnabled = enabled;
         Log.i("FacebookSdk", "setAdvertiserIDCollectionEnabled " + enabled);
     }
 }

@@ -6,10 +6,10 @@ import app.ads.interstitial.InterstitialAdHandler
 import app.preferences.Preferences
 import kotlinx.coroutines.launch
 
-class GameInterstitialAd(private val viewModel: GameViewModel, private val preferences: Preferences, private val adManager: AdManager?) : InterstitialAdHandler(viewModel.logger) {
+class GameInterstitialAd(private val viewModel: GameViewModel, private val preferences: Preferences, private val adManager: AdManager) : InterstitialAdHandler(viewModel.logger) {
     override fun adName(): String = "INT_GamePlay"
     override fun gameId(): String = viewModel.gameFlow.value.id
-    override fun adManager(): AdManager? = adManager
+    override fun adManager(): AdManager = adManager
     override fun preferences(): Preferences = preferences
     override fun onAdClosed() {
         super.onAdClosed()

@@ -26,11 +26,11 @@ class GameLeaderboardCallback(
                 val viewModel = first as GameViewModel
                 val leaderboardId = second as String
                 if (isSignedIn) {
-                    viewModel.playGamesManager.showLeaderboard(leaderboardId, GameLogCollector(1, viewModel))
+                    viewModel.playGamesManager.showLeaderboard(leaderboardId, GameLogCollector(viewModel, 1))
                 } else {
                     val action = GameLeaderboardAction(viewModel, leaderboardId)
                     val onSignedIn = GameLeaderboardCallback(8, action, viewModel)
-                    viewModel.playGamesManager.signIn(onSignedIn, GameLogCollector(2, viewModel))
+                    viewModel.playGamesManager.signIn(onSignedIn, GameLogCollector(viewModel, 2))
                 }
             }
         }
@@ -46,7 +46,7 @@ class GameLeaderboardAction(
 
     override fun invoke(): Any? {
         val viewModel = arg1 as GameViewModel
-        viewModel.playGamesManager.showLeaderboard(arg2 as String, GameLogCollector(1, viewModel))
+        viewModel.playGamesManager.showLeaderboard(arg2 as String, GameLogCollector(viewModel, 1))
         return Unit
     }
 

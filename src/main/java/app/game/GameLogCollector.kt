@@ -7,8 +7,8 @@ import com.zalritro.games2020.R
 import org.json.JSONObject
 
 class GameLogCollector(
-    private val kind: Int,
-    private val viewModel: GameViewModel
+    private val viewModel: GameViewModel,
+    private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(msg: Any?) {
         when (kind) {

@@ -47,8 +47,7 @@ import logging.Logger
 /**
  * The built form of GameViewModel.kt (kept beside it as recovered): the game screen's view model, a Hilt view model
  * whose SavedStateHandle holds the intent's extras ("game", "game_launch_source"). It also holds the members the
- * screen's other files call on it: the game's combine lambdas (GameCombineTransform kinds 0 and 1, ZalteRoSuspendLambda
- * kind 3), the game branch of StateEmitter (onGameChanged), the game's function references of GameFunctionRef0
+ * screen's other files call on it: the game's combine lambdas (GameCombineTransform kinds 0 and 1), the game branch of StateEmitter (onGameChanged), the game's function references of GameFunctionRef0
  * (kinds 3 to 7: the controls' clicks) and the Play Games calls of JsBridge.
  */
 @HiltViewModel
@@ -125,13 +124,6 @@ class GameViewModel @Inject constructor(
 
     /** Whether the game is among the played ids, the home's favourites (favorite_games), which the like adds it to. */
     val isLiked = MutableStateFlow(false)
-
-    /** Whether the game is a playable game of the list. */
-    val gamesList = combine(
-        gamesRepository.games.map { games -> games.filter { it.gameState is PlayableState } },
-        gameFlow,
-    ) { games, game -> games.contains(game) }
-        .flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** Interstitials shown in games, counted for the no-ads popup. */
     val noAdsPopupTracker = NoAdsPopupTracker(adsAvailabilityProvider, logger)
@@ -278,9 +270,8 @@ class GameViewModel @Inject constructor(
         return gamesRepository.games.value.filter { it.id in ids }
     }
 
-    private fun favoriteIds() = preferences.getString("favorite_games", "")!!.split(',').filter { it.isNotEmpty() }.toSet()
+    internal fun favoriteIds() = preferences.getString("favorite_games", "")!!.split(',').filter { it.isNotEmpty() }.toSet()
 
-    fun goToNextGame() = openNextGame()
 
     /** The back trigger's interstitial was not shown: the screen closes as after the ad. */
     suspend fun resumeGame() = backButtonEmit(this)
@@ -319,7 +310,7 @@ class GameViewModel @Inject constructor(
         // An interstitial is shown only every N clicks on "next game"
         if (clicks < neededClicks) {
             logger.debug("GameViewModel", "Do not show ad, because current clicks on next game: $nextGameClicks (needed $neededClicks)")
-            goToNextGame()
+            openNextGame()
         } else {
             logger.debug("GameViewModel", "Show ad, because current clicks on next game: $nextGameClicks")
             nextGameClicks = 0
@@ -331,7 +322,7 @@ class GameViewModel @Inject constructor(
     fun onLeaderboardClick() {
         val id = gameFlow.value.id
         if (playGamesManager.isSupported(id)) {
-            playGamesManager.checkAuthenticated(GameLeaderboardCallback(9, this, id), GameLogCollector(3, this))
+            playGamesManager.checkAuthenticated(GameLeaderboardCallback(9, this, id), GameLogCollector(this, 3))
         }
     }
 

@@ -20,7 +20,7 @@ internal class LevelLoadJob(
         } else {
             val gameId = level.id
             val source = viewModel.preferences
-            val currentList = source.getString("favorite_games", "")!!.split(',').filter { it.isNotEmpty() }
+            val currentList = viewModel.favoriteIds().toList()
             // indexOf returns -1 only when the id is absent, so an id already in the list is not
             // written again.
             val isNewLevel = currentList.indexOf(gameId) == -1

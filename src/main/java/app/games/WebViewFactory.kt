@@ -21,7 +21,7 @@ class WebViewFactory(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-            webChromeClient = ConsoleMessageForwarder(GameLogCollector(0, gameViewModel))
+            webChromeClient = ConsoleMessageForwarder(GameLogCollector(gameViewModel, 0))
             WebView.setWebContentsDebuggingEnabled(false)
 
             settings.javaScriptEnabled = true

@@ -18,19 +18,9 @@ import kotlinx.coroutines.launch
  * The built form of app/home/BoundActionDispatcher.kt (an R8-merged group of bound function references, out of the
  * build): its kinds 0-3, the home's download-all dialog and the app banner's close, on the view model and
  * GamesRepository. Kind 0 closes the dialog, 1 hides the banner, 2 opens the dialog, 3 is the dialog's button.
- * The home takes it where a () -> Unit is expected, so it is a plain function object bound to [receiver] rather
- * than a kotlin.jvm.internal.FunctionReferenceImpl (whose result type is Any?); the reference's arity, owner, name,
- * signature and flags are kept in the constructor only.
+ * The home's references to the view model's methods of those names run it.
  */
-class BoundActionDispatcher(
-	arity: Int,
-	@JvmField val receiver: Any?,
-	owner: Class<*>,
-	name: String,
-	signature: String,
-	flags: Int,
-	@JvmField val kind: Int
-) : () -> Unit {
+class BoundActionDispatcher(@JvmField val receiver: Any?, @JvmField val kind: Int) : () -> Unit {
 
 	override fun invoke(): Unit = when (kind) {
 		0 -> {

@@ -123,14 +123,14 @@ public fun drawGameList(
         downloadAllGamesDialog = state.downloadAllGamesDialog,
         googlePlayAppBanner = state.googlePlayAppBanner,
         isDownloadingOfAllGamesActive = state.isDownloadingOfAllGamesActive,
-        onDownloadAllGamesDialogDismissed = BoundActionDispatcher(0, viewModel, GameListViewModel::class.java, "onDownloadAllGamesDialogDismissed", "onDownloadAllGamesDialogDismissed()V", 0, 0),
+        onDownloadAllGamesDialogDismissed = viewModel::onDownloadAllGamesDialogDismissed,
         isDownloadAllButtonVisible = state.isDownloadAllButtonVisible,
         onGameClick = viewModel::onGameClick,
         // The banner's package and referrer are recorded on the view model, then the fragment opens the Play listing.
         onGooglePlayAppBannerClick = { banner ->
             DeferredAction(2, ChainedCallback(2, viewModel, onGooglePlayAppBannerClick), banner).invoke()
         },
-        onGooglePlayAppBannerDismiss = BoundActionDispatcher(0, viewModel, GameListViewModel::class.java, "onGooglePlayAppBannerDismiss", "onGooglePlayAppBannerDismiss()V", 0, 1),
+        onGooglePlayAppBannerDismiss = viewModel::onGooglePlayAppBannerDismiss,
         onPageSelected = viewModel::onPageSelected,
         selectedItem = selectedItem,
         onNoAdsPurchased = viewModel::onNoAdsPurchased,
@@ -142,8 +142,8 @@ public fun drawGameList(
         onLeaderboardClick = onLeaderboardClick,
         startEditMode = viewModel::startEditMode,
         stopEditMode = viewModel::stopEditMode,
-        onDownloadAllDialogOpenClick = BoundActionDispatcher(0, viewModel, GameListViewModel::class.java, "onDownloadAllDialogOpenClick", "onDownloadAllDialogOpenClick()V", 0, 2),
-        onDownloadAllDialogButtonClick = BoundActionDispatcher(0, viewModel, GameListViewModel::class.java, "onDownloadAllDialogButtonClick", "onDownloadAllDialogButtonClick()V", 0, 3),
+        onDownloadAllDialogOpenClick = viewModel::onDownloadAllDialogOpenClick,
+        onDownloadAllDialogButtonClick = viewModel::onDownloadAllDialogButtonClick,
         onVisibleItemsRangeChanged = { range -> viewModel.onAllGamesVisibilityUpdated(range) },
         closeApp = closeApp,
         onSearchQueryChange = { query -> viewModel.onSearchInputChanged(query) },

@@ -98,13 +98,7 @@ class OfflineInterstitialManager(
             logger.log(LOG_TAG, "Downloading...")
             // The id changes with the version, so a new version is a separate download.
             val id = "offline_games_interstitial_v_${current.version}"
-            val request = DownloadRequest.Builder(id, Uri.parse(current.url))
-                .setMimeType(null)
-                .setStreamKeys(ImmutableList.of())
-                .setKeySetId(null)
-                .setCustomCacheKey(null)
-                .setData(null)
-                .build()
+            val request = DownloadRequest.Builder(id, Uri.parse(current.url)).build()
             // Builds the media3 ADD_DOWNLOAD intent by hand; stop reason 0 means the download is
             // not stopped.
             context.startService(

@@ -11,6 +11,7 @@ import app.download2.DownloadState as GamesDownloadState
 import app.download2.Downloading
 import app.download2.DownloadingCompleted
 import app.download2.GamesRepository
+import app.home.BoundActionDispatcher
 import app.home.LazyListItemVisibility
 import app.game.model.Game
 import app.game.model.LocalGameModel
@@ -434,6 +435,12 @@ class GameListViewModel @Inject constructor(
         pendingGame = null
         saveFavorites(_favoriteIds.value + game.id)
     }
+
+    // The download-all dialog and the app banner's close: BoundActionDispatcher kinds 0-3 (app/home/BoundActions.kt).
+    fun onDownloadAllGamesDialogDismissed() = BoundActionDispatcher(this, 0)()
+    fun onGooglePlayAppBannerDismiss() = BoundActionDispatcher(this, 1)()
+    fun onDownloadAllDialogOpenClick() = BoundActionDispatcher(this, 2)()
+    fun onDownloadAllDialogButtonClick() = BoundActionDispatcher(this, 3)()
 
     fun refreshBanner() {
         viewModelScope.launch {

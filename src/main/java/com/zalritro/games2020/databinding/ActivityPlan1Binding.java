@@ -73,7 +73,7 @@ public final class ActivityPlan1Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only contributes layout params. With attachToParent true,
     // parent must not be null.
-    View root = inflater.inflate(R.layout.activity_plan1, parent, false);
+    View root = inflater.inflate(2131427360, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -69,7 +69,7 @@ public final class ActivityPlan2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only lends layout params. A true attachToParent needs a
     // non-null parent.
-    View root = inflater.inflate(R.layout.activity_plan2, parent, false);
+    View root = inflater.inflate(2131427361, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

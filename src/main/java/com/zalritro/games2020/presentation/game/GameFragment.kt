@@ -51,7 +51,7 @@ class GameFragment : Hilt_GameFragment() {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
         val view = inflater.inflate(R.layout.fragment_game, container, false)
-        val composeView = view.requireViewById<ComposeView>(R.id.fragment_game_compose_view)
+        val composeView = view.findViewById<ComposeView>(R.id.fragment_game_compose_view)
 
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
