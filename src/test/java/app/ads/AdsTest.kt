@@ -9,11 +9,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import app.ads2.ApplovinAdManager
@@ -29,6 +24,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sun.net.httpserver.HttpServer
 import com.zalritro.games2020.GameApplication
 import com.zalritro.games2020.R
+import com.zalritro.games2020.click
+import com.zalritro.games2020.semanticsNodes
+import com.zalritro.games2020.text
 import com.zalritro.games2020.ads.offlinegames.downloader.InterstitialDownloadService
 import com.zalritro.games2020.ads.offlinegames.ui.InterstitialActivity
 import com.zalritro.games2020.ads.rules.model.AdInGameRule
@@ -181,21 +179,11 @@ abstract class AdsScreen {
 
     protected fun page(a: Activity) = shadowOf(webView(a)!!).getJavascriptInterface("Android") as JsBridge
 
-    private fun nodes(screen: Activity): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun collect(n: SemanticsNode) { all += n; n.children.forEach(::collect) }
-        views(screen.window.decorView).filterIsInstance<ViewRootForTest>().forEach { collect(it.semanticsOwner.rootSemanticsNode) }
-        return all
-    }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ")
-
-    protected fun texts(screen: Activity) = nodes(screen).map { it.text() }.filter { it.isNotEmpty() }
+    protected fun texts(screen: Activity) = semanticsNodes(listOf(screen.window.decorView)).map { it.text() }.filter { it.isNotEmpty() }
 
     /** Taps the game card whose title is [title]. */
     protected fun tapGame(title: String, screen: Activity) {
-        nodes(screen).first { SemanticsActions.OnClick in it.config && it.text().startsWith("$title ") }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        semanticsNodes(listOf(screen.window.decorView)).click(title)
         idle()
     }
 }

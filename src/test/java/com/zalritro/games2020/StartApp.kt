@@ -96,14 +96,14 @@ class StartApp {
         }
         var activity = start(intent)
         // A screen that hands over at once (a splash, a notification's tap) is followed to the screen it started.
-        repeat(3) { activity = startedBy(activity, app) ?: return@repeat }
+        repeat(3) { activity = startNext(activity) ?: return@repeat }
         posted.firstOrNull()?.contentIntent?.let { shadowOf(it).savedIntent }?.let { tap ->
             // A notification's intent reaches the running single-top launcher through onNewIntent.
             println("\n== tap the notification: ${describe(tap)}")
             settle()
             controllers.last().newIntent(tap)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            activity = startedBy(activity, app) ?: activity.also { show(it) }
+            activity = startNext(activity) ?: activity.also { show(it) }
         }
         prop("taps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { label ->
             val step = label.startsWith("@") || listOf("js:", "type:", "pick:").any { label.startsWith(it) }
@@ -206,15 +206,6 @@ class StartApp {
         is WebView -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** The app's activity that [a] started while it started, printed and started in turn; null if none. */
-    private fun startedBy(a: Activity, app: Application): Activity? {
-        val next = shadowOf(a).peekNextStartedActivity()?.takeIf { it.component?.packageName == app.packageName }
-            ?: return null
-        shadowOf(a).nextStartedActivity
-        println("Started: ${describe(next)}")
-        return start(next)
     }
 
     /** Hands the push to the service declared for MESSAGING_EVENT and prints what it posted. */

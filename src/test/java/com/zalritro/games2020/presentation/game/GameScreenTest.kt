@@ -13,11 +13,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.game.JsBridge
 import app.game.model.Game
 import app.game.model.ServerGameModel
@@ -26,6 +21,9 @@ import app.gamestate.CompletedState
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zalritro.games2020.GameApplication
 import com.zalritro.games2020.R
+import com.zalritro.games2020.click
+import com.zalritro.games2020.semanticsNodes
+import com.zalritro.games2020.text
 import com.zalritro.games2020.TestFilesProvider
 import com.zalritro.games2020.presentation.gamelist.redesign.GameListActivity
 import games.GameDisplayInfo
@@ -128,25 +126,12 @@ abstract class GameActivityScreen {
 
     protected fun lastScript(): String? = shadowOf(webView()!!).lastEvaluatedJavascript
 
-    protected fun nodes(screen: Activity = activity): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun collect(n: SemanticsNode) { all += n; n.children.forEach(::collect) }
-        fun find(v: View) {
-            if (v is ViewRootForTest) collect(v.semanticsOwner.rootSemanticsNode)
-            else if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(screen.window.decorView)
-        return all
-    }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ")
+    protected fun nodes(screen: Activity = activity) = semanticsNodes(listOf(screen.window.decorView))
 
     protected fun texts(screen: Activity = activity) = nodes(screen).map { it.text() }.filter { it.isNotEmpty() }
 
-    /** Taps the control whose text is [label] or starts with it and a space (a game card: title and category). */
     protected fun tap(label: String, screen: Activity = activity) {
-        nodes(screen).first { SemanticsActions.OnClick in it.config && (it.text() == label || it.text().startsWith("$label ")) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        nodes(screen).click(label)
         idle()
     }
 

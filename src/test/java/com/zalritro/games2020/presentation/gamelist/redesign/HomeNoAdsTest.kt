@@ -3,11 +3,12 @@ package com.zalritro.games2020.presentation.gamelist.redesign
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.zalritro.games2020.semanticsNodes
+import com.zalritro.games2020.text
 import modules.AppModule
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -53,13 +54,7 @@ abstract class HomeNoAds : HomeScreen() {
 
     /** A button of the sheet, which is a dialog window of its own. */
     private fun sheetButton(label: String): SemanticsNode? {
-        val all = mutableListOf<SemanticsNode>()
-        fun collect(n: SemanticsNode) { all += n; n.children.forEach(::collect) }
-        fun find(v: View) {
-            if (v is ViewRootForTest) collect(v.semanticsOwner.rootSemanticsNode)
-            else if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { find(it.window!!.decorView) }
+        val all = semanticsNodes(ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
         return all.firstOrNull { SemanticsActions.OnClick in it.config && it.text() == label }
     }
 

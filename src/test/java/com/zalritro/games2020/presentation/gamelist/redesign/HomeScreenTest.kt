@@ -12,7 +12,6 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,6 +26,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.sun.net.httpserver.HttpServer
 import com.zalritro.games2020.GameApplication
 import com.zalritro.games2020.R
+import com.zalritro.games2020.click
+import com.zalritro.games2020.semanticsNodes
+import com.zalritro.games2020.text
 import com.zalritro.games2020.push.firebase.FirebaseMessageService
 import games.GameDisplayInfo
 import games.GooglePlayAppBanner
@@ -102,20 +104,9 @@ abstract class HomeScreen {
         throw AssertionError("no $what on screen: ${texts()} games=${activity.viewModel.gamesRepository.games.value.size}")
     }
 
-    protected fun nodes(): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun collect(n: SemanticsNode) { all += n; n.children.forEach(::collect) }
-        fun find(v: View) {
-            if (v is ViewRootForTest) collect(v.semanticsOwner.rootSemanticsNode)
-            else if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        // Dialog windows first: they are on top.
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.decorView?.let(::find) }
-        find(activity.window.decorView)
-        return all
-    }
-
-    protected fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ")
+    // Dialog windows first: they are on top.
+    protected fun nodes(): List<SemanticsNode> =
+        semanticsNodes(ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } + activity.window.decorView)
 
     protected fun texts() = nodes().map { it.text() }.filter { it.isNotEmpty() }
 
@@ -123,8 +114,7 @@ abstract class HomeScreen {
         .filter { it.isNotEmpty() && it == it.uppercase() }
 
     protected fun tap(label: String) {
-        nodes().first { SemanticsActions.OnClick in it.config && (it.text() == label || it.text().startsWith("$label ")) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        nodes().click(label)
         idle()
     }
 
