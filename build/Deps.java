@@ -29,6 +29,7 @@ public class Deps {
     static RepositorySystem system;
     static RepositorySystemSession session;
     static List<RemoteRepository> repos;
+    static boolean incomplete;
 
     public static void main(String[] args) throws Exception {
         Path project = Paths.get(args[0]);
@@ -106,7 +107,7 @@ public class Deps {
                 extractJar(file.toPath(), outs);
             }
         }
-        Files.writeString(stamp, hash);
+        if (!incomplete) Files.writeString(stamp, hash);
     }
 
     static void walk(String ga, String version, boolean main, Map<String, String> requested, Map<String, String> chosen,
@@ -193,6 +194,7 @@ public class Deps {
             }
         }
         System.out.println("[deps] no artifact for " + ga + ":" + v);
+        incomplete = true;
         return null;
     }
 
@@ -210,6 +212,7 @@ public class Deps {
                 if (keep != null && (!keep.test(name) || name.equals("module-info.class")
                         || name.startsWith("META-INF/versions/") || name.matches("META-INF/.*\\.(SF|RSA|DSA|EC)"))) continue;
                 Path p = dir.resolve(name);
+                if (!p.normalize().startsWith(dir.normalize())) continue;
                 Files.createDirectories(p.getParent());
                 Files.copy(z, p, StandardCopyOption.REPLACE_EXISTING);
             }
