@@ -17,6 +17,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import java.io.File
 import java.util.concurrent.Executor
 import javax.inject.Singleton
 import logging.Logger
@@ -32,8 +33,8 @@ object MediaModule {
     @Provides
     @Singleton
     fun createCache(@ApplicationContext context: Context, databaseProvider: StandaloneDatabaseProvider): SimpleCache =
-        // Cache files live in the app cache directory, so the system may clear them.
-        SimpleCache(context.cacheDir, NoOpCacheEvictor(), databaseProvider)
+        // Cache files live in their own folder of the app cache directory, so the system may clear them.
+        SimpleCache(File(context.cacheDir, "media_cache"), NoOpCacheEvictor(), databaseProvider)
 
     @Provides
     @Singleton
