@@ -26,7 +26,7 @@ class RewardedAdListener(val manager: ApplovinAdManager) : MaxRewardedAdListener
         (manager.activityProvider.invoke() as GameAdLogger?).also {
             it?.logger?.debug("ads." + ("RewardedVideoDelega"),
                 "onRewardedVideoAdShowFailedImpl(${error.code.toString()}: ${
-                    error.code.toString()
+                    error.message.toString()
                 }" + ")")
         }
     }
