@@ -108,6 +108,7 @@ class BugReportViewModel @Inject constructor(
 
         // Upload limit in megabytes
         if (photoSizeMB > 50) {
+            fileDataStream.close()
             return ErrorMessage(R.string.bug_report_image_size_error)
         }
         // Whole megabytes to bytes, e.g. 3 MB gives 3,145,728.
@@ -136,6 +137,7 @@ class BugReportViewModel @Inject constructor(
             Log.w("BugReportViewModel", e)
             null
         }
+        fileDataStream.close()
         return if (downloadUrl == null) {
             ErrorMessage(R.string.Error)
         } else {
