@@ -24,6 +24,8 @@ class Downloader(val context: Context) {
                     val entry = zip.nextEntry ?: break
                     entries++
                     val file = File(target, entry.name)
+                    val base = target.canonicalPath
+                    if (file.canonicalPath != base && !file.canonicalPath.startsWith(base + File.separator)) throw IOException("Invalid entry")
                     if (entry.isDirectory) {
                         file.mkdirs()
                     } else {
