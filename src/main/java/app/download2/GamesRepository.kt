@@ -155,16 +155,18 @@ class GamesRepository(
             serverGamesManager.downloadGame(gameId, version)
         logger.debug(tag = TAG, message = "downloadGameImpl() : ${game.id} : $result")
 
-        // Every outcome drops the game from the saved list; only success also clears its
-        // activeDownloads entry and may finish the batch.
+        // Every outcome drops the game from the saved list and clears its activeDownloads entry;
+        // only success may finish the batch.
         when (result) {
             is DownloadResultSuccess -> {
                 removeGame(game.id)
             }
             is DownloadResultFailure -> {
+                activeDownloads.remove(gameId)
                 removeGames(listOf(game))
             }
             is DownloadResultError -> {
+                activeDownloads.remove(gameId)
                 result.error?.let { pendingEvents.send(it) }
                 removeGames(listOf(game))
             }
@@ -186,6 +188,7 @@ class GamesRepository(
     fun cancelAllDownloads2() {
         downloadJob?.cancel()
         downloadJob = null
+        activeDownloads.clear()
 
         val games = games.value
             .filter { it.gameState !is DownloadedState }
@@ -239,9 +242,9 @@ class GamesRepository(
             val total = (state as? Downloading)?.total
             val newState: GamesDownloadState
             if (total == null || total <= 0 || gamesToDownload.isNotEmpty() || force) {
-                // && binds before ||, so this is NeedToDownload when games remain without a known
-                // total, or when pendingDownloads is empty.
-                newState = if (total == null && gamesToDownload.isNotEmpty() || pendingDownloads.isEmpty()) {
+                // This is NeedToDownload only without a known total, when games remain or
+                // pendingDownloads is empty.
+                newState = if (total == null && (gamesToDownload.isNotEmpty() || pendingDownloads.isEmpty())) {
                     val sumMB = gamesToDownload.mapNotNull { serverGamesManager.getGameScore(it.id) }.sum()
                     NeedToDownload(gamesToDownload.size, ceil(sumMB).toInt())
                 } else if (total != null && gamesToDownload.isNotEmpty() && !force) {

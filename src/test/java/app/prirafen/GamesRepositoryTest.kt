@@ -48,9 +48,15 @@ class GamesRepositoryTest {
     private val preferences = AppModule.providePreferences(context)
     private val events = mutableListOf<AnalyticsEvent>()
     private val hold = CountDownLatch(1)
+    private val missing = java.util.concurrent.atomic.AtomicBoolean(true)
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/game.zip") { exchange ->
-            if (exchange.requestURI.query == "slow") hold.await()
+            // A slow download ends in a missing file once released; a missing one only at its first request.
+            val query = exchange.requestURI.query
+            if (query == "slow") hold.await()
+            if (query == "slow" || query == "missing" && missing.getAndSet(false)) {
+                return@createContext exchange.sendResponseHeaders(404, -1).also { exchange.close() }
+            }
             exchange.sendResponseHeaders(200, 0)
             exchange.responseBody.use { out ->
                 out.write(ByteArrayOutputStream().also { ZipOutputStream(it).use { zip -> zip.putNextEntry(ZipEntry("index.html")); zip.write(1) } }.toByteArray())
@@ -126,6 +132,18 @@ class GamesRepositoryTest {
     }
 
     @Test
+    fun aGameWhoseDownloadFailedIsDownloadedWhenQueuedAgain() = runBlocking<Unit> {
+        storeGame("?missing")
+        storage.save(listOf("space_run"))
+        awaitIdling { !missing.get() && storage.ids.value.isEmpty() }
+        assertEquals(emptyList<String>(), storage.ids.value)
+
+        storage.save(listOf("space_run"))
+        awaitIdling { File(context.filesDir, "space_run/3/index.html").exists() }
+        assertTrue(File(context.filesDir, "space_run/3/index.html").exists())
+    }
+
+    @Test
     fun goingOfflineCancelsTheDownloadsAndSaysWhy() = runBlocking<Unit> {
         storeGame("?slow")
         val game = repository.games.value.first { it.id == "space_run" }
@@ -145,5 +163,9 @@ class GamesRepositoryTest {
         assertTrue(DownloadStateEvent(DownloadState.Abort) in synchronized(events) { events.toList() })
         assertEquals(NeedToDownload(1, 2), repository.downloadState.value)
         assertEquals(emptyList<String>(), storage.ids.value)
+        // The cancelled download no longer counts as in progress once its request ends.
+        hold.countDown()
+        awaitIdling { gameRepository.inProgress.value.isEmpty() }
+        assertEquals(emptySet<String>(), gameRepository.inProgress.value)
     }
 }
