@@ -88,7 +88,7 @@ fun GameScreen(
     val adView = remember { mutableStateOf<Any?>(null) }
 
     LaunchedEffect(viewModel) { collectAudioToggle(viewModel, webViewRef, jsAudioManager, audioManager, game) }
-    LaunchedEffect(viewModel) { viewModel.soundStates.collect { isAudioEnabled.value = it } }
+    LaunchedEffect(viewModel, isAudioEnabled) { viewModel.soundStates.collect { isAudioEnabled.value = it } }
     LaunchedEffect(viewModel) { syncSettings(viewModel, logger, webViewRef) }
     LaunchedEffect(viewModel) {
         viewModel.adEvents.collect { script -> webViewRef.element?.evaluateJavascript(script, StringValueCallback()) }
