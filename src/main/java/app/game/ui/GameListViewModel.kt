@@ -56,6 +56,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -183,6 +184,7 @@ class GameListViewModel @Inject constructor(
         gameListFilter = GameCategory.ALL_GAMES
 
         _visibleItemCount = MutableStateFlow(0)
+        gamesState.onEach { _visibleItemCount.value = it.size }.launchIn(viewModelScope)
         _isSignedIn = MutableStateFlow(false)
         _uiEvents = MutableSharedFlow()
 
@@ -192,10 +194,9 @@ class GameListViewModel @Inject constructor(
 
         _selectedItem = MutableStateFlow(LazyListItemVisibility(-1, -1))
 
-        // This is recomputed only when _selectedItem changes, because the visible count is read
-        // here, not observed. With the start values (-1 and 0) the check is -1 >= -1, so the
-        // scroll hint stays hidden until real indices arrive.
-        val isListScrolledToEnd = _selectedItem.map { it.lastVisibleItemIndex >= _visibleItemCount.value - 1 }
+        // This is recomputed when _selectedItem or the item count changes. With the start values
+        // (-1 and 0) the check is -1 >= -1, so the scroll hint stays hidden until games arrive.
+        val isListScrolledToEnd = combine(_selectedItem, _visibleItemCount) { item, count -> item.lastVisibleItemIndex >= count - 1 }
             .flowOn(Dispatchers.Default)
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
