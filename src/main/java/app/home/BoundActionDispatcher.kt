@@ -77,7 +77,7 @@ class BoundActionDispatcher(
 							sizes.add(size)
 						}
 					}
-					val totalSize = Math.ceil(ka.n_2.Y(sizes)).toInt().toLong()
+					val totalSize = Math.ceil(ka.n_2.Y(sizes)).toLong()
 					val factor = 3L
 					// A tripled total exactly equal to availableBytes already takes the limited
 					// path.
@@ -96,7 +96,7 @@ class BoundActionDispatcher(
 									break
 								}
 								toDownload.add(game)
-								budget -= (size * 3).toLong()
+								budget -= size.toLong()
 							}
 						}
 					} else {
