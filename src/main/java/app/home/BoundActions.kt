@@ -87,7 +87,7 @@ class BoundActionDispatcher(@JvmField val receiver: Any?, @JvmField val kind: In
 									break
 								}
 								toDownload.add(game)
-								budget -= (size * 3).toLong()
+								budget -= Math.ceil(size).toLong()
 							}
 						}
 					} else {
