@@ -52,7 +52,7 @@ internal class GameListContent(
             .semantics { testTagsAsResourceId = true }
             .testTag("game_list")
         // The same item builder is kept across recompositions until a key changes.
-        val content = remember(columns, items, selectedItems, filter, onSelect, onItemClick) {
+        val content = remember(columns, items, selectedItems, filter, onSelect, onItemClick, onDismiss) {
             GameGridContent(columns, items, selectedItems, filter, onSelect, onItemClick, onDismiss)
         }
         // Content padding is topPadding above and 96dp below. It is zero at the sides because the
