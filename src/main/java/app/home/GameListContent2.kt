@@ -175,7 +175,7 @@ fun GameListItem(
                 onAppPushClick,
                 composer,
                 (dirty and 0xe) or ((dirty shr 6) and 0x70) or (dirty and 0x380) or ((dirty shl 6) and 0x1c00) or
-                    0x6000 or ((dirty shr 3) and 0x70000),
+                    ((dirty shr 3) and 0x7e000),
             )
             composer.p(false)
         }
