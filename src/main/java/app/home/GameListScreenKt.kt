@@ -226,7 +226,7 @@ private fun drawTabsContent(
     // the all-games tab is used.
     val currentTab = tabs.getOrNull(pagerState.currentPage)?.category ?: GameCategory.ALL_GAMES
 
-    val scrollToTop: () -> Unit = remember {
+    val scrollToTop: () -> Unit = remember(currentTab) {
         {
             // Animated scrolling suspends, so it runs in the composition's scope. It is cancelled
             // if this screen leaves composition.
