@@ -37,6 +37,8 @@ public final class HomeContentComposable implements xa.e_2 {
 
     public final GameListViewModel viewModel;
 
+    private final int changed;
+
     /**
      * The parameter order matches drawGameList exactly. Many neighbouring actions share the type
      * xa.a_2, so a swap still compiles but wires the wrong handler.
@@ -55,15 +57,15 @@ public final class HomeContentComposable implements xa.e_2 {
         this.actionG = actionG;
         this.onItemSelected = onItemSelected;
         this.actionH = actionH;
-
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Z.o_2 composer = (Z.o_2) composerArg;
         ((Integer) changedArg).intValue();
-        // The last argument is always Z.v_2.y(1), whatever changedArg holds.
-        int updatedFlags = Z.v_2.y(1);
+        // The last argument is Z.v_2.y applied to the stored changed flags with bit 1 set, whatever changedArg holds.
+        int updatedFlags = Z.v_2.y(this.changed | 1);
         GameListScreenKt.drawGameList(
                 this.viewModel,
                 this.billingViewModel,
