@@ -90,7 +90,7 @@ class PlayGamesManager(
         client
           .incrementImmediate(achievementId, increment)
           .addOnSuccessListener(
-            ScoreSaver(this, gameName, completionQuantity)
+            ScoreSaver(this, gameName, maxCompletedLevel)
           )
       }
     }
