@@ -7,6 +7,7 @@ import app.preferences.Preferences
 import games.RemoteUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -88,22 +89,26 @@ class GameRepository(
             }
         }
 
-        val r = withContext(Dispatchers.IO) {
-            downloader.download(game, version, url)
-        }
+        try {
+            val r = withContext(Dispatchers.IO) {
+                downloader.download(game, version, url)
+            }
 
-        // Only a successful download stores the version and re-runs both up-to-date checks.
-        if (r == DownloadResult.Success) {
-            preferences.putInt(versionKey(game), version)
-            syncRequests.emit(Unit)
-        }
+            // Only a successful download stores the version and re-runs both up-to-date checks.
+            if (r == DownloadResult.Success) {
+                preferences.putInt(versionKey(game), version)
+                syncRequests.emit(Unit)
+            }
 
-        mutex.withLock {
-            inProgress.update { games ->
-                games - game
+            return r
+        } finally {
+            withContext(NonCancellable) {
+                mutex.withLock {
+                    inProgress.update { games ->
+                        games - game
+                    }
+                }
             }
         }
-
-        return r
     }
 }
