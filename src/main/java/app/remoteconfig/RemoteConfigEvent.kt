@@ -10,5 +10,5 @@ data class RemoteConfigEvent(val key: String, val value: String) : AnalyticsEven
         get() = "RemoteConfig"
 
     override val data: Map<String, Any?>
-        get() = emptyMap()
+        get() = mapOf("key" to key, "value" to value)
 }
