@@ -26,6 +26,9 @@ class InsetsMarginListener(val mode: Int) : JsonValueParser, Mapper, OnApplyWind
         return ListSnapshot.of(PersistentVectorUtils.map(settings.state.items, ValueSelector(3)))
     }
 
+    private var baseRightMargin: Int? = null
+    private var baseTopMargin: Int? = null
+
     override fun onApplyWindowInsets(
         v: View,
         insets: WindowInsetsCompat
@@ -35,9 +38,9 @@ class InsetsMarginListener(val mode: Int) : JsonValueParser, Mapper, OnApplyWind
         val systemBars = insets.getInsets(519)
 
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
-        // Only the right and top margins grow; the left and bottom margins stay as they were.
-        params.rightMargin += systemBars.right
-        params.topMargin += systemBars.top
+        // Only the right and top margins move, each by its inset from its first value; the left and bottom margins stay.
+        params.rightMargin = (baseRightMargin ?: params.rightMargin.also { baseRightMargin = it }) + systemBars.right
+        params.topMargin = (baseTopMargin ?: params.topMargin.also { baseTopMargin = it }) + systemBars.top
         // The params are assigned back to the view so the new margins take effect.
         v.layoutParams = params
 
