@@ -74,6 +74,10 @@ public class IronsourceHBInitManager extends HBInitMediation {
 
         @Override
         public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
+            IronsourceHBEventListener hbEventListener = playListeners.get("inter_" + instanceId);
+            if (hbEventListener != null) {
+                hbEventListener.notifyPlayFail("" + ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
+            }
             removePlayListener("inter_" + instanceId);
         }
 
@@ -185,9 +189,12 @@ public class IronsourceHBInitManager extends HBInitMediation {
 
     @Override
     public void initSDK(Context context, Map<String, Object> serviceExtras, final MediationInitCallback initCallback) {
-        // Empty or missing app_key returns without invoking the callback.
+        // Empty or missing app_key reports a failure to the callback and returns.
         final String appKey = (String) serviceExtras.get("app_key");
         if (TextUtils.isEmpty(appKey)) {
+            if (initCallback != null) {
+                initCallback.onFail("app_key is empty");
+            }
             return;
         }
 
