@@ -130,7 +130,9 @@ public class IronsourceHBInterstitialAdapter extends CustomInterstitialAdapter i
 
                     @Override
                     public void onFail(String message) {
-
+                        if (mLoadListener != null) {
+                            mLoadListener.onAdLoadError("", message);
+                        }
                     }
                 });
             } else {
@@ -235,7 +237,9 @@ public class IronsourceHBInterstitialAdapter extends CustomInterstitialAdapter i
 
             @Override
             public void onFail(String message) {
-
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("", message);
+                }
             }
         });
     }
