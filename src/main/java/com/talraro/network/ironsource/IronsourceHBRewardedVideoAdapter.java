@@ -142,7 +142,9 @@ public class IronsourceHBRewardedVideoAdapter extends CustomRewardVideoAdapter i
 
                     @Override
                     public void onFail(String message) {
-
+                        if (mLoadListener != null) {
+                            mLoadListener.onAdLoadError("", message);
+                        }
                     }
                 });
             } else {
@@ -281,7 +283,9 @@ public class IronsourceHBRewardedVideoAdapter extends CustomRewardVideoAdapter i
 
             @Override
             public void onFail(String message) {
-
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("", message);
+                }
             }
         });
     }
