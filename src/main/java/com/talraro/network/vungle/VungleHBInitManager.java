@@ -134,7 +134,7 @@ public class VungleHBInitManager extends HBInitMediation {
                     pendingCallbacks.add(callback);
                 }
 
-                // Only the first call while the SDK is uninitialized starts Vungle.init; later
+                // Only the first call while no init is in progress starts Vungle.init; later
                 // calls just wait in pendingCallbacks.
                 if (initStarted) {
                     return;
@@ -146,7 +146,7 @@ public class VungleHBInitManager extends HBInitMediation {
                     // A missing or non-Boolean "app_ccpa_switch" throws here and is ignored, which
                     // leaves the CCPA status untouched; false also changes nothing.
                     if ((Boolean) serverExtra.get("app_ccpa_switch")) {
-                        Vungle.updateCCPAStatus(Vungle.Consent.OPTED_IN);
+                        Vungle.updateCCPAStatus(Vungle.Consent.OPTED_OUT);
                     }
                 } catch (Throwable e) {
                 }
@@ -198,12 +198,17 @@ public class VungleHBInitManager extends HBInitMediation {
                 }
             }
             pendingCallbacks.clear();
+            if (!success) {
+                initStarted = false;
+            }
         }
     }
 
     public final void addHeaderBiddingCallback(String placementId, HeaderBiddingCallback headerBiddingCallback) {
-        if (headerBiddingCallbacks == null) {
-            headerBiddingCallbacks = new ConcurrentHashMap<>(3);
+        synchronized (lock) {
+            if (headerBiddingCallbacks == null) {
+                headerBiddingCallbacks = new ConcurrentHashMap<>(3);
+            }
         }
         // A later registration for the same placement replaces the earlier callback.
         headerBiddingCallbacks.put(placementId, headerBiddingCallback);
