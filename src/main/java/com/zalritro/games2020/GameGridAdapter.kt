@@ -61,7 +61,7 @@ class GameAdapter(context: Context, listMode: MainActivity.GamesListMode?) : Rec
             list.add(GameItem("goldblade", R.string.goldblade_name, R.string.gold_coast_category, "file:///android_asset/games_html/goldblade/index.html", R.drawable.goldblade, false, false))
             list.add(GameItem("snowball", R.string.snowball_name, R.string.gold_coast_category, "file:///android_asset/games_html/snowball/index.html", R.drawable.snowball, false, false))
             list.add(GameItem("earth_atack", R.string.earth_atack_name, R.string.gold_coast_category, "file:///android_asset/games_html/earth_atack/index.html", R.drawable.earth_atack, false, false))
-            list.add(GameItem("flapcat", R.string.gold_coast_category, R.string.flapcat_category, "file:///android_asset/games_html/flapcat/index.html", R.drawable.flapcat, false, false))
+            list.add(GameItem("flapcat", R.string.flapcat_category, R.string.gold_coast_category, "file:///android_asset/games_html/flapcat/index.html", R.drawable.flapcat, false, false))
 
         } else if (listMode == MainActivity.GamesListMode.ONLINE) {
             var isConnected: Boolean? = false
