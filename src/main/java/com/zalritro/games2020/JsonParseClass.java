@@ -101,6 +101,12 @@ public class JsonParseClass extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     private void HttpResponse() {
     }
 
