@@ -93,6 +93,7 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
     private val stopTags = arrayOf("#slot", "#slotmachine", "slots", "slot")
     var builder: NotificationCompat.Builder? = null
     private lateinit var checkNetwork: NetworkChecker
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     var notificationManager: NotificationManagerCompat? = null
     private var isFromLocalPush: Boolean? = false
     private var reviewManager: ReviewManager? = null
@@ -826,7 +827,9 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
             // snapshot. With no active network, activeNetworkInfo is null, the !! throws, and the
             // catch records offline.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                cm.registerDefaultNetworkCallback(NetworkStateCallback(checkNetwork))
+                val callback = NetworkStateCallback(checkNetwork)
+                cm.registerDefaultNetworkCallback(callback)
+                networkCallback = callback
             } else {
                 val activeNetworkState = cm.activeNetworkInfo
                 NetworkState.isConnected = activeNetworkState!!.isConnected
@@ -1168,6 +1171,11 @@ class MainActivity : AppCompatActivity(), GameAdapter.ItemClickListener, Activit
         } else {
             adsManager!!.mainListener = null
         }
+
+        networkCallback?.let {
+            (applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        networkCallback = null
 
         super.onDestroy()
     }
