@@ -93,24 +93,27 @@ class FirebaseMessageService: FirebaseMessagingService() {
                 }
                 remoteMessage.dataMap = dataMap
             }
-            // The image is fetched from the data key "image-url", not from imageUrl; if that key
-            // is absent, URL(null) throws and the catch below leaves imageBitmap null.
-            val imageUrl = remoteMessage.dataMap["image-url"]
+            // The image is fetched from the data key "image-url" when present, otherwise from
+            // imageUrl; if the download fails, the catch below leaves imageBitmap null.
+            val imageUrl = remoteMessage.dataMap["image-url"] ?: imageUrlString
+            var connection: HttpURLConnection? = null
             try {
-                val connection = URL(imageUrl).openConnection() as HttpURLConnection
+                connection = URL(imageUrl).openConnection() as HttpURLConnection
                 connection.doInput = true
                 connection.connect()
-                imageBitmap = BitmapFactory.decodeStream(connection.inputStream)
+                imageBitmap = connection.inputStream.use { BitmapFactory.decodeStream(it) }
             } catch (ex: Exception) {
                 Log.e("awesome", "Error in getting notification image: " + ex.localizedMessage)
                 imageBitmap = null
+            } finally {
+                connection?.disconnect()
             }
             val bigPictureStyle = BigPictureStyle()
             bigPictureStyle.picture = imageBitmap
             bigPictureStyle.setSummaryText(null)
 
             builder.setStyle(bigPictureStyle)
-            builder.setLargeIcon(imageBitmap)
+            if (imageBitmap != null) builder.setLargeIcon(imageBitmap)
         }
 
         val notificationManager = NotificationManagerCompat(this)

@@ -29,7 +29,7 @@ class FirebaseMessageServiceTest {
     fun aMessageWithTitleAndBodyPostsANotificationThatOpensItsGameEachUnderTheNextId() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         receive("gcm.n.e" to "1", "gcm.n.title" to "New level", "gcm.n.body" to "Tetris has new levels", "game_to_launch" to "tetris")
-        receive("gcm.n.e" to "1", "gcm.n.title" to "Space", "gcm.n.body" to "Fly today")
+        receive("gcm.n.e" to "1", "gcm.n.title" to "Space", "gcm.n.body" to "Fly today", "game_to_launch" to "space_run")
 
         val first = manager.getNotification(1)
         assertEquals("New level", first.extras.getCharSequence(Notification.EXTRA_TITLE))
@@ -42,6 +42,7 @@ class FirebaseMessageServiceTest {
         assertTrue(app.packageManager.queryIntentActivities(tap, 0).single().activityInfo.name.endsWith(".GameListActivity"))
 
         assertEquals("Fly today", manager.getNotification(2).extras.getCharSequence(Notification.EXTRA_TEXT))
+        assertEquals("space_run", shadowOf(manager.getNotification(2).contentIntent).savedIntent.getStringExtra("game_to_launch"))
         assertEquals(2, app.getSharedPreferences(app.packageName + "_preferences", 0).getInt("notification_id", 0))
     }
 
