@@ -52,7 +52,7 @@ abstract class BaseActivity<VM : BaseViewModel> :
         }
 
         // Ignore the system font scale
-        val overrideConfiguration = newBase.resources.configuration
+        val overrideConfiguration = android.content.res.Configuration(newBase.resources.configuration)
         // A font scale of 1.0 makes text sizes ignore the user's system font size setting.
         overrideConfiguration.fontScale = 1.0f
         val context = newBase.createConfigurationContext(overrideConfiguration)
