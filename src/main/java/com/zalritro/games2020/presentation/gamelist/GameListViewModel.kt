@@ -241,7 +241,12 @@ class GameListViewModel(
         }
 
         // Marking the game pending lets onStop forward it to downloadSubscriptions.
-        val onDownloaded: () -> Unit = { pendingGame = game }
+        val onDownloaded: () -> Unit = {
+            pendingGame = game
+            threadHelper.runOnMainThread {
+                if (pendingDownloadIds.removeAll { it.game.id == game.id }) activeDownloadCount.decrementAndGet()
+            }
+        }
         // An already downloaded game needs no download task.
         val task: DownloadTask? = if ((repository.gameFilesManager as GameFilesManagerImpl).isDownloaded(game.id)) {
             null
@@ -251,7 +256,6 @@ class GameListViewModel(
                 // Progress refreshes the list only while the task is still tracked in
                 // pendingDownloadIds.
                 newTask.progressCallback = {
-                    onDownloaded()
                     notifyDownloadChanged(newTask)
                 }
             }
