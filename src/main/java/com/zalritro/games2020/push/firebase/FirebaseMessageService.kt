@@ -67,7 +67,12 @@ class FirebaseMessageService : FirebaseMessagingService(), GeneratedComponentMan
                         if (gameId != null) {
                             intent.putExtra("game_to_launch", gameId)
                         }
-                        val contentIntent = PendingIntent.getActivity(this, 0, intent, 201326592)
+                        // The id is incremented for each message, so a new notification does not
+                        // replace an earlier one. The new value is also written to preferences.
+                        val idStore = manager.notificationIdStore
+                        val notificationId = idStore.counter.incrementAndGet()
+                        idStore.preferences.putInt("notification_id", notificationId)
+                        val contentIntent = PendingIntent.getActivity(this, notificationId, intent, 201326592)
                         val builder = NotificationCompat.Builder(this, "com.zalritro.games2020.main_channel")
                         builder.setSmallIcon(2131231180)
                         builder.setContentTitle(title)
@@ -75,11 +80,6 @@ class FirebaseMessageService : FirebaseMessagingService(), GeneratedComponentMan
                         builder.setPriority(0)
                         builder.setContentIntent(contentIntent)
                         builder.setAutoCancel(true)
-                        // The id is incremented for each message, so a new notification does not
-                        // replace an earlier one. The new value is also written to preferences.
-                        val idStore = manager.notificationIdStore
-                        val notificationId = idStore.counter.incrementAndGet()
-                        idStore.preferences.putInt("notification_id", notificationId)
                         val built = builder.build()
                         // Only posts when the notification permission check passes
                         if (manager.viewModelFactory.hasPermission(this)) {
