@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
-suspend fun downloadAllGamesJob2(gamesForDownload: List<Game>, useLimit: Boolean, repository: GamesRepository) {
+suspend fun downloadAllGames(gamesForDownload: List<Game>, useLimit: Boolean, repository: GamesRepository) {
     // Returns only when all launched downloads end; one failure cancels the rest and skips the
     // cleanup below.
     coroutineScope {

@@ -38,7 +38,7 @@ public final class DownloadStatusCollector implements FlowCollector {
                    // Goes offline with no pending downloads does nothing. Otherwise it cancels all
                    // downloads, handles the job, and reports NO_INTERNET.
                    if (!gr.getPendingDownloads().isEmpty()) {
-                       gr.cancelAllDownloads2();
+                       gr.cancelAllDownloads();
                        Job downloadJob = gr.getDownloadJob();
                        // The job may be null; the call is skipped then.
                        if (downloadJob != null) {

@@ -185,7 +185,7 @@ class GamesRepository(
         }
     }
 
-    fun cancelAllDownloads2() {
+    fun cancelAllDownloads() {
         downloadJob?.cancel()
         downloadJob = null
         activeDownloads.clear()

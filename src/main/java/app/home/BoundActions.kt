@@ -7,7 +7,7 @@ import app.download.DownloadStateEvent
 import app.download2.DownloadStartReason
 import app.download2.Downloading
 import app.download2.NeedToDownload
-import app.download2.downloadAllGamesJob2
+import app.download2.downloadAllGames
 import app.game.model.Game
 import app.game.ui.GameListViewModel
 import app.gamestate.NotLoadedState
@@ -102,7 +102,7 @@ class BoundActionDispatcher(@JvmField val receiver: Any?, @JvmField val kind: In
 					downloadState.emitAsync(progress, applicationScope)
 					downloader.analytics.track(DownloadStateEvent(DownloadAction.Start))
 					downloader.downloadJob = applicationScope.launch(Dispatchers.IO) {
-						downloadAllGamesJob2(toDownload, limitedByStorage, downloader)
+						downloadAllGames(toDownload, limitedByStorage, downloader)
 					}
 					val limited = DownloadStartReason.DownloadStartedOrNotBecauseOfStorageLimit
 					// Message 2131952498 appears only when fewer games were taken than are
@@ -114,7 +114,7 @@ class BoundActionDispatcher(@JvmField val receiver: Any?, @JvmField val kind: In
 					viewModel.showMessage(2131952555)
 				}
 			} else if (state is Downloading) {
-				downloader.cancelAllDownloads2()
+				downloader.cancelAllDownloads()
 			} else {
 				val scope = viewModel.viewModelScope
 				viewModel.showDownloadAllDialog.emitAsync(false, scope)
