@@ -200,7 +200,7 @@ class GamesRepository(
         removeGames(games)
 
         // Sizes are summed, then rounded up, e.g. 1.2 and 0.5 give 1.7, reported as 2.
-        val sumMB = games.mapNotNull { serverGamesManager.getGameScore(it.id) }.sum()
+        val sumMB = games.mapNotNull { serverGamesManager.getGameSizeMb(it.id) }.sum()
         downloadState.emitAsync(NeedToDownload(games.size, ceil(sumMB).toInt()), applicationCoroutineScope)
         analytics.track(DownloadStateEvent(DownloadState.Abort))
     }
@@ -245,7 +245,7 @@ class GamesRepository(
                 // This is NeedToDownload only without a known total, when games remain or
                 // pendingDownloads is empty.
                 newState = if (total == null && (gamesToDownload.isNotEmpty() || pendingDownloads.isEmpty())) {
-                    val sumMB = gamesToDownload.mapNotNull { serverGamesManager.getGameScore(it.id) }.sum()
+                    val sumMB = gamesToDownload.mapNotNull { serverGamesManager.getGameSizeMb(it.id) }.sum()
                     NeedToDownload(gamesToDownload.size, ceil(sumMB).toInt())
                 } else if (total != null && gamesToDownload.isNotEmpty() && !force) {
                     // Done count is total minus remaining, e.g. total 5 with 2 left gives

@@ -62,7 +62,7 @@ class BoundActionDispatcher(@JvmField val receiver: Any?, @JvmField val kind: In
 					val sizes = ArrayList<Double>()
 					val gameSizeProvider = downloader.serverGamesManager
 					for (game in notDownloaded) {
-						val size = gameSizeProvider.getGameScore(game.id)
+						val size = gameSizeProvider.getGameSizeMb(game.id)
 						// Games with no known size are left out of totalSize.
 						if (size != null) {
 							sizes.add(size)
@@ -78,7 +78,7 @@ class BoundActionDispatcher(@JvmField val receiver: Any?, @JvmField val kind: In
 						var budget = availableBytes / factor
 						toDownload = ArrayList()
 						for (game in notDownloaded) {
-							val size = gameSizeProvider.getGameScore(game.id)
+							val size = gameSizeProvider.getGameSizeMb(game.id)
 							if (size != null) {
 								// The loop stops at the first game that does not fit, so later
 								// smaller games are not tried. Games of unknown size are skipped

@@ -63,7 +63,7 @@ class GameRepository(
         return remote.version <= local
     }
 
-    fun getGameScore(game: String): Double? {
+    fun getGameSizeMb(game: String): Double? {
         return games.value[game]?.sizeMb
     }
 
