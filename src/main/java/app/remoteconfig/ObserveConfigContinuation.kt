@@ -8,7 +8,7 @@ suspend fun RemoteConfigRepository.observeConfig() {
         when (networkStateResult) {
             is NetworkStateResult.Available -> {
                 logger.debug("FirebaseRemoteConfig", "Network became available, trying to get values")
-                requestReviewInfo()
+                fetchAndActivateConfig()
             }
             else -> Unit
         }

@@ -367,7 +367,7 @@ class RemoteConfigRepository(
         return preferences.getLong("last_time_in_game", 60)
     }
 
-    suspend fun requestReviewInfo() {
+    suspend fun fetchAndActivateConfig() {
         // The lock covers only the settings call and the listener registration. Results arrive
         // later through the listeners.
         mutex.lock()

@@ -91,7 +91,7 @@ class RemoteConfigSyncTest {
         }
         System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, malformed.path)
         try {
-            repository.requestReviewInfo()
+            repository.fetchAndActivateConfig()
             awaitSync { limiter.limits.interstitialLimit == 0 }
         } finally {
             System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file.path)

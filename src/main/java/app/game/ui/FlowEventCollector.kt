@@ -72,7 +72,7 @@ class FlowEventCollector(
                     // Requests only when the value is true and the repository is initialized; a
                     // skipped request is not retried here.
                     if (repository.initialized) {
-                        repository.requestReviewInfo()
+                        repository.fetchAndActivateConfig()
                     }
                 }
             }
