@@ -9,7 +9,7 @@ import analytics.AnalyticsTracker
 import analytics.CustomEvent
 import app.audio.JsAudioManager
 import app.download.LevelEvent
-import app.download.LevelEvent2 as LevelAction
+import app.download.LevelAction
 import app.game.model.Game
 import app.platform.GameRegistry
 import app.preferences.Preferences

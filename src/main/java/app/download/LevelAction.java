@@ -2,10 +2,10 @@ package app.download;
 
 
 
-public final class LevelEvent2 {
+public final class LevelAction {
     public final int kind;
 
-    public LevelEvent2(int i) {
+    public LevelAction(int i) {
         this.kind = i;
     }
 
