@@ -1,9 +1,9 @@
 package app.paywall
 
-import common.CursorUtil
+import common.PaywallMessageContent
 
 /** The no-ads purchase is in force. */
-data object PurchasedContent : CursorUtil()
+data object PurchasedContent : PaywallMessageContent()
 
 /** The store gave no products to buy. */
-data object NoProductsContent : CursorUtil()
+data object NoProductsContent : PaywallMessageContent()

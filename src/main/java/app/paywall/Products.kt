@@ -1,8 +1,8 @@
 package app.paywall
 
-import common.CursorUtil
+import common.PaywallMessageContent
 
 /**
  * Wraps the loaded product list so it can be carried inside a ShowMessage state.
  */
-data class Products(val products: List<*>) : CursorUtil()
+data class Products(val products: List<*>) : PaywallMessageContent()

@@ -1,4 +1,4 @@
 package common
 
 /** Content a ShowMessage state carries: the paywall's Products, PurchasedContent or NoProductsContent. */
-abstract class CursorUtil
+abstract class PaywallMessageContent
