@@ -18,5 +18,5 @@ object PushModule {
     @Provides
     @Singleton
     fun providePermissionHandler(preferences: Preferences): PermissionHandler =
-        if (Build.VERSION.SDK_INT >= 33) PushPermissionHandler(preferences) else NoOpPermissionHandler()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) PushPermissionHandler(preferences) else NoOpPermissionHandler()
 }

@@ -10,7 +10,7 @@ import javax.inject.Singleton
 @Singleton
 class DeviceIdManager @Inject constructor(@ApplicationContext private val context: Context) {
     fun getDeviceId(): String {
-        val preferences = context.getSharedPreferences("device_id_storage", 0)
+        val preferences = context.getSharedPreferences("device_id_storage", Context.MODE_PRIVATE)
         return preferences.getString(KEY, null) ?: UUID.randomUUID().toString().also {
             preferences.edit().putString(KEY, it).apply()
         }

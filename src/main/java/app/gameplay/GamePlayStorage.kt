@@ -7,5 +7,5 @@ import javax.inject.Inject
 
 /** What is stored of the games played. */
 class GamePlayStorage @Inject constructor(@ApplicationContext private val context: Context) {
-    fun preferences(): SharedPreferences = context.getSharedPreferences("gameplay_storage", 0)
+    fun preferences(): SharedPreferences = context.getSharedPreferences("gameplay_storage", Context.MODE_PRIVATE)
 }

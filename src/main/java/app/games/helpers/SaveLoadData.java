@@ -18,12 +18,12 @@ public class SaveLoadData {
 
     public SaveLoadData(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("settings", 0);
+        preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     /** Reads the user's games list (file "shared preferences", key "your_games_v2") into GameItem.downloadedGames. */
     public void load() {
-        String json = context.getSharedPreferences("shared preferences", 0).getString("your_games_v2", null);
+        String json = context.getSharedPreferences("shared preferences", Context.MODE_PRIVATE).getString("your_games_v2", null);
         GameItem.downloadedGames.clear();
         if (json != null) {
             List<GameEntry> games = new Gson().fromJson(json, new TypeToken<List<GameEntry>>() {}.getType());

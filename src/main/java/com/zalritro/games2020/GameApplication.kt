@@ -24,7 +24,7 @@ class GameApplication : Hilt_GameApplication() {
         analytics.initialize(mapOf("YANDEX_APP_KEY" to getString(R.string.APP_METRICA_KEY)))
         // The push service posts on this channel; from Android 8 a notification on a channel that was never created
         // is not shown.
-        if (Build.VERSION.SDK_INT >= 26) getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
             NotificationChannel("com.zalritro.games2020.main_channel", getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
         )
     }

@@ -66,7 +66,7 @@ class GameAdapter(context: Context, listMode: MainActivity.GamesListMode?) : Rec
         } else if (listMode == MainActivity.GamesListMode.ONLINE) {
             var isConnected: Boolean? = false
             val cc = context.applicationContext
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 val cm = cc.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = cm.activeNetworkInfo
                 if (cm.activeNetworkInfo != null) {
