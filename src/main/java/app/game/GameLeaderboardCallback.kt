@@ -40,13 +40,12 @@ class GameLeaderboardCallback(
 
 /** Kind 5 of the R8-merged [app.game.ui.DeferredAction]: opens the game's leaderboard after a sign-in. */
 class GameLeaderboardAction(
-    val arg1: Any?,
-    val arg2: Any?,
+    val viewModel: GameViewModel,
+    val leaderboardId: String,
 ) : () -> Any? {
 
     override fun invoke(): Any? {
-        val viewModel = arg1 as GameViewModel
-        viewModel.playGamesManager.showLeaderboard(arg2 as String, GameLogCollector(viewModel, 1))
+        viewModel.playGamesManager.showLeaderboard(leaderboardId, GameLogCollector(viewModel, 1))
         return Unit
     }
 
