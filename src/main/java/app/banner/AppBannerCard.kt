@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.appColors
 import coil.ImageLoader
 import coil.compose.AsyncImage
+import com.zalritro.games2020.R
 
 /** Card of an app promoted on Google Play: icon, title, description and button; tapping it opens the app, X closes it. */
 @Composable
@@ -60,6 +61,6 @@ fun AppBannerCard(
             Modifier.clip(RoundedCornerShape(100)).background(appColors().buttonBackground).padding(horizontal = 12.dp, vertical = 6.dp),
             color = appColors().buttonText, fontSize = 14.sp, fontWeight = FontWeight.SemiBold,
         )
-        Icon(Icons.Filled.Close, stringResource(2131951837), Modifier.padding(start = 4.dp).clickable(onClick = onClose), tint = appColors().icon)
+        Icon(Icons.Filled.Close, stringResource(R.string.root_btn_title_edit_stop), Modifier.padding(start = 4.dp).clickable(onClick = onClose), tint = appColors().icon)
     }
 }

@@ -72,7 +72,7 @@ fun GameControls(
                 onMoreClick = { menuOpen = false },
             )
         } else {
-            GameConfigurator.MenuIcon(painterResource(2131231150), stringResource(2131952325), true, { menuOpen = true })
+            GameConfigurator.MenuIcon(painterResource(R.drawable.ic_game_menu), stringResource(R.string.game_menu), true, { menuOpen = true })
         }
         if (isNextGameVisible && showNextGameButton) {
             GameConfigurator.MenuIcon(painterResource(R.drawable.ic_game_next), stringResource(R.string.next_game), true, onNextGameClick)

@@ -1,5 +1,7 @@
 package app.game
 
+import com.zalritro.games2020.R
+
 /**
  * Kinds 8 and 9 of the R8-merged [app.game.ui.ChainedCallback]: the game screen's leaderboard. Kind 9 (and any other)
  * opens the game's leaderboard, signing in first when needed; kind 8 receives the sign-in result.
@@ -16,7 +18,7 @@ class GameLeaderboardCallback(
                 if (value as Boolean) {
                     (first as GameLeaderboardAction).invoke()
                 } else {
-                    (second as GameViewModel).showMessage(2131952483)
+                    (second as GameViewModel).showMessage(R.string.play_games_sign_in_failed)
                 }
             }
             else -> {

@@ -11,6 +11,7 @@ import app.download2.downloadAllGames
 import app.game.model.Game
 import app.game.ui.GameListViewModel
 import app.gamestate.NotLoadedState
+import com.zalritro.games2020.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -48,7 +49,7 @@ class BoundActionDispatcher(@JvmField val receiver: Any?, @JvmField val kind: In
 			val state = downloader.downloadState.value
 			if (state is NeedToDownload) {
 				val active = viewModel.isOnline()
-				// When offline, no download starts and only message 2131952555 is shown.
+				// When offline, no download starts and only message R.string.no_internet_connection is shown.
 				if (active) {
 					val games = downloader.games.value
 					val notDownloaded = ArrayList<Game>()
@@ -105,13 +106,13 @@ class BoundActionDispatcher(@JvmField val receiver: Any?, @JvmField val kind: In
 						downloadAllGames(toDownload, limitedByStorage, downloader)
 					}
 					val limited = DownloadStartReason.DownloadStartedOrNotBecauseOfStorageLimit
-					// Message 2131952498 appears only when fewer games were taken than are
+					// Message R.string.download_all_storage_limited appears only when fewer games were taken than are
 					// missing.
 					if ((if (limitedByStorage) limited else DownloadStartReason.DownloadStartedNoStorageLimit) == limited) {
-						viewModel.showMessage(2131952498)
+						viewModel.showMessage(R.string.download_all_storage_limited)
 					}
 				} else {
-					viewModel.showMessage(2131952555)
+					viewModel.showMessage(R.string.no_internet_connection)
 				}
 			} else if (state is Downloading) {
 				downloader.cancelAllDownloads()

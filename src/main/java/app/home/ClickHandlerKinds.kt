@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.Toast
+import com.zalritro.games2020.R
 import com.zalritro.games2020.presentation.gamelist.redesign.GameListActivity
 
 /**
@@ -20,7 +21,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
                 try {
                     activity.startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
                 } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(activity, activity.getString(2131952562), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, activity.getString(R.string.date_settings_open_failed), Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -14,6 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.appColors
+import com.zalritro.games2020.R
 
 internal class ContentTransitionLambda(
     private val emptyContent: () -> Unit,
@@ -40,8 +41,8 @@ internal class ContentTransitionLambda(
             FloatingButtonsType.Default -> {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     IconLabelButton(
-                        painterResource(2131231157),
-                        stringResource(2131952473),
+                        painterResource(R.drawable.ic_baseline_share_24),
+                        stringResource(R.string.root_btn_title_share),
                         loadingContent,
                     )
                     // The footer animates in and out with isVisible while the loading button above
@@ -55,8 +56,8 @@ internal class ContentTransitionLambda(
             is FloatingButtonsType.ScrollToTop -> {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     IconLabelButton(
-                        painterResource(2131231113),
-                        stringResource(2131952458),
+                        painterResource(R.drawable.ic_baseline_arrow_upward_24),
+                        stringResource(R.string.root_btn_title_top),
                         defaultContent,
                         modifier,
                         padding,
@@ -65,8 +66,8 @@ internal class ContentTransitionLambda(
                     // scroll-to-top button shows in every ScrollToTop mode.
                     if (type.isDownloadAllButtonVisible) {
                         IconLabelButton(
-                            painterResource(2131231117),
-                            stringResource(2131951890),
+                            painterResource(R.drawable.ic_cloud_download_black_24dp),
+                            stringResource(R.string.root_btn_title_download),
                             retryAction,
                             modifier,
                             padding,
@@ -77,8 +78,8 @@ internal class ContentTransitionLambda(
 
             FloatingButtonsType.Edit -> {
                 IconLabelButton(
-                    painterResource(2131231136),
-                    stringResource(2131951907),
+                    painterResource(R.drawable.ic_round_edit_24),
+                    stringResource(R.string.root_btn_title_edit),
                     emptyContent,
                     modifier,
                     padding,
@@ -87,8 +88,8 @@ internal class ContentTransitionLambda(
 
             FloatingButtonsType.StopEdit -> {
                 IconLabelButton(
-                    painterResource(2131231133),
-                    stringResource(2131951837),
+                    painterResource(R.drawable.ic_baseline_edit_off_24),
+                    stringResource(R.string.root_btn_title_edit_stop),
                     errorContent,
                     modifier,
                     padding,
@@ -100,7 +101,7 @@ internal class ContentTransitionLambda(
             FloatingButtonsType.DownloadingAll -> {
                 Banner(
                     { CircularProgressIndicator(Modifier.size(24.dp), color = appColors().accentColor) },
-                    stringResource(2131951896),
+                    stringResource(R.string.downloading_all_games),
                     retryAction,
                     modifier,
                     padding,

@@ -70,7 +70,7 @@ object GameConfigurator {
     ) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(2.dp)) {
             // Header: the title and the menu item share one string, so the item's label always matches it.
-            val title = stringResource(2131952325)
+            val title = stringResource(R.string.game_menu)
             Text(
                 title,
                 color = AppColors.activeText.value,
@@ -79,27 +79,27 @@ object GameConfigurator {
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Start,
             )
-            MenuIcon(painterResource(2131231150), stringResource(2131952325), true, onMoreClick)
+            MenuIcon(painterResource(R.drawable.ic_game_menu), stringResource(R.string.game_menu), true, onMoreClick)
 
             // favorite chooses both the icon and the label, so the two always match.
             MenuIcon(
-                painterResource(if (favorite) 2131231140 else 2131231142),
-                stringResource(if (favorite) 2131952435 else 2131951744),
+                painterResource(if (favorite) R.drawable.ic_game_favorite_on else R.drawable.ic_game_favorite_off),
+                stringResource(if (favorite) R.string.remove_from_favorites else R.string.add_to_favorites),
                 selectedTab == null || selectedTab == SettingsTab.FAVORITE,
                 onFavoriteClick,
             )
             if (showLeaderboard) {
                 MenuIcon(
-                    painterResource(2131231138),
-                    stringResource(2131952362),
+                    painterResource(R.drawable.ic_game_leaderboard),
+                    stringResource(R.string.game_leaderboard),
                     selectedTab == null || selectedTab == SettingsTab.LEADERBOARD,
                     onLeaderboardClick,
                 )
             }
             if (showSound) {
                 MenuIcon(
-                    painterResource(if (soundOn) 2131231162 else 2131231160),
-                    stringResource(if (soundOn) 2131951884 else 2131951910),
+                    painterResource(if (soundOn) R.drawable.ic_game_sound_on else R.drawable.ic_game_sound_off),
+                    stringResource(if (soundOn) R.string.sound_off else R.string.sound_on),
                     selectedTab == null || selectedTab == SettingsTab.SOUND,
                     onSoundClick,
                     Modifier.wrapContentWidth(if (alignEnd) Alignment.End else Alignment.CenterHorizontally),
@@ -107,7 +107,7 @@ object GameConfigurator {
             }
             // No SettingsTab matches share, so it is selected only when the tab is null.
             if (showShare) {
-                MenuIcon(painterResource(2131231120), stringResource(2131952436), selectedTab == null, onShareClick)
+                MenuIcon(painterResource(R.drawable.ic_game_share), stringResource(R.string.share_game), selectedTab == null, onShareClick)
             }
             MenuIcon(painterResource(R.drawable.ic_game_menu_close), stringResource(R.string.game_menu_close), true, onCloseClick)
         }

@@ -39,6 +39,7 @@ import app.theme.gameColors
 import app.ui.dimens.Dimens
 import coil.ImageLoader
 import coil.compose.AsyncImage
+import com.zalritro.games2020.R
 import java.util.Locale
 
 /**
@@ -89,7 +90,7 @@ fun BoxWithConstraintsScope.GameCoverContent(
                     // icon, never both.
                     if (state.limited) {
                         Text(
-                            text = stringResource(2131952565),
+                            text = stringResource(R.string.update),
                             modifier = Modifier
                                 .background(gameColors.labelBackground.copy(alpha = 0.4f), RoundedCornerShape(30.dp))
                                 .padding(horizontal = 14.dp, vertical = 4.dp)
@@ -100,8 +101,8 @@ fun BoxWithConstraintsScope.GameCoverContent(
                         )
                     } else {
                         Icon(
-                            painterResource(2131231289),
-                            stringResource(2131951889),
+                            painterResource(R.drawable.ic_game_download),
+                            stringResource(R.string.download),
                             badgeModifier,
                             gameColors.textColor,
                         )
@@ -109,14 +110,14 @@ fun BoxWithConstraintsScope.GameCoverContent(
                 }
                 state == PendingState -> CircularProgressIndicator(badgeModifier, gameColors.textColor)
                 state == CompletedState -> Icon(
-                    painterResource(2131231130),
-                    stringResource(2131951889),
+                    painterResource(R.drawable.ic_game_downloaded),
+                    stringResource(R.string.download),
                     Modifier.size(40.dp).align(Alignment.Center),
                     gameColors.textColor,
                 )
                 // A bundled game gets the favourite badge only when it is a favourite.
                 state is PlayableState -> if (isFavorite) {
-                    Image(painterResource(2131231141), null, Modifier.size(34.dp).align(Alignment.TopEnd))
+                    Image(painterResource(R.drawable.ic_favorite_badge), null, Modifier.size(34.dp).align(Alignment.TopEnd))
                 }
                 // Any other state draws no badge.
                 else -> {}

@@ -37,6 +37,7 @@ import app.gamestate.PlayableState
 import app.theme.gameColors
 import coil.ImageLoader
 import coil.compose.AsyncImage
+import com.zalritro.games2020.R
 import java.util.Locale
 
 /**
@@ -72,7 +73,7 @@ fun BoxWithConstraintsScope.GameListItemContent(
             if (state is NotLoadedState) {
                 if (state.limited) {
                     Text(
-                        text = stringResource(2131952565),
+                        text = stringResource(R.string.update),
                         modifier = Modifier
                             .background(gameColors.labelBackground, RoundedCornerShape(30.dp))
                             .padding(horizontal = 14.dp, vertical = 4.dp),
@@ -82,8 +83,8 @@ fun BoxWithConstraintsScope.GameListItemContent(
                     )
                 } else {
                     Icon(
-                        painterResource(2131231289),
-                        stringResource(2131951889),
+                        painterResource(R.drawable.ic_game_download),
+                        stringResource(R.string.download),
                         statusIconModifier,
                         gameColors.textColor,
                     )
@@ -92,8 +93,8 @@ fun BoxWithConstraintsScope.GameListItemContent(
                 CircularProgressIndicator(statusIconModifier, gameColors.textColor)
             } else if (state == CompletedState) {
                 Icon(
-                    painterResource(2131231130),
-                    stringResource(2131951889),
+                    painterResource(R.drawable.ic_game_downloaded),
+                    stringResource(R.string.download),
                     statusIconModifier,
                     gameColors.textColor,
                 )
@@ -101,7 +102,7 @@ fun BoxWithConstraintsScope.GameListItemContent(
                 // A bundled game draws the larger 34-size favourite badge only when it is a
                 // favourite. Otherwise the slot stays empty.
                 if (isFavorite) {
-                    Image(painterResource(2131231141), null, Modifier.size(34.dp))
+                    Image(painterResource(R.drawable.ic_favorite_badge), null, Modifier.size(34.dp))
                 }
             } else {
                 // Any other status reserves the 28-size slot with a spacer, so the title does not

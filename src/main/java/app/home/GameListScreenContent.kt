@@ -36,6 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.appColors
+import com.zalritro.games2020.R
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -78,7 +79,7 @@ class GameListScreenContent(
                 .padding(size20, size20),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text(stringResource(2131952005), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
+            Text(stringResource(R.string.gdpr_age_title), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
             Spacer(Modifier.height(18.dp))
             Box(Modifier.fillMaxWidth().padding(horizontal = 4.dp)) {
                 // Age 0 ("not chosen") is drawn fainter.
@@ -123,7 +124,7 @@ class GameListScreenContent(
                 ),
                 contentPadding = PaddingValues(18.dp),
             ) {
-                Text(stringResource(2131952002), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+                Text(stringResource(R.string.gdpr_confirm), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
             }
             Spacer(Modifier.height(18.dp))
             // The caption is white at 0.68 alpha, size 12.

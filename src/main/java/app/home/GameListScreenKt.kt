@@ -64,6 +64,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.billing.PurchaseState
+import com.zalritro.games2020.R
 import games.GooglePlayAppBanner
 import app.download2.DownloadAllGamesDialog
 import app.game.ui.ChainedCallback
@@ -498,8 +499,8 @@ internal fun drawEmptyState(
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            painter = painterResource(2131231110),
-            contentDescription = stringResource(2131952433),
+            painter = painterResource(R.drawable.ic_play_games),
+            contentDescription = stringResource(R.string.leaderboards),
             tint = gameColors.icon,
         )
     }
@@ -559,8 +560,8 @@ private fun drawPrivacyConsent(
     val ages = remember { (0..100).map { it.toString() } }
     // Confirm needs a nonzero age and a chosen option.
     val isConfirmEnabled = selectedAge > 0 && selectedOption != null
-    val privacyText = stringResource(2131952004)
-    val privacyLinkText = stringResource(2131952003)
+    val privacyText = stringResource(R.string.gdpr_privacy_text)
+    val privacyLinkText = stringResource(R.string.gdpr_privacy_link)
     // Rebuilt only when either string changes. The result reads as "<text> <link>.", where only
     // the link part is clickable.
     val annotatedPrivacyText = remember(privacyText, privacyLinkText) {
@@ -622,9 +623,9 @@ public val GameListScreenPadding: Dp = 20.dp
 // Opens the privacy policy page; a toast tells when no app can show it.
 internal fun Context.openPrivacyPolicy() {
     try {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(2131952566))))
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url))))
     } catch (e: ActivityNotFoundException) {
-        Toast.makeText(this, 2131952328, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, R.string.no_app_to_open_link, Toast.LENGTH_SHORT).show()
     }
 }
 

@@ -26,6 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.appColors
+import com.zalritro.games2020.R
 
 /** The Play Games sheet: achievements and leaderboards. */
 @Composable
@@ -75,9 +76,9 @@ class GameListSheetContent(
                     // The first button runs the action stored in isDeleteState and the second runs
                     // deleteText.
                     @Suppress("UNCHECKED_CAST")
-                    IconLabelButton(painterResource(2131231216), stringResource(2131951778), this@GameListSheetContent.isDeleteState as () -> Unit, Modifier.fillMaxWidth())
+                    IconLabelButton(painterResource(R.drawable.ic_achievements), stringResource(R.string.achievements), this@GameListSheetContent.isDeleteState as () -> Unit, Modifier.fillMaxWidth())
                     @Suppress("UNCHECKED_CAST")
-                    IconLabelButton(painterResource(2131231167), stringResource(2131952433), this@GameListSheetContent.deleteText as () -> Unit, Modifier.fillMaxWidth())
+                    IconLabelButton(painterResource(R.drawable.ic_leaderboards), stringResource(R.string.leaderboards), this@GameListSheetContent.deleteText as () -> Unit, Modifier.fillMaxWidth())
                     // This closes the column opened above. It must follow both buttons.
                 }
             }
@@ -94,7 +95,7 @@ private fun searchBar(query: String, hasText: Boolean, onQueryChange: (String) -
         modifier = modifier.fillMaxWidth(),
         singleLine = true,
         shape = RoundedCornerShape(100),
-        placeholder = { Text(stringResource(2131952461), color = appColors().textColor) },
+        placeholder = { Text(stringResource(R.string.search_hint), color = appColors().textColor) },
         leadingIcon = { IconContent(rememberVectorPainter(Icons.Filled.Search), 0)() },
         trailingIcon = if (hasText) ({ IconContent(onQueryChange, 1)() }) else null,
         colors = TextFieldDefaults.colors(

@@ -5,6 +5,7 @@ import app.paywall.BillingViewModel
 import app.dialog.HomeDialog
 import app.game.ui.ViewModelCallback
 import app.util.shareText
+import com.zalritro.games2020.R
 import com.zalritro.games2020.presentation.gamelist.redesign.HomeFragment
 
 /**
@@ -38,7 +39,7 @@ class HomeActionHandler(private val homeFragment: HomeFragment, private val kind
             }
             4 -> {
                 val activity = homeFragment.requireActivity()
-                val message = homeFragment.getString(2131952018)
+                val message = homeFragment.getString(R.string.share_app_text)
                 shareText(activity, message)
             }
             5 -> {

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.util.openGooglePlayListing
 import app.util.showToast
+import com.zalritro.games2020.R
 import com.zalritro.games2020.presentation.gamelist.redesign.HomeFragment
 import dialogs.InfoDialog
 
@@ -73,7 +74,7 @@ class HomeFragmentActions(
                     openGooglePlayListing(activity, first, second)
                 } catch (e: ActivityNotFoundException) {
                     val activity: FragmentActivity = host.requireActivity()
-                    val message = host.getString(2131952321)
+                    val message = host.getString(R.string.google_play_open_failed)
                     showToast(activity, message)
                 }
                 return Unit

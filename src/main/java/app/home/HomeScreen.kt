@@ -43,6 +43,7 @@ import app.ui.dimens.Dimens
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.zalritro.games2020.R
 import gamestate.GameDisplayType
 import java.util.Locale
 
@@ -230,7 +231,7 @@ fun PrivacyPolicyButton(onClick: () -> Unit) {
         // Locale.ROOT keeps the uppercasing the same on every device language; locale rules such
         // as Turkish dotted i do not apply.
         Text(
-            text = stringResource(2131952044).uppercase(Locale.ROOT),
+            text = stringResource(R.string.privacy_policy).uppercase(Locale.ROOT),
             color = gameColors.textColor,
             fontSize = 28.sp,
             fontWeight = FontWeight.SemiBold,

@@ -13,6 +13,7 @@ import app.gamestate.PlayableState
 import com.google.android.gms.tasks.Task
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.zalritro.games2020.R
 import com.zalritro.games2020.presentation.gamelist.redesign.HomeFragment
 import kotlinx.coroutines.flow.FlowCollector
 import ratingpopup.RateDialog
@@ -63,14 +64,14 @@ class HomeSignalCollector(
                 // requests once content has been added.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                dialog.setContentView(2131558566)
-                val btnSubmit = dialog.findViewById<View>(2131362359) as Button
-                val btnOne = dialog.findViewById<View>(2131362360) as Button
-                val btnTwo = dialog.findViewById<View>(2131362361) as Button
-                val btnThree = dialog.findViewById<View>(2131362362) as Button
-                val btnFour = dialog.findViewById<View>(2131362363) as Button
-                val btnFive = dialog.findViewById<View>(2131362364) as Button
-                val userMessageLayout = dialog.findViewById<View>(2131362375) as TextInputLayout
+                dialog.setContentView(R.layout.dialog_custom_rating)
+                val btnSubmit = dialog.findViewById<View>(R.id.rate_us_btn_rate) as Button
+                val btnOne = dialog.findViewById<View>(R.id.rate_us_star_1) as Button
+                val btnTwo = dialog.findViewById<View>(R.id.rate_us_star_2) as Button
+                val btnThree = dialog.findViewById<View>(R.id.rate_us_star_3) as Button
+                val btnFour = dialog.findViewById<View>(R.id.rate_us_star_4) as Button
+                val btnFive = dialog.findViewById<View>(R.id.rate_us_star_5) as Button
+                val userMessageLayout = dialog.findViewById<View>(R.id.review_text) as TextInputLayout
 
                 // Only the submit button gets onSubmit; the star buttons just receive the submit
                 // button and message field.

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.appColors
+import com.zalritro.games2020.R
 
 internal class IconContent(
     private val payload: Any,
@@ -42,7 +43,7 @@ internal class IconContent(
                 // rebuilds it.
                 Icon(
                     imageVector = Icons.Filled.Close,
-                    contentDescription = stringResource(2131951832),
+                    contentDescription = stringResource(R.string.search_clear),
                     modifier = Modifier
                         .padding(8.dp)
                         .clickable(onClick = remember(callback) { { callback("") } }),

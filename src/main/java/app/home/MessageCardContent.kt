@@ -36,6 +36,7 @@ import app.result.PendingResult
 import app.result.ResultState
 import app.result.SuccessResult
 import app.theme.appColors
+import com.zalritro.games2020.R
 
 @Composable
 fun DownloadAllGamesDialogContent(dialog: DownloadAllGamesDialog, onDismiss: () -> Unit, onButtonClick: () -> Unit) =
@@ -57,20 +58,20 @@ class MessageCardContent(
         // Empty and failed share one icon; pending has none and gets a progress indicator in
         // the column instead.
         val statusIcon: Int? = when (statusText) {
-            EmptyResult, is FailedResult -> 2131230853
-            is SuccessResult -> 2131230852
+            EmptyResult, is FailedResult -> R.drawable.ic_download_all_offline
+            is SuccessResult -> R.drawable.ic_download_all_done
             is PendingResult -> null
         }
         val isSuccess = statusText is SuccessResult
         // Empty and failed results get no title.
-        val titleText: Int? = if (isSuccess) 2131952323 else if (statusText is PendingResult) 2131952417 else null
+        val titleText: Int? = if (isSuccess) R.string.download_all_success_title else if (statusText is PendingResult) R.string.download_all_pending_title else null
         val resources = LocalContext.current.resources
         val messageText = when (statusText) {
-            is SuccessResult -> resources.getString(2131951999, statusText.first, statusText.second)
-            is PendingResult -> resources.getString(2131952418, statusText.first, statusText.second)
-            else -> stringResource(2131951748)
+            is SuccessResult -> resources.getString(R.string.download_all_success_message, statusText.first, statusText.second)
+            is PendingResult -> resources.getString(R.string.download_all_progress, statusText.first, statusText.second)
+            else -> stringResource(R.string.download_all_message)
         }
-        val buttonText = stringResource(if (isSuccess) 2131951889 else if (statusText is PendingResult) 2131951813 else 2131951887)
+        val buttonText = stringResource(if (isSuccess) R.string.download else if (statusText is PendingResult) R.string.download_all_cancel else R.string.download_all_start)
         // Outer box with a rounded gradient background
         Box(
             Modifier
@@ -81,14 +82,14 @@ class MessageCardContent(
         ) {
             // Clickable icon in the top end corner
             Icon(
-                painterResource(2131231132),
-                stringResource(2131951837),
+                painterResource(R.drawable.ic_close_dialog),
+                stringResource(R.string.root_btn_title_edit_stop),
                 Modifier.align(Alignment.TopEnd).clickable(onClick = onRetry),
                 tint = Color.White,
             )
             // Column with header, status icon, title, message and confirm button
             Column(Modifier.padding(top = 30.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                Text(stringResource(2131951891), color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
+                Text(stringResource(R.string.download_all_title), color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
                 Spacer(Modifier.height(24.dp))
                 // Both branches use the same 72 size modifier, so the layout keeps its height when
                 // status changes.

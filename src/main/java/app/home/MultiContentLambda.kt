@@ -14,6 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.theme.appColors
+import com.zalritro.games2020.R
 import java.util.Locale
 
 /** The no-ads button under the share button. */
@@ -36,7 +37,7 @@ class MultiContentLambda(private val payload: Any?, private val kind: Int) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val lambda = this.payload as () -> Unit
-                IconLabelButton(painterResource(2131231151), stringResource(2131952327), lambda)
+                IconLabelButton(painterResource(R.drawable.ic_no_ads_24), stringResource(R.string.root_btn_title_no_ads), lambda)
             }
             1 -> {
                 // Locale.ROOT keeps the result independent of the device locale; Turkish, for

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import com.zalritro.games2020.R
 
 /** Labels shown inside the paywall's buttons. */
 object ButtonLabel {
@@ -14,7 +15,7 @@ object ButtonLabel {
      */
     val textButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(2131952437),
+            text = stringResource(R.string.paywall_restore),
             color = Color.White,
             fontSize = 14.sp,
         )
@@ -25,7 +26,7 @@ object ButtonLabel {
      */
     val buttonLabel: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(2131952552),
+            text = stringResource(R.string.paywall_continue),
             color = Color.White,
             fontSize = 16.sp,
         )

@@ -29,7 +29,7 @@ fun NoAdsContent(
     viewModel: GameListViewModel,
 ) = MultiContentLambda(@Composable {
     Column(Modifier.fillMaxWidth().padding(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(stringResource(2131952327), color = appColors().textColor, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+        Text(stringResource(R.string.root_btn_title_no_ads), color = appColors().textColor, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         for ((label, onClick) in listOf(
             R.string.no_ads_forever to onDisableAdsForeverClick,
             R.string.no_ads_monthly to onDisableAdsMonthlyClick,

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.zalritro.games2020.R
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -103,8 +104,8 @@ class PaywallFragment : Fragment(), GeneratedComponentManager<Any> {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131558545, container, false)
-        val composeView = view.findViewById<View>(2131361973) as ComposeView
+        val view = inflater.inflate(R.layout.fragment_paywall, container, false)
+        val composeView = view.findViewById<View>(R.id.paywall_compose_view) as ComposeView
         // The composition is disposed when the view tree's lifecycle is destroyed, not when the
         // view detaches.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -3,6 +3,7 @@ package app.game.ui
 import androidx.compose.foundation.pager.PagerState
 import androidx.sqlite.SQLiteConnection
 import app.googleplay.events.GooglePlayAppInstalledApp
+import com.zalritro.games2020.R
 import games.OfflineGamesInterstitial
 import games.GooglePlayAppBanner
 import app.games.ConfigRepository_Impl
@@ -47,7 +48,7 @@ class ChainedCallback(
                 if (value as Boolean) {
                     (second as () -> Any?).invoke()
                 } else {
-                    (first as GameListViewModel).showMessage(2131952483)
+                    (first as GameListViewModel).showMessage(R.string.play_games_sign_in_failed)
                 }
             }
             2 -> {

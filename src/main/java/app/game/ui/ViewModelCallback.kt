@@ -3,6 +3,7 @@ package app.game.ui
 import app.analytics.events.ExceptionEvent
 import app.playgames.InvalidGameIdException
 import app.ui.base.BaseViewModel
+import com.zalritro.games2020.R
 
 /**
  * Callback used by the leaderboard flows of [GameListViewModel]; [kind] selects what is done with the value.
@@ -32,29 +33,29 @@ class ViewModelCallback(
                 }
             }
             1 -> {
-                viewModel.showMessage(2131952555)
+                viewModel.showMessage(R.string.no_internet_connection)
             }
             2 -> {
-                viewModel.showMessage(2131952555)
+                viewModel.showMessage(R.string.no_internet_connection)
             }
             3 -> {
-                viewModel.showMessage(2131952555)
+                viewModel.showMessage(R.string.no_internet_connection)
             }
             4 -> {
                 // Every failure shows the message, but only an InvalidGameIdException is logged to
                 // analytics.
                 val error = value as Throwable
                 val baseViewModel: BaseViewModel = viewModel
-                baseViewModel.showMessage(2131952555)
+                baseViewModel.showMessage(R.string.no_internet_connection)
                 if (error is InvalidGameIdException) {
                     baseViewModel.analytics.track(ExceptionEvent(error, null, false))
                 }
             }
             5 -> {
-                viewModel.showMessage(2131952555)
+                viewModel.showMessage(R.string.no_internet_connection)
             }
             6 -> {
-                viewModel.showMessage(2131952555)
+                viewModel.showMessage(R.string.no_internet_connection)
             }
             7 -> {
                 val isSignedIn = value as Boolean
@@ -69,7 +70,7 @@ class ViewModelCallback(
                 }
             }
             else -> {
-                viewModel.showMessage(2131952555)
+                viewModel.showMessage(R.string.no_internet_connection)
             }
         }
     }

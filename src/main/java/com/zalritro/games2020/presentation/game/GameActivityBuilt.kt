@@ -101,19 +101,19 @@ class GameActivity : Hilt_GameActivity() {
     override fun inflateBinding() {
         // Inflated with no parent, so the root's layout params are applied only when
         // setContentView attaches it in onCreate.
-        val view = layoutInflater.inflate(2131558470, null, false)
+        val view = layoutInflater.inflate(R.layout.game_activity, null, false)
         val layout = view as ConstraintLayout
         // id always holds the view being checked, so the thrown message names the first required
         // child that was not found.
-        var id = 2131362124
-        if ((view.findViewById<View>(2131362124) as FragmentContainerView?) != null) {
-            id = 2131362295
-            val banner = view.findViewById<View>(2131362295) as ConstraintLayout?
+        var id = R.id.game_fragment
+        if ((view.findViewById<View>(R.id.game_fragment) as FragmentContainerView?) != null) {
+            id = R.id.push_banner
+            val banner = view.findViewById<View>(R.id.push_banner) as ConstraintLayout?
             if (banner != null) {
-                id = 2131362296
-                if ((view.findViewById<View>(2131362296) as ImageView?) != null) {
-                    id = 2131362297
-                    if ((view.findViewById<View>(2131362297) as TextView?) != null) {
+                id = R.id.push_banner_icon
+                if ((view.findViewById<View>(R.id.push_banner_icon) as ImageView?) != null) {
+                    id = R.id.push_banner_text
+                    if ((view.findViewById<View>(R.id.push_banner_text) as TextView?) != null) {
                         root = layout
                         overlay = banner
                         return

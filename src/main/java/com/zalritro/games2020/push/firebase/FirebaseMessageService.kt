@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.zalritro.games2020.R
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import messaging.FirebaseMessageServiceInjector
@@ -74,7 +75,7 @@ class FirebaseMessageService : FirebaseMessagingService(), GeneratedComponentMan
                         idStore.preferences.putInt("notification_id", notificationId)
                         val contentIntent = PendingIntent.getActivity(this, notificationId, intent, 201326592)
                         val builder = NotificationCompat.Builder(this, "com.zalritro.games2020.main_channel")
-                        builder.setSmallIcon(2131231180)
+                        builder.setSmallIcon(R.drawable.ic_notification)
                         builder.setContentTitle(title)
                         builder.setContentText(message)
                         builder.setPriority(0)

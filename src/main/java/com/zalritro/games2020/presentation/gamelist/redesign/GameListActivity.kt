@@ -59,22 +59,22 @@ class GameListActivity : Hilt_GameListActivity() {
 
     // Inflates the layout and fails if a required child view is missing.
     override fun inflateBinding() {
-        val view = layoutInflater.inflate(2131558472, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_game_list, null, false)
         val layout = view as ConstraintLayout
         // id tracks the view being checked, so the exception names the first missing child.
-        var id = 2131362141
-        if ((view.findViewById<View>(2131362141) as FragmentContainerView?) != null) {
-            id = 2131362181
-            val card = view.findViewById<View>(2131362181) as ConstraintLayout?
+        var id = R.id.home_fragment
+        if ((view.findViewById<View>(R.id.home_fragment) as FragmentContainerView?) != null) {
+            id = R.id.leaderboard_popup
+            val card = view.findViewById<View>(R.id.leaderboard_popup) as ConstraintLayout?
             if (card != null) {
-                id = 2131362182
-                val cardImage = view.findViewById<View>(2131362182) as ImageView?
+                id = R.id.leaderboard_popup_icon
+                val cardImage = view.findViewById<View>(R.id.leaderboard_popup_icon) as ImageView?
                 if (cardImage != null) {
-                    id = 2131362183
-                    val cardTitle = view.findViewById<View>(2131362183) as TextView?
+                    id = R.id.leaderboard_popup_subtitle
+                    val cardTitle = view.findViewById<View>(R.id.leaderboard_popup_subtitle) as TextView?
                     if (cardTitle != null) {
-                        id = 2131362184
-                        val cardSubtitle = view.findViewById<View>(2131362184) as TextView?
+                        id = R.id.leaderboard_popup_title
+                        val cardSubtitle = view.findViewById<View>(R.id.leaderboard_popup_title) as TextView?
                         if (cardSubtitle != null) {
                             binding = ActivityGameListBinding(layout, layout, card, cardImage, cardTitle, cardSubtitle)
                             return
