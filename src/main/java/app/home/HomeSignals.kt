@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.view.Window
 import android.widget.Button
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.common.emitAsync
 import app.gamestate.PlayableState
@@ -90,8 +89,7 @@ class HomeSignalCollector(
             }
             else -> {
                 val signal = value as Unit
-                val host: Fragment = fragment
-                val context = host.requireContext()
+                val context = fragment.requireContext()
                 // Falls back to the given context when applicationContext is null.
                 val reviewContext = context.applicationContext ?: context
                 // Requests the Play Store in-app review flow. Without the Play Store the task fails
@@ -99,7 +97,7 @@ class HomeSignalCollector(
                 val reviewManager = ReviewManagerFactory.create(reviewContext)
                 @Suppress("UNCHECKED_CAST")
                 val task = reviewManager.requestReviewFlow() as Task<Any?>
-                task.addOnCompleteListener(InAppReviewListener(host, reviewManager, 0))
+                task.addOnCompleteListener(InAppReviewListener(fragment, reviewManager, 0))
             }
         }
     }

@@ -7,10 +7,10 @@ import androidx.compose.ui.unit.IntSize
  * Forwards an Int to target. Kinds other than 0 take the height of a size.
  */
 class ValueForwarder(private val target: MutableIntState, private val kind: Int) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
-            0 -> target.intValue = p1 as Int
-                else -> target.intValue = (p1 as IntSize).height
+            0 -> target.intValue = value as Int
+                else -> target.intValue = (value as IntSize).height
         }
     }
 }
