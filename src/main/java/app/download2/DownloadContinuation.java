@@ -10,8 +10,8 @@ public final class DownloadContinuation extends pa.c_2 {
     public final GamesRepository owner;
 
     public DownloadContinuation(GamesRepository gamesrepository, pa.c_2 continuationimpl) {
-        this.owner = gamesrepository;
         super(continuationimpl);
+        this.owner = gamesrepository;
     }
 
     @Override

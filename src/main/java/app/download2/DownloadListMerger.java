@@ -27,8 +27,8 @@ public final class DownloadListMerger extends pa.j_2 implements xa.g_2 {
     public final i4.c_2 catalogHolder;
 
     public DownloadListMerger(i4.c_2 catalogHolder, na.c_2 continuation) {
-        this.catalogHolder = catalogHolder;
         super(4, continuation);
+        this.catalogHolder = catalogHolder;
     }
 
     /**

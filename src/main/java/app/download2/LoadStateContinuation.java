@@ -14,8 +14,8 @@ public final class LoadStateContinuation extends pa.c_2 {
     public final GamesRepository owner;
 
     public LoadStateContinuation(GamesRepository gamesrepository, pa.c_2 continuationimpl) {
-        this.owner = gamesrepository;
         super(continuationimpl);
+        this.owner = gamesrepository;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class RetryContinuation extends pa.c_2 {
     public final GamesRepository owner;
 
     public RetryContinuation(GamesRepository gamesrepository, na.c_2 continuation) {
-        this.owner = gamesrepository;
         super(continuation);
+        this.owner = gamesrepository;
     }
 
     @Override

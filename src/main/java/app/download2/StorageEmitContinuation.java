@@ -11,8 +11,8 @@ public final class StorageEmitContinuation extends pa.c_2 {
     public final FlowEmitter emitter;
 
     public StorageEmitContinuation(FlowEmitter emitter, na.c_2 continuation) {
-        this.emitter = emitter;
         super(continuation);
+        this.emitter = emitter;
     }
 
     @Override
