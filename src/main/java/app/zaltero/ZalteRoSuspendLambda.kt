@@ -126,12 +126,12 @@ class ZalteRoSuspendLambda(
             2 -> {
                 val listA = (first as List<*>).map { it as ServerBanner }
                 val listB = second as List<*>
-                listA.map { it.position }.toSet()
+                val positions = listA.map { it.position }.toSet()
                 val extraBanners = ArrayList<ServerBanner>()
                 for (item in listB) {
-                    // Elements of the second list never have the banner type, so the cast always fails.
-                    item!!
-                    throw ClassCastException()
+                    // Banners of the second list fill only the positions that the first leaves free.
+                    val banner = item as ServerBanner
+                    if (banner.position !in positions) extraBanners.add(banner)
                 }
                 extraBanners + listA
             }
