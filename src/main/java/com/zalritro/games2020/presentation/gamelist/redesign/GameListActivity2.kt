@@ -25,7 +25,7 @@ import dispatch.DispatcherHolder
 import events.ScreenEvent
 import extensions.toLiveData
 import games.GamesRepositoryImpl
-import gamestate.Downloading
+import gamestate.Downloaded
 import gamestate.NeedsDownload
 import java.time.Instant
 import java.time.LocalDateTime
@@ -163,7 +163,7 @@ class GameListActivity2 : BaseActivity(1) {
                 game?.let {
                     when (it.getState()) {
                         is NeedsDownload -> model.downloadGame(game)
-                        is Downloading -> {
+                        is Downloaded -> {
                             model.selectedGame = game
                             model.startGame.send(game)
                             model.onGameLaunched()
