@@ -39,14 +39,14 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class GameViewModel(
+class GameViewModel(
     val gamesRepository: GamesRepository,
     analytics: AnalyticsTracker,
     private val savedStateHandle: SavedStateHandle,
     private val lifecycleHelper: LifecycleHelper,
     networkHelper: NetworkHelper,
     private val adInGameRulesProvider: AdInGameRulesProvider,
-    private val deviceIdManager: DeviceIdManager,
+    val deviceIdManager: DeviceIdManager,
     val preferences: Preferences,
     private val leaderboardManager: PlayGamesManager,
     private val lazyHelper: LazyHelper,
@@ -57,7 +57,7 @@ internal class GameViewModel(
     configTypeProvider: GamesFlowProvider,
     private val onboardingManager: OnboardingManager,
     val firebaseRemoteConfigManager: RemoteConfigRepository,
-    private val isDebug: Boolean
+    val isDebug: Boolean
 ) : BaseAdViewModel(analytics, networkHelper, preferences) {
 
     /**
@@ -192,7 +192,7 @@ internal class GameViewModel(
     override fun onResume() {
         super.onResume()
         isActive = true
-        gameJob = viewModelScope.launch(Dispatchers.Default) { LevelFlowCollectJob(this@GameViewModel) }
+        gameJob = viewModelScope.launch(Dispatchers.Default) { LevelFlowCollectJob(this@GameViewModel).invoke(this) }
         resumeTimeMillis = System.currentTimeMillis()
         // A pending reward is delivered once; it is cleared together with the pending deep link
         // id.
@@ -211,7 +211,7 @@ internal class GameViewModel(
     fun requestAdPlacement(adPlaceInGame: String) {
         // Stored before the emitter coroutine is launched.
         this.adPlaceInGame = adPlaceInGame
-        viewModelScope.launch { GamePlayLevelEmitter(this@GameViewModel) }
+        viewModelScope.launch { GamePlayLevelEmitter(this@GameViewModel).invoke() }
     }
 
     fun openNextGame() {
@@ -235,7 +235,7 @@ internal class GameViewModel(
         // If the current game is not in the list, the index is -1 and the first game opens; on the
         // last game, that game is opened again.
         val nextGame = if (index == filtered.size - 1) filtered.last() else filtered[index + 1]
-        viewModelScope.launch { LevelSelectEmitter(this@GameViewModel, nextGame) }
+        viewModelScope.launch { LevelSelectEmitter(this@GameViewModel, nextGame).invoke() }
     }
 
     companion object {
