@@ -34,6 +34,7 @@ import app.game.InterstitialCollector
 import app.home.ActivityClickListener
 import app.home.GameListCallback
 import app.home.ObserverAdapter
+import com.zalritro.games2020.presentation.gamelist.redesign.BaseActivity
 import holders.BindingHolder
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +47,7 @@ import app.analytics.events.LowMemoryEvent
 import views.ConfigDefaultsFactory
 
 @AndroidEntryPoint
-class GameActivity : BaseActivity<GameViewModel>() {
+class GameActivity : BaseActivity() {
 
     lateinit var binding: BindingHolder
 
