@@ -8,5 +8,5 @@ import markers.ReadOnlyMarker;
 /**
  * List type tagged with ReadOnlyMarker. Adds no methods of its own.
  */
-public interface ImmutableItemList extends List, Collection, ReadOnlyMarker {
+public interface ImmutableItemList<E> extends List<E>, Collection<E>, ReadOnlyMarker {
 }
