@@ -16,7 +16,7 @@ import app.preferences.Preferences
 
 class JsBridge(
     private val context: Context,
-    private val webView: WebView,
+    val webView: WebView,
     private val viewModel: GameViewModel,
     private val game: Game,
     private val keyProvider: GameRegistry,
